@@ -1,0 +1,20 @@
+package com.branoro.ai.toshiba.bean.retrofit;
+
+import com.branoro.ai.toshiba.bean.DeviceTypeBean;
+
+import java.util.List;
+
+/**
+ * Response carrying a list of DeviceTypeBean; the list stays null when absent.
+ */
+public class ApplianceGuideInfo extends BaseResBean {
+    private List<DeviceTypeBean> list;
+
+    public List<DeviceTypeBean> getList() {
+        return list;
+    }
+
+    public void setList(List<DeviceTypeBean> list) {
+        this.list = list;
+    }
+}

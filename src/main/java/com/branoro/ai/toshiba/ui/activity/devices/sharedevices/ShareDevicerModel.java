@@ -1,0 +1,7 @@
+package com.branoro.ai.toshiba.ui.activity.devices.sharedevices;
+
+/**
+ * Has no members.
+ */
+public class ShareDevicerModel {
+}

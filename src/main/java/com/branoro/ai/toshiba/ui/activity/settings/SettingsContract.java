@@ -1,0 +1,6 @@
+package com.branoro.ai.toshiba.ui.activity.settings;
+
+public interface SettingsContract {
+    interface View {
+    }
+}

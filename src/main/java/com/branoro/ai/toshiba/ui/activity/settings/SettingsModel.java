@@ -1,0 +1,4 @@
+package com.branoro.ai.toshiba.ui.activity.settings;
+
+public class SettingsModel {
+}

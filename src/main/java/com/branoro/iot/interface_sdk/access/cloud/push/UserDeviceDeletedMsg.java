@@ -1,0 +1,75 @@
+package com.branoro.iot.interface_sdk.access.cloud.push;
+
+/**
+ * Represents the user device deleted push message
+ *
+ */
+public class UserDeviceDeletedMsg extends DataPushMsg {
+
+    /**
+     * Represents the tips
+     *
+     */
+    public String tips;
+
+    /**
+     * Represents the user id
+     *
+     */
+    public String userId;
+
+    /**
+     * Represents the login account
+     *
+     */
+    public String loginAccount;
+
+    /**
+     * Represents the appliance type
+     *
+     */
+    public String applianceType;
+
+    /**
+     * Represents the model number
+     *
+     */
+    public String modelNumber;
+
+    /**
+     * Represents the device sn
+     *
+     */
+    public String sn;
+
+    /**
+     * Represents the wifi version
+     *
+     */
+    public String wifiVersion;
+
+    /**
+     * Represents the device name
+     *
+     */
+    public String applianceName;
+
+    /**
+     * Represents the device description
+     *
+     */
+    public String applianceDes;
+
+    /**
+     * Represents the online status
+     *
+     */
+    public String onlineStatus;
+
+    /**
+     * Represents the device id
+     *
+     */
+    public String applianceId;
+
+}

@@ -1,0 +1,19 @@
+package com.branoro.iot.msmart.config.accesspoint;
+
+/**
+ * An active check that never interrupts the task; isValid always returns true.
+ */
+final class AlwaysValidCheck extends DeviceApConfigTask.ConnectCheck {
+
+    private DeviceApConfigTask task;
+
+    AlwaysValidCheck(DeviceApConfigTask task) {
+        task.super();
+        this.task = task;
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.branoro.iot.msmart.config.accesspoint;
+
+import com.branoro.iot.msmart.config.scan.LocalDeviceScanner;
+import com.branoro.iot.msmart.local.broadcast.MSDeviceScanResult;
+
+/**
+ * Keeps scan results whose device SSID matches params.ssid, ignoring case. params.ssid must be
+ * non-null.
+ */
+final class ScanResultSsidFilter implements LocalDeviceScanner.ScanFilter {
+  private ApConfigHandler owner;
+
+  ScanResultSsidFilter(ApConfigHandler handler) {
+    owner = handler;
+  }
+
+  @Override
+  public final boolean accept(MSDeviceScanResult result) {
+    return owner.task.params.ssid.equalsIgnoreCase(result.getDeviceSSID());
+  }
+}

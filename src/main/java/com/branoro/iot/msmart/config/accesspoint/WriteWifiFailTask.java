@@ -1,0 +1,29 @@
+package com.branoro.iot.msmart.config.accesspoint;
+
+import com.branoro.iot.msmart.common.utils.ErrorCodeUtils;
+import com.branoro.iot.msmart.common.utils.LogUtils;
+import com.branoro.iot.msmart.entity.MSErrorMessage;
+
+/**
+ * Runs on the owner's handler when the write-wifi UDP call fails. It reports an error, then stops
+ * the task.
+ */
+final class WriteWifiFailTask implements Runnable {
+    private MSErrorMessage error;
+    private WriteWifiUdpCallback owner;
+
+
+    WriteWifiFailTask(WriteWifiUdpCallback callback, MSErrorMessage errMsg) {
+        this.owner = callback;
+        this.error = errMsg;
+    }
+
+    @Override
+    public void run() {
+        LogUtils.d("DeviceApConfigTask", "Write wifi config by udp fail " + error.toString());
+        // The error is reported before stopping, so it is delivered even though the task ends
+        // right after.
+        DeviceApConfigTask.reportErrorCode(owner.task.owner, ErrorCodeUtils.ConfigErrorCode.WRITE_WIFI_INFO_NO_RESPONSE, "write wifiinfo by udp haved no response");
+        owner.task.owner.stopCallback.stop();
+    }
+}

@@ -1,0 +1,26 @@
+package com.branoro.iot.msmart.key;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 密钥获取的handler回调
+ */
+final class KeyFetchHandler implements Handler.Callback {
+
+    private KeyFetcher mFetcher;
+
+    KeyFetchHandler(KeyFetcher keyFetcher) {
+        this.mFetcher = keyFetcher;
+    }
+
+    @Override
+    public final boolean handleMessage(Message msg) {
+        // 1000 matches FETCH_MESSAGE in KeyFetcher. Returning true marks every message as handled,
+        // including ones with other codes.
+        if (msg.what == 1000) {
+            mFetcher.startFetch();
+        }
+        return true;
+    }
+}

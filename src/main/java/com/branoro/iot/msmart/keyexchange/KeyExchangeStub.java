@@ -1,0 +1,4 @@
+package com.branoro.iot.msmart.keyexchange;
+
+public final class KeyExchangeStub {
+}

@@ -1,0 +1,8 @@
+package com.branoro.iot.msmart.local;
+
+/**
+ * Has no members.
+ */
+final class LocalHelper {
+
+}
