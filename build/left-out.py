@@ -2,9 +2,10 @@
 """Makes build/left-out.txt by compiling, as the Maven build does (kotlinc reading the Java sources,
 then javac): every file that fails is dropped and the rest compiled again, until all that stays compiles.
 
-  python3 build/left-out.py [--write] [--keep] [--show REGEX] [--tmp DIR]
+  python3 build/left-out.py [--write] [--keep] [--try REGEX] [--show REGEX] [--tmp DIR]
     --write       write the list to build/left-out.txt (else only print what would drop)
     --keep        start from the current list instead of from every file of src/main/java
+    --try REGEX   like --keep, but the listed files whose path matches REGEX are tried again
     --show REGEX  print the compiler's errors for the files whose path matches REGEX
     --tmp DIR     work folder (default /tmp/left-out); several runs side by side need their own
 Needs `mvn generate-sources` once (AAR classes in target/aar-classes, R in target/generated-sources/r).
@@ -12,7 +13,7 @@ Files in stubs/ and new files that fail are dropped and named too, but never wri
 import os, re, subprocess, sys, shutil, argparse, glob
 ap = argparse.ArgumentParser()
 ap.add_argument('--write', action='store_true'); ap.add_argument('--keep', action='store_true')
-ap.add_argument('--show'); ap.add_argument('--tmp', default='/tmp/left-out')
+ap.add_argument('--show'); ap.add_argument('--try', dest='tryre'); ap.add_argument('--tmp', default='/tmp/left-out')
 a = ap.parse_args()
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 SRC = 'src/main/java'
@@ -35,16 +36,23 @@ first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', subprocess.ru
 roots = [SRC, 'stubs', 'target/generated-sources/r']
 allf = sorted(os.path.join(d, f) for r in roots for d, _, fs in os.walk(r) for f in fs if f.endswith(('.java', '.kt')))
 left = set()
-if a.keep:
+if a.keep or a.tryre:
     left = {os.path.join(SRC, l.strip()) for l in open('build/left-out.txt') if l.strip() and not l.startswith('#')}
+    if a.tryre:
+        left = {p for p in left if not re.search(a.tryre, p)}
 show = re.compile(a.show) if a.show else None
 
 def errors(text, ext):
     by = {}
-    pat = r'^(?:e: )?(?:file://)?(\S+?\.kt):(\d+):\d+:? (.*)$' if ext == 'kt' else r'^(\S+?\.java):(\d+): error: (.*)$'
-    for m in re.finditer(pat, text, re.M):
+    pat = r'(?:e: )?(?:file://)?(\S+?\.kt):(\d+):\d+:? (.*)$' if ext == 'kt' else r'(\S+?\.java):(\d+): error: (.*)$'
+    lines = text.splitlines()
+    for i, line in enumerate(lines):
+        m = re.match(pat, line)
+        if not m:
+            continue
         p = os.path.relpath(os.path.abspath(m.group(1)))
-        by.setdefault(p, []).append(m.group(2) + ': ' + m.group(3))
+        sym = next((l.strip() for l in lines[i + 1:i + 5] if l.strip().startswith('symbol:')), '')
+        by.setdefault(p, []).append(m.group(2) + ': ' + m.group(3) + (' ' + sym if sym else ''))
     return by
 
 rnd = 0
@@ -57,7 +65,7 @@ while True:
         shutil.rmtree(d, ignore_errors=True); os.makedirs(d)
     bad = {}
     if kts:
-        r = subprocess.run(['java', '-Xmx4g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
+        r = subprocess.run(['java', '-Xmx3g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
                             '-no-reflect', '-jvm-target', '1.8', '-nowarn', '-cp', cp, '-d', kout] + kts + javas,
                            capture_output=True, text=True)
         bad = errors(r.stderr + r.stdout, 'kt')
@@ -65,7 +73,7 @@ while True:
             sys.exit(r.stderr[-3000:])
     if not bad:
         open(os.path.join(a.tmp, 'args'), 'w').write('\n'.join(javas))
-        r = subprocess.run(['javac', '-J-Xmx4g', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '-source', '8', '-target', '8',
+        r = subprocess.run(['javac', '-J-Xmx3g', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '-source', '8', '-target', '8',
                             '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW', '-cp', cp + ':' + kout, '-d', jout,
                             '@' + os.path.join(a.tmp, 'args')], capture_output=True, text=True)
         bad = errors(r.stderr, 'java')
