@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.branoro.ai.toshiba.BR;
+import com.branoro.smart.lib.ui.BR;
 
 /**
  * Binds the AC edit screen: a toolbar include, four edit-device includes, model and product texts,

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.branoro.ai.toshiba.BR;
+import com.branoro.smart.lib.ui.BR;
 import com.branoro.ai.toshiba.R;
 import com.branoro.ai.toshiba.bean.vm.DeviceInfoVM;
 import com.branoro.ai.toshiba.ui.activity.devices.editdvice.EditDeviceActivity;

@@ -125,7 +125,7 @@ public class ActivityFeedBackBindingImpl extends ActivityFeedBackBinding impleme
         return false;
     }
     private boolean onChangeToolbar(com.branoro.ai.toshiba.databinding.ToolbarCommonBinding Toolbar, int fieldId) {
-        if (fieldId == com.branoro.ai.toshiba.BR._all) {
+        if (fieldId == com.branoro.smart.lib.ui.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -101,7 +101,7 @@ public class ActivityFramentMainBindingImpl extends ActivityFramentMainBinding  
         return false;
     }
     private boolean onChangeContainers(com.branoro.ai.toshiba.databinding.LayoutMainframentContainerBinding Containers, int fieldId) {
-        if (fieldId == com.branoro.ai.toshiba.BR._all) {
+        if (fieldId == com.branoro.smart.lib.ui.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
