@@ -26,10 +26,10 @@ if not os.path.exists(cpf):
 cp = ':'.join([open(cpf).read().strip(),
                M2 + '/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar',
                'target/aar-classes'])
-kcp = ':'.join(glob.glob(M2 + '/org/jetbrains/kotlin/' + p)[0] for p in [
-    'kotlin-compiler-embeddable/1.9.24/*.jar', 'kotlin-stdlib/1.9.24/kotlin-stdlib-1.9.24.jar',
-    'kotlin-script-runtime/1.9.24/*.jar', 'kotlin-reflect/1.6.10/*.jar', 'kotlin-daemon-embeddable/1.9.24/*.jar'] ) + ':' + \
-    glob.glob(M2 + '/org/jetbrains/intellij/deps/trove4j/*/*.jar')[0] + ':' + glob.glob(M2 + '/org/jetbrains/annotations/13.0/*.jar')[0]
+kcp = ':'.join(glob.glob(M2 + '/org/jetbrains/' + p)[0] for p in [
+    'kotlin/kotlin-compiler/2.0.21/*.jar', 'kotlin/kotlin-stdlib/2.0.21/kotlin-stdlib-2.0.21.jar',
+    'kotlin/kotlin-script-runtime/2.0.21/*.jar', 'kotlin/kotlin-reflect/1.6.10/*.jar', 'intellij/deps/trove4j/*/*.jar',
+    'kotlinx/kotlinx-coroutines-core-jvm/1.6.4/*.jar', 'annotations/13.0/*.jar'])
 first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', subprocess.run(
     ['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[-1], SRC],
     capture_output=True, text=True).stdout.split())

@@ -3,7 +3,7 @@ package com.branoro.iot.apnetworksdk.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.branoro.iot.apnetworksdk.BuildConfig;
+import com.branoro.iot.interface_sdk.BuildConfig;
 import com.branoro.iot.sdk.SDKContext;
 import com.branoro.iot.sdk.access.protocol.lua.LuaManager;
 import com.branoro.iot.sdk.common.network.http.HttpSession;
@@ -510,7 +510,7 @@ public class ProtocolControlManager implements DeviceProtocolManager {
     }
         // Reached when the SN is empty or "-1": the result is null and errorMsg keeps its success
         // code.
-        return targetLuaFile;
+        return null;
     }
 
     /**

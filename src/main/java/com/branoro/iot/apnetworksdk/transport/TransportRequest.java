@@ -6,7 +6,7 @@ import java.io.Serializable;
  * @description 数据传输请求头
  * Encapsulates data requesting.
  */
-public class TransportRequest implements Serializable {
+public class TransportRequest<T> implements Serializable {
     /**
      * In milliseconds, the unit call() passes to await.
      */

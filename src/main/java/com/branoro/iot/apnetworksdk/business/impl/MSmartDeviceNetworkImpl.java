@@ -92,7 +92,7 @@ public class MSmartDeviceNetworkImpl extends MSmartDeviceNetworkManager implemen
                         configParams.setRouterSecurityParams(scanResult.capabilities);
                     }
 
-                    byte[] randomCodeArray = DeviceRandomCodeManager.getInstance().getRandomCode(scanResult.BSSID, password);
+                    int[] randomCodeArray = DeviceRandomCodeManager.getInstance().getRandomCode(scanResult.BSSID, password);
                     configParams.setRandomCodeArray(randomCodeArray);
                 }
 

@@ -78,7 +78,7 @@ public abstract class MSmartEventHandler
                         return;
                     }
 
-                    DataPushMsg rsp = JsonParse.parse(new JSONObject(pushMessageBodyContent), dataPushMsgCls, null);
+                    DataPushMsg rsp = (DataPushMsg) JsonParse.parse(new JSONObject(pushMessageBodyContent), dataPushMsgCls, null);
                     rsp.setMessageType(messageType);
                     rsp.setMessageUserID(messageUserID);
                     rsp.setMessageContent(pushMessageBodyContent);

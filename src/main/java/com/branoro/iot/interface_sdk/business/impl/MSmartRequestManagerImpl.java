@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.branoro.iot.apnetworksdk.common.ConvertUtils;
 import com.branoro.iot.apnetworksdk.common.Utils;
 import com.branoro.iot.apnetworksdk.manager.DevicePoolManager;
-import com.branoro.iot.interface_sdk.access.security.SecurityUtils;
+import com.branoro.iot.sdk.utils.SecurityUtils;
 import com.branoro.iot.interface_sdk.openapi.MSmartRequestManager;
 import com.branoro.iot.interface_sdk.openapi.MSmartSDK;
 import com.branoro.iot.sdk.SDKContext;

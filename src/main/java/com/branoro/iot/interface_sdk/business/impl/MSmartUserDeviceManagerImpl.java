@@ -19,7 +19,7 @@ import com.branoro.iot.apnetworksdk.statistics.ErrorRecord;
 import com.branoro.iot.apnetworksdk.statistics.RecordFactory;
 import com.branoro.iot.apnetworksdk.statistics.StatisticsClient;
 import com.branoro.iot.interface_sdk.access.cloud.response.UserInfoResult;
-import com.branoro.iot.interface_sdk.access.security.SecurityUtils;
+import com.branoro.iot.sdk.utils.SecurityUtils;
 import com.branoro.iot.interface_sdk.business.internal.SendDataHelper;
 import com.branoro.iot.interface_sdk.business.internal.UserDeviceEventHandler;
 import com.branoro.iot.interface_sdk.openapi.MSmartSDK;
@@ -113,7 +113,7 @@ public class MSmartUserDeviceManagerImpl extends MSmartDeviceManager implements 
                     // is only set when the router shows up in the scan, so a router that is not
                     // found leaves the BSSID, the random code and the fallback security params all
                     // unset.
-                    byte[] randomCodeArray = DeviceRandomCodeManager.getInstance().getRandomCode(scanResult.BSSID, routerPassword);
+                    int[] randomCodeArray = DeviceRandomCodeManager.getInstance().getRandomCode(scanResult.BSSID, routerPassword);
                     configParams.setRandomCodeArray(randomCodeArray);
                 }
                 DOFLogUtils.i("config_device_model", "ap_config_info", "开始设备配网");
@@ -413,7 +413,7 @@ public class MSmartUserDeviceManagerImpl extends MSmartDeviceManager implements 
                 HttpSession<UserDeviceListResult> deviceListRequest = mDeviceRequest.getUserDevListReqContext().submitRequest(null);
                 if (deviceListRequest.getResponse().isSuccess()) {
                     DOFLogUtils.i("device_index_info", "Sync user device list success!");
-                    List<UserDeviceListResult.Device> deviceList = deviceListRequest.getResponse().getResult();
+                    List<UserDeviceListResult.Device> deviceList = deviceListRequest.getResponse().getResult().list;
                     if (null != deviceList && !deviceList.isEmpty()) {
                         String dataKey = SDKContext.getInstance().getDataKey();
 
@@ -1274,7 +1274,7 @@ public class MSmartUserDeviceManagerImpl extends MSmartDeviceManager implements 
 
             if (deviceListRequest.getResponse().isSuccess()) {
                 DOFLogUtils.i("device_info_model", "user or device", "Sync user device list success!");
-                List<UserDeviceListResult.Device> deviceList = deviceListRequest.getResponse().getResult();
+                List<UserDeviceListResult.Device> deviceList = deviceListRequest.getResponse().getResult().list;
                 //保存数据到数据库
                 mUserDeviceDao.deleteAll();
                 if (null != deviceList && !deviceList.isEmpty()) {

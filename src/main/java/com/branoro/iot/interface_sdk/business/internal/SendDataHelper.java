@@ -12,7 +12,7 @@ import com.branoro.iot.apnetworksdk.transport.TransportHelper;
 import com.branoro.iot.apnetworksdk.transport.TransportRequest;
 import com.branoro.iot.apnetworksdk.transport.TransportResponse;
 import com.branoro.iot.apnetworksdk.transport.TransportSession;
-import com.branoro.iot.interface_sdk.access.security.SecurityUtils;
+import com.branoro.iot.sdk.utils.SecurityUtils;
 import com.branoro.iot.sdk.SDKContext;
 import com.branoro.iot.sdk.common.MSmartDeviceState;
 import com.branoro.iot.sdk.common.MSmartErrorMessage;
@@ -275,7 +275,7 @@ public class SendDataHelper {
                     // context's message.
                     boolean bUpdateSuccess = DevicePoolManager.getInstance().updateDeviceState(device.getDeviceSN(), response);
                     if(bUpdateSuccess) {
-                        MSmartDeviceState deviceState = DevicePoolManager.getInstance().getDeviceStateBySN(device.getDeviceSN());
+                        deviceState = DevicePoolManager.getInstance().getDeviceStateBySN(device.getDeviceSN());
                         if(null != deviceState) {
                             DOFLogUtils.i("weex_lua_info", "MSmartDeviceState deviceState: "+deviceState.toString());
                             return null;

@@ -19,7 +19,7 @@ import com.branoro.iot.interface_sdk.access.cloud.push.UserDeviceDeletedMsg;
 import com.branoro.iot.interface_sdk.access.cloud.push.UserDeviceInviteConfirm;
 import com.branoro.iot.interface_sdk.access.cloud.push.UserDeviceInviteMsg;
 import com.branoro.iot.interface_sdk.access.cloud.push.UserReLoginMsg;
-import com.branoro.iot.interface_sdk.access.security.SecurityUtils;
+import com.branoro.iot.sdk.utils.SecurityUtils;
 import com.branoro.iot.sdk.SDKContext;
 import com.branoro.iot.sdk.common.MSmartErrorMessage;
 import com.branoro.iot.sdk.common.ThreadCache;

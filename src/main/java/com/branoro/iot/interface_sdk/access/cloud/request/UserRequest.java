@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.branoro.iot.interface_sdk.access.cloud.response.UserInfoResult;
 import com.branoro.iot.interface_sdk.access.cloud.response.user.UserLoginIDResult;
 import com.branoro.iot.interface_sdk.access.cloud.response.user.UserLoginResult;
-import com.branoro.iot.interface_sdk.access.security.SecurityUtils;
+import com.branoro.iot.sdk.utils.SecurityUtils;
 import com.branoro.iot.sdk.common.network.ServerApiUrls;
 import com.branoro.iot.sdk.common.network.http.HttpRequest;
 import com.branoro.iot.sdk.common.network.request.BaseRequest;

@@ -71,6 +71,7 @@ public class UserDeviceListResult {
     public String wifiVersion;
 
     public String sn;
+    public String userId;
 
   }
 }
