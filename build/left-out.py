@@ -66,7 +66,7 @@ while True:
     bad = {}
     if kts:
         r = subprocess.run(['java', '-Xmx3g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
-                            '-no-reflect', '-jvm-target', '1.8', '-nowarn', '-cp', cp, '-d', kout] + kts + javas,
+                            '-no-reflect', '-jvm-target', '1.8', '-nowarn', '-Xnullability-annotations=@android.annotation:warn', '-cp', cp, '-d', kout] + kts + javas,
                            capture_output=True, text=True)
         bad = errors(r.stderr + r.stdout, 'kt')
         if r.returncode and not bad:

@@ -248,7 +248,7 @@ public class BleDeviceManager implements BleManager {
     return BleScanInfoParser.parseScanResult(peripheral, rssi, scanRecord);
   }
 
-  private void reinit() {
+  public void reset() {
     this.scanner = new MSBleScanner();
     if (this.bluetoothAdapter == null || this.leScanner == null) {
       this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -267,7 +267,7 @@ public class BleDeviceManager implements BleManager {
     BleConnection device ;
     // A non-null info with an empty MAC fails at once with CODE_MAC_EMPTY.
     if (bleInfo != null && TextUtils.isEmpty(bleInfo.getMac())) {
-      mcb.connectFail(new MSErrorMessage(ErrorCodes.CODE_MAC_EMPTY, "mac isnull"));
+      mcb.connectFail(new MSErrorMessage(ErrorCodes.code1003, "mac isnull"));
     } else {
       // An already-connected device gets an immediate success; an in-progress one only has the
       // callback queued for the pending result.

@@ -106,4 +106,9 @@ public class MSBLEDeviceManager implements BleManager {
     public void release() {
         delegate.release();
     }
+
+    @Override
+    public void reset() {
+        delegate.reset();
+    }
 }

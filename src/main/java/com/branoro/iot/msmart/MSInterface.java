@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.branoro.iot.msmart.client.ClientManager;
 import com.branoro.iot.msmart.client.entity.ApiResponse;
 import com.branoro.iot.msmart.client.provider.TokenProvider;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
 import com.branoro.iot.msmart.client.request.ssl.CertificateManager;
 import com.branoro.iot.msmart.common.utils.LogEncryptionType;
 import com.branoro.iot.msmart.common.utils.LogManager;
@@ -114,13 +114,13 @@ public class MSInterface {
         if (SdkContext.getInstance().getWorkMode() == WorkMode.OVERSEAS_OBM ||
                 SdkContext.getInstance().getWorkMode() == WorkMode.INLAND_OBM) {
             //MAS
-            ClientManager.getInstance().setTokenErrorCodes(ClientManager.ClientType.Type_MAS, errorCodeList);
+            ClientManager.getInstance().addTokenCodes(ClientManager.ClientType.Type_MAS, errorCodeList);
         } else if (SdkContext.getInstance().getWorkMode() == WorkMode.INLAND_OPEN) {
             //OPEN
-            ClientManager.getInstance().setTokenErrorCodes(ClientManager.ClientType.Type_OPEN, errorCodeList);
+            ClientManager.getInstance().addTokenCodes(ClientManager.ClientType.Type_OPEN, errorCodeList);
         } else if (SdkContext.getInstance().getWorkMode() == WorkMode.OVERSEAS_OEM) {
             //OEM
-            ClientManager.getInstance().setTokenErrorCodes(ClientManager.ClientType.Type_OEM, errorCodeList);
+            ClientManager.getInstance().addTokenCodes(ClientManager.ClientType.Type_OEM, errorCodeList);
         }
     }
 
@@ -137,7 +137,7 @@ public class MSInterface {
      * upgrade certificates
      */
     public void upgradeCertificates() {
-        CertificateManager.upgrade();
+        CertificateManager.loadCertificates();
     }
 
     /**
@@ -243,6 +243,6 @@ public class MSInterface {
         /**
          * Returning true presumably means the handler has taken over the request and its callback.
          */
-        boolean handleError(MSErrorMessage errorMessage, HttpRequest2 httpRequest, MSDataCallback<ApiResponse> callback);
+        boolean handleError(MSErrorMessage errorMessage, ApiHttpRequest httpRequest, MSDataCallback<ApiResponse> callback);
     }
 }

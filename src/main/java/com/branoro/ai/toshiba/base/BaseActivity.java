@@ -319,7 +319,7 @@ public abstract class BaseActivity<T extends BasePresenter, V extends ViewDataBi
                         // the same push is not shown twice by several live activities.
                         if (currentActivity == null || currentActivity.isFinishing()) {
                             String pushContent = pushMessage.getPushContent();
-                            String content = DeviceTypeUtil.INSTANCE.getPushMessage(pushContent);
+                            String content = DeviceTypeUtil.getPushMessage(pushContent);
                             onShowAlert(BaseActivity.this, content, tips, applianceName);
                         }
                     }

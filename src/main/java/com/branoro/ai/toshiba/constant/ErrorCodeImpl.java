@@ -4,6 +4,7 @@ import com.branoro.ai.toshiba.MainApplication;
 import com.branoro.ai.toshiba.R;
 import com.branoro.ai.toshiba.data.exception.MSmartHttpException;
 import com.branoro.ai.toshiba.util.HelperLog;
+import com.branoro.iot.apnetworksdk.openapi.common.ErrorCode;
 import com.branoro.iot.sdk.common.smart.MSmartErrorCode;
 
 /**

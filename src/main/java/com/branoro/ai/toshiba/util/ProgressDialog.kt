@@ -34,7 +34,7 @@ object ProgressDialog {
         dialog = builder.create()
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null, false)
         val tvMsg = view.findViewById<TextView>(R.id.tv_msg)
-        tvMsg.setText(message)
+        tvMsg?.setText(message)
         dialog?.setView(view)
         dialog?.show()
     }

@@ -14,10 +14,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.branoro.ai.toshiba.MainApplication;
-import com.branoro.ai.toshiba.helper.BindDeviceHelper;
 import com.branoro.iot.apnetworksdk.common.Utils;
 import com.branoro.iot.apnetworksdk.network.NetworkMonitor;
-import com.branoro.iot.msmart.config.MSCountryChannel;
+import com.branoro.iot.apnetworksdk.common.MSmartCountryChannel;
 import com.branoro.iot.sdk.utils.DOFLogUtils;
 
 import java.lang.reflect.Method;
@@ -141,7 +140,7 @@ public class WifiUtil {
     }
 
     public boolean isDeviceAP(String SSID) {
-        return BindDeviceHelper.isMideaDevice(SSID);
+        return BindDeviceUtil.isMideaDevice(SSID);
     }
 
     public String getSSIDFromWifiInfo(WifiInfo wifiInfo) {
@@ -378,12 +377,12 @@ public class WifiUtil {
     /**
      * 获取国家频道信息
      */
-    public MSCountryChannel[] getChannels() {
-        MSCountryChannel[] msCountryChannels = new MSCountryChannel[4];
-        msCountryChannels[0] = new MSCountryChannel((byte) 1, (byte) 14, (byte) 20, false);
-        msCountryChannels[1] = new MSCountryChannel((byte) 36, (byte) 4, (byte) 23, false);
-        msCountryChannels[2] = new MSCountryChannel((byte) 52, (byte) 4, (byte) 23, true);
-        msCountryChannels[3] = new MSCountryChannel((byte) 100, (byte) 11, (byte) 23, true);
+    public MSmartCountryChannel[] getChannels() {
+        MSmartCountryChannel[] msCountryChannels = new MSmartCountryChannel[4];
+        msCountryChannels[0] = new MSmartCountryChannel((byte) 1, (byte) 14, (byte) 20, false);
+        msCountryChannels[1] = new MSmartCountryChannel((byte) 36, (byte) 4, (byte) 23, false);
+        msCountryChannels[2] = new MSmartCountryChannel((byte) 52, (byte) 4, (byte) 23, true);
+        msCountryChannels[3] = new MSmartCountryChannel((byte) 100, (byte) 11, (byte) 23, true);
         return msCountryChannels;
     }
 

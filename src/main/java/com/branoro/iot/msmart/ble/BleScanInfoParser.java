@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.branoro.iot.msmart.MSInterface;
 import com.branoro.iot.msmart.common.utils.ByteUtils;
 import com.branoro.iot.msmart.common.utils.LogManager;
-import com.branoro.iot.msmart.config.holder.ConfigRequest;
+import com.branoro.iot.msmart.codec.BitUtils;
 import com.branoro.iot.msmart.model.MSBleScanInfo;
 
 import java.nio.ByteBuffer;
@@ -63,10 +63,10 @@ public final class BleScanInfoParser {
 
     private static MSBleScanInfo parseMsDevice(BluetoothDevice device, String deviceName, byte[] recordData, MSBleScanInfo bleScanInfo) {
         if (recordData.length >= 5) {
-            int bleController = ConfigRequest.getBitValue(recordData[4], 0);
-            int wifiConfigable = ConfigRequest.getBitValue(recordData[4], 2);
-            int wifiConfigured = ConfigRequest.getBitValue(recordData[4], 1);
-            boolean connectedImmediately = ConfigRequest.getBitFlag(recordData[4], 3);
+            int bleController = BitUtils.getBit(recordData[4], 0);
+            int wifiConfigable = BitUtils.getBit(recordData[4], 2);
+            int wifiConfigured = BitUtils.getBit(recordData[4], 1);
+            boolean connectedImmediately = BitUtils.isBitSet(recordData[4], 3);
             try {
                 bleScanInfo.setDeviceType(deviceName.split("_")[1]);
             } catch (Exception e) {
@@ -125,14 +125,14 @@ public final class BleScanInfoParser {
                             } else {
                                 if (advData[1] == MS_DATA_MARKER && advData[2] == MS_DATA_TYPE) {
                                     byte byteMessage = advData[4];
-                                    int bleType = ConfigRequest.getBitValue(byteMessage, 0);
-                                    int wifiConfiged = ConfigRequest.getBitValue(byteMessage, 1);
-                                    int bleConfiged = ConfigRequest.getBitValue(byteMessage, 2);
-                                    int bleConfiglable = ConfigRequest.getBitValue(byteMessage, 3);
-                                    int wifiConfiglable = ConfigRequest.getBitValue(byteMessage, 4);
-                                    boolean canBleBindByDev = ConfigRequest.getBitFlag(byteMessage, 5);
-                                    boolean canBleTranport = ConfigRequest.getBitFlag(byteMessage, 6);
-                                    boolean canBleOta = ConfigRequest.getBitFlag(byteMessage, 7);
+                                    int bleType = BitUtils.getBit(byteMessage, 0);
+                                    int wifiConfiged = BitUtils.getBit(byteMessage, 1);
+                                    int bleConfiged = BitUtils.getBit(byteMessage, 2);
+                                    int bleConfiglable = BitUtils.getBit(byteMessage, 3);
+                                    int wifiConfiglable = BitUtils.getBit(byteMessage, 4);
+                                    boolean canBleBindByDev = BitUtils.isBitSet(byteMessage, 5);
+                                    boolean canBleTranport = BitUtils.isBitSet(byteMessage, 6);
+                                    boolean canBleOta = BitUtils.isBitSet(byteMessage, 7);
                                     bleScanInfo.setDeviceBletype(bleType);
                                     bleScanInfo.setWifiConfiged(wifiConfiged);
                                     bleScanInfo.setBleConfiged(bleConfiged);
@@ -143,20 +143,20 @@ public final class BleScanInfoParser {
                                     bleScanInfo.setCanBleOta(canBleOta);
 
                                     byte byteMessage1 = advData[5];
-                                    bleScanInfo.setSupportMesh(ConfigRequest.getBitFlag(byteMessage1, 0));
-                                    bleScanInfo.setMeshConfiged(ConfigRequest.getBitFlag(byteMessage1, 1));
-                                    bleScanInfo.setFunctionSetEnable(ConfigRequest.getBitFlag(byteMessage1, 2));
-                                    bleScanInfo.setRegionEnable(ConfigRequest.getBitFlag(byteMessage1, 3));
-                                    bleScanInfo.setBleController(ConfigRequest.getBitFlag(byteMessage1, 4));
-                                    bleScanInfo.setBleConfigLight(ConfigRequest.getBitFlag(byteMessage1, 5));
-                                    bleScanInfo.setUpdateRouter(ConfigRequest.getBitFlag(byteMessage1, 6));
-                                    bleScanInfo.setExpandFeature(ConfigRequest.getBitFlag(byteMessage1, 7));
+                                    bleScanInfo.setSupportMesh(BitUtils.isBitSet(byteMessage1, 0));
+                                    bleScanInfo.setMeshConfiged(BitUtils.isBitSet(byteMessage1, 1));
+                                    bleScanInfo.setFunctionSetEnable(BitUtils.isBitSet(byteMessage1, 2));
+                                    bleScanInfo.setRegionEnable(BitUtils.isBitSet(byteMessage1, 3));
+                                    bleScanInfo.setBleController(BitUtils.isBitSet(byteMessage1, 4));
+                                    bleScanInfo.setBleConfigLight(BitUtils.isBitSet(byteMessage1, 5));
+                                    bleScanInfo.setUpdateRouter(BitUtils.isBitSet(byteMessage1, 6));
+                                    bleScanInfo.setExpandFeature(BitUtils.isBitSet(byteMessage1, 7));
 
                                     int proRssi = advData[6] & 0x000000ff;
                                     bleScanInfo.setProRssi(proRssi);
 
                                     byte[] wifiMac = Arrays.copyOfRange(advData, 7, 13);
-                                    String macHex = ByteUtils.toHexString(ConfigRequest.reverseBytes(wifiMac));
+                                    String macHex = ByteUtils.toHexString(BitUtils.reverse(wifiMac));
                                     if (!macHex.contains(":"))
                                         macHex = macHex.replaceAll(".{2}(?!$)", "$0:");
                                     bleScanInfo.setWifiMac(macHex);

@@ -11,7 +11,7 @@ import com.branoro.iot.msmart.MSBleScanCallback;
 import com.branoro.iot.msmart.MSInterface;
 import com.branoro.iot.msmart.common.utils.ByteUtils;
 import com.branoro.iot.msmart.common.utils.LogManager;
-import com.branoro.iot.msmart.config.holder.ConfigRequest;
+import com.branoro.iot.msmart.codec.BitUtils;
 import com.branoro.iot.msmart.model.MSBleScanInfo;
 
 import java.nio.Buffer;
@@ -26,6 +26,8 @@ import java.util.Set;
  * 基于蓝牙进行扫描设备的类
  */
 public final class MSBleScanner extends BleScanHandler {
+
+    private static final String TAG = "MSScanner";
 
     /**
      * SN8标识
@@ -63,10 +65,10 @@ public final class MSBleScanner extends BleScanHandler {
     private MSBleScanInfo fillBleInfo(BluetoothDevice device, String name,
         byte[] data, MSBleScanInfo info) {
         if (data.length >= 5) {
-            int bleType = ConfigRequest.getBit(data[4], 0);
-            int wifiType = ConfigRequest.getBit(data[4], 1);
-            int bleControl = ConfigRequest.getBit(data[4], 2);
-            boolean canBleTransport = ConfigRequest.isBitSet(data[4], 3);
+            int bleType = BitUtils.getBit(data[4], 0);
+            int wifiType = BitUtils.getBit(data[4], 1);
+            int bleControl = BitUtils.getBit(data[4], 2);
+            boolean canBleTransport = BitUtils.isBitSet(data[4], 3);
 
             try {
                 // The device type is the second underscore-separated part of the name. For
@@ -159,19 +161,19 @@ public final class MSBleScanner extends BleScanHandler {
                             continue;
                         }
 
-                        int bleType = ConfigRequest.getBit(tempData[4], 0);
-                        int wifiType = ConfigRequest.getBit(tempData[4], 1);
-                        int bleControl = ConfigRequest.getBit(tempData[4], 2);
+                        int bleType = BitUtils.getBit(tempData[4], 0);
+                        int wifiType = BitUtils.getBit(tempData[4], 1);
+                        int bleControl = BitUtils.getBit(tempData[4], 2);
 
                         bleScanInfo.setDeviceBletype(bleType);
                         bleScanInfo.setWifiConfiged(wifiType);
                         bleScanInfo.setBleConfiged(bleControl);
 
-                        int wifiControl = ConfigRequest.getBit(tempData[4], 3);
-                        int bleTransport = ConfigRequest.getBit(tempData[4], 4);
-                        boolean isBinded = ConfigRequest.isBitSet(tempData[4], 5);
-                        boolean isConnectable = ConfigRequest.isBitSet(tempData[4], 6);
-                        boolean canBLEota = ConfigRequest.isBitSet(tempData[4], 7);
+                        int wifiControl = BitUtils.getBit(tempData[4], 3);
+                        int bleTransport = BitUtils.getBit(tempData[4], 4);
+                        boolean isBinded = BitUtils.isBitSet(tempData[4], 5);
+                        boolean isConnectable = BitUtils.isBitSet(tempData[4], 6);
+                        boolean canBLEota = BitUtils.isBitSet(tempData[4], 7);
 
                         bleScanInfo.setWifiConfigable(bleTransport);
                         bleScanInfo.setCanBindByDev(isBinded);
@@ -179,20 +181,20 @@ public final class MSBleScanner extends BleScanHandler {
                         bleScanInfo.setCanBleTranport(isConnectable);
                         bleScanInfo.setCanBleOta(canBLEota);
 
-                        bleScanInfo.setSupportMesh(ConfigRequest.isBitSet(tempData[5], 0));
-                        bleScanInfo.setMeshConfiged(ConfigRequest.isBitSet(tempData[5], 1));
-                        bleScanInfo.setFunctionSetEnable(ConfigRequest.isBitSet(tempData[5], 2));
-                        bleScanInfo.setRegionEnable(ConfigRequest.isBitSet(tempData[5], 3));
-                        bleScanInfo.setBleController(ConfigRequest.isBitSet(tempData[5], 4));
-                        bleScanInfo.setBleConfigLight(ConfigRequest.isBitSet(tempData[5], 5));
-                        bleScanInfo.setUpdateRouter(ConfigRequest.isBitSet(tempData[5], 6));
-                        bleScanInfo.setExpandFeature(ConfigRequest.isBitSet(tempData[5], 7));
+                        bleScanInfo.setSupportMesh(BitUtils.isBitSet(tempData[5], 0));
+                        bleScanInfo.setMeshConfiged(BitUtils.isBitSet(tempData[5], 1));
+                        bleScanInfo.setFunctionSetEnable(BitUtils.isBitSet(tempData[5], 2));
+                        bleScanInfo.setRegionEnable(BitUtils.isBitSet(tempData[5], 3));
+                        bleScanInfo.setBleController(BitUtils.isBitSet(tempData[5], 4));
+                        bleScanInfo.setBleConfigLight(BitUtils.isBitSet(tempData[5], 5));
+                        bleScanInfo.setUpdateRouter(BitUtils.isBitSet(tempData[5], 6));
+                        bleScanInfo.setExpandFeature(BitUtils.isBitSet(tempData[5], 7));
 
                         int strength = tempData[6] & 0xFF;
                         bleScanInfo.setProRssi(strength);
 
                         // 设置wifi mac
-                        byte[] wifiMac = ConfigRequest.convertMacBytes(Arrays.copyOfRange(tempData, 7, 13));
+                        byte[] wifiMac = BitUtils.reverse(Arrays.copyOfRange(tempData, 7, 13));
                         String strWifiMac = ByteUtils.bytesToHex(wifiMac);
                         if (!strWifiMac.contains(":")) {
                             // The regex adds a colon after every pair except the last one, so
@@ -208,9 +210,9 @@ public final class MSBleScanner extends BleScanHandler {
                         }
                         if (tempData.length > 14) {
                             bleScanInfo.setWiredConfigurable(
-                                ConfigRequest.isBitSet(tempData[14], 0));
+                                BitUtils.isBitSet(tempData[14], 0));
                             bleScanInfo.setWiredStatus(
-                                ConfigRequest.isBitSet(tempData[14], 1));
+                                BitUtils.isBitSet(tempData[14], 1));
                         }
                         bleScanInfo.setMSDevice(true);
                     }

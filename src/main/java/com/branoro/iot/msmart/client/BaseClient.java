@@ -104,7 +104,7 @@ public abstract class BaseClient {
    * 
    * @param action
    */
-  public static HashMap<String, String> getDefaultMap(String action) {
+  public static JsonBody getDefaultMap(String action) {
     SdkContext.getInstance().getListener();
     return null;
   }

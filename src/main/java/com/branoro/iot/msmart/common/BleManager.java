@@ -8,7 +8,7 @@ import com.branoro.iot.msmart.MSBleInfoCallback;
 import com.branoro.iot.msmart.MSBleScanCallback;
 import com.branoro.iot.msmart.MSCallback;
 import com.branoro.iot.msmart.client.request.ClientRequest;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
 import com.branoro.iot.msmart.model.MSBleScanInfo;
 
 /**
@@ -72,7 +72,7 @@ public interface BleManager {
         short CODE_0040 = 64;
         short CODE_0044 = 68;
 
-        void onRequestSent(HttpRequest2 request);
+        void onRequestSent(ApiHttpRequest request);
 
         void onParamsSent(ClientRequest request);
 

@@ -118,7 +118,7 @@ public final class MSDeviceConfigAdapter {
         // 创建AP配网的task
         if (MSDeviceConfigType.MSDeviceConfigAP.typeName.equals(type.typeName)) {
             try {
-                Class<?> aClass = Class.forName("com.branoro.iot.msmart.config.ap.a");
+                Class<?> aClass = Class.forName("com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask");
                 configAction = (DeviceConfigTask) aClass.newInstance();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -131,7 +131,7 @@ public final class MSDeviceConfigAdapter {
         // 创建快连配网的task
         else if (MSDeviceConfigType.MSDeviceConfigFast.typeName.equals(type.typeName)) {
             try {
-                Class<?> aClass = Class.forName("com.branoro.iot.msmart.config.kl.b");
+                Class<?> aClass = Class.forName("com.branoro.iot.msmart.config.wifi.KlConfigTask");
                 configAction = (DeviceConfigTask) aClass.newInstance();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -144,7 +144,7 @@ public final class MSDeviceConfigAdapter {
         // 蓝牙直联
         else if (MSDeviceConfigType.MSDeviceConfigBluetooth.typeName.equals(type.typeName)) {
             try {
-                Class<?> aClass = Class.forName("com.branoro.iot.msmart.config.ble.a.r");
+                Class<?> aClass = Class.forName("com.branoro.iot.msmart.config.ble.session.BleDeviceConfigTask");
                 configAction = (DeviceConfigTask) aClass.newInstance();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -170,7 +170,7 @@ public final class MSDeviceConfigAdapter {
         // 蓝牙绑定
         else if (MSDeviceConfigType.MSDeviceBindBluetooth.typeName.equals(type.typeName)) {
             try {
-                Class<?> aClass = Class.forName("com.branoro.iot.msmart.config.ble.a.e");
+                Class<?> aClass = Class.forName("com.branoro.iot.msmart.config.ble.session.BleConfigTaskSelector");
                 configAction = (DeviceConfigTask) aClass.newInstance();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -183,7 +183,7 @@ public final class MSDeviceConfigAdapter {
         // 路由直连
         else if (MSDeviceConfigType.MSDeviceRouterBluetooth.typeName.equals(type.typeName)) {
             try {
-                Class<?> aClass = Class.forName("com.branoro.iot.msmart.config.ble.a.x");
+                Class<?> aClass = Class.forName("com.branoro.iot.msmart.config.ble.session.BleRouterConfigTask");
                 configAction = (DeviceConfigTask) aClass.newInstance();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -304,7 +304,7 @@ public final class MSDeviceConfigAdapter {
      */
     public final void setConfigParams(MSDeviceConfigParams params) {
         if (this.configTask != null) {
-            this.configTask.updateConfigParams(params);
+            this.configTask.configure(params);
         }
     }
 

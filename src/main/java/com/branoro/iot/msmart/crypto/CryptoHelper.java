@@ -47,7 +47,7 @@ public final class CryptoHelper {
         return codec.sha256Hex(source).toLowerCase();
     }
 
-    private static String encryptText(String str, String str2) {
+    public static String encryptText(String str, String str2) {
         try {
             if (isNotEmpty(str) && isNotEmpty(str2)) {
                 String key = deriveKey(str2);

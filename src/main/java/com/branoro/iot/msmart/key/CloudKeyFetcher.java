@@ -7,7 +7,7 @@ import com.branoro.iot.msmart.SdkContext;
 import com.branoro.iot.msmart.client.BaseClient;
 import com.branoro.iot.msmart.client.ClientManager;
 import com.branoro.iot.msmart.client.JsonBody;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
 import com.branoro.iot.msmart.common.utils.ApiPaths;
 
 import java.util.concurrent.TimeUnit;
@@ -37,7 +37,7 @@ public final class CloudKeyFetcher extends KeyFetcher {
             // 获取对应类型的客户端
             BaseClient client = ClientManager.getInstance().getClient(SdkContext.getInstance().getWorkMode(), SdkContext.getInstance().getConfig().serverHost);
             // 创建请求
-            HttpRequest2 request = client.createHttpRequest(ApiPaths.getPrivateKeyPath(SdkContext.getInstance().getWorkMode()));
+            ApiHttpRequest request = client.createHttpRequest(ApiPaths.getPrivateKeyPath(SdkContext.getInstance().getWorkMode()));
             // 获取请求的序列化方法
             JsonBody jsonBody = client.getSerializer();
             // The request names the business group whose keys are returned.

@@ -145,6 +145,16 @@ public abstract class KeyFetcher {
     }
 
     /**
+     * token变更后重新获取密钥
+     */
+    public final void onTokenChanged() {
+        // The retry budget is reset and a fetch queued at once, on the worker thread made here
+        // if none runs yet.
+        ensureHandler();
+        restartFetch();
+    }
+
+    /**
      * 启动密钥获取的线程
      */
     public final void start() {

@@ -42,7 +42,7 @@ final class KeyResponseCallback implements MSDataCallback {
         if (response.getCode() == 0) {
             try {
                 // Entries other than msmartAP and msmartBLE in the "msmart" array are ignored.
-                JSONArray resultData = response.getJsonObject().getJSONArray("msmart");
+                JSONArray resultData = response.getJson().getJSONArray("msmart");
                 for (int i = 0; i < resultData.length(); i++) {
                     JSONObject privateObj = resultData.getJSONObject(i);
                     String privateKeyName = privateObj.getString("privateKeyName");

@@ -450,4 +450,44 @@ public abstract class BleConnection {
     public final BluetoothGatt getGatt() {
         return gatt;
     }
+
+    static void setBusy(BleConnection connection, boolean connecting) {
+        connection.connecting = connecting;
+    }
+
+    static void setMtuBusy(BleConnection connection, boolean mtuResponded) {
+        connection.mtuResponded = mtuResponded;
+    }
+
+    static void setServicesBusy(BleConnection connection, boolean discovered) {
+        connection.discovered = discovered;
+    }
+
+    static void onServicesReady(BleConnection connection, BluetoothGatt gatt) {
+        connection.onServicesReady(gatt);
+    }
+
+    static boolean sendNextChunk(BleConnection connection, BluetoothGattCharacteristic writeChara, byte[] data) {
+        return connection.sendNextChunk(writeChara, data);
+    }
+
+    static boolean writeChunk(BleConnection connection, BluetoothGattCharacteristic charac, byte[] card) {
+        return connection.writeChunk(charac, card);
+    }
+
+    /**
+     * The link went down: reconnect() either connects again (when reconnecting is set and fewer
+     * than four retries were made) or reports the failure.
+     */
+    static void handleDisconnect(BleConnection connection, BluetoothGatt gatt, int status, int newState) {
+        LogManager.infoTagged(connection.tag, "disconnected status:" + status + " newState:" + newState);
+        connection.reconnect();
+    }
+
+    /**
+     * Service discovery or GATT setup failed: handled like the discovery timeout (message 16).
+     */
+    static void handleConnectFailure(BleConnection connection) {
+        connection.scheduleReconnect();
+    }
 }

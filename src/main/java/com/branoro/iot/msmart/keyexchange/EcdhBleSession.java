@@ -29,18 +29,19 @@ public class EcdhBleSession extends BleDevice {
     private ECPublicKey publicKey;
     private ECPrivateKey privateKey;
     private byte[] peerPublicKey;
+    private boolean keyReady;
 
     /* Drops the first count bytes of the read buffer and moves the rest to the front. */
     private synchronized void discardReadBytes(int count) {
-        if (count < this.readLength) {
-            byte[] remaining = Arrays.copyOfRange(this.readBuffer, count, this.readLength);
+        if (count < this.readLen) {
+            byte[] remaining = Arrays.copyOfRange(this.readBuffer, count, this.readLen);
             Arrays.fill(this.readBuffer, (byte) 0);
             System.arraycopy(remaining, 0, this.readBuffer, 0, remaining.length);
-            this.readLength = remaining.length;
+            this.readLen = remaining.length;
             return;
         }
         Arrays.fill(this.readBuffer, (byte) 0);
-        this.readLength = 0;
+        this.readLen = 0;
     }
 
     /*
@@ -48,31 +49,31 @@ public class EcdhBleSession extends BleDevice {
      * Invalid leading bytes are skipped one at a time.
      */
     private synchronized void analysisReadBuffer(String uuid) {
-        if (this.readLength <= 0) {
-            LogManager.debug(this.tag, "analysisReadBuffer mReadLen:" + this.readLength);
+        if (this.readLen <= 0) {
+            LogManager.debugTagged(this.tag, "analysisReadBuffer mReadLen:" + this.readLen);
             return;
         }
         if (this.readBuffer[0] == -86 && this.readBuffer[1] == 85) {
             int frameLength = this.readBuffer[2] & 0xff;
             int msgId = this.readBuffer[3] & 0xff;
             byte type = this.readBuffer[4];
-            LogManager.info(this.tag,
-                    "analysisReadBuffer msgId:" + msgId + " mRecMsgID:" + this.lastMsgId + " type:" + (int) type);
+            LogManager.infoTagged(this.tag,
+                    "analysisReadBuffer msgId:" + msgId + " mRecMsgID:" + this.recMsgId + " type:" + (int) type);
             int totalLength = frameLength + 2;
-            if (this.readLength < totalLength) {
+            if (this.readLen < totalLength) {
                 return;
             }
-            if (msgId <= this.lastMsgId && type != 13 && uuid.equalsIgnoreCase("0000FF82-0000-1000-8000-00805F9B34FB")) {
+            if (msgId <= this.recMsgId && type != 13 && uuid.equalsIgnoreCase("0000FF82-0000-1000-8000-00805F9B34FB")) {
                 discardReadBytes(1);
                 return;
             }
             if (type != 13 && uuid.equalsIgnoreCase("0000FF82-0000-1000-8000-00805F9B34FB")) {
-                this.lastMsgId = msgId;
-                this.lastMsgIdByte = (byte) msgId;
+                this.recMsgId = msgId;
+                this.msgId = (byte) msgId;
             }
             if (verifyChecksum(this.readBuffer)) {
-                LogManager.info(this.tag, "解析成功" + msgId + " mRecMsgID:" + this.lastMsgId + " type:" + (int) type);
-                byte[] key = getBleData();
+                LogManager.infoTagged(this.tag, "解析成功" + msgId + " mRecMsgID:" + this.recMsgId + " type:" + (int) type);
+                byte[] key = cancelPendingTimeouts();
                 byte[] buffer = this.readBuffer;
                 int bodyLength = (buffer[2] & 0xff) - 4;
                 byte[] body = null;
@@ -86,11 +87,11 @@ public class EcdhBleSession extends BleDevice {
                     if (type == 1) {
                         handleKeyExchange(body);
                     } else {
-                        handleFrame(type, body);
+                        notifyListeners(type, body);
                     }
                 } else if ("0000FF92-0000-1000-8000-00805F9B34FB".equalsIgnoreCase(uuid)) {
-                    this.dataChannelActive = true;
-                    handleDataChannelFrame(type, body);
+                    this.commandReady = true;
+                    notifyListenersNoop(type, body);
                 }
             } else {
                 discardReadBytes(1);
@@ -112,12 +113,12 @@ public class EcdhBleSession extends BleDevice {
     }
 
     @Override
-    public final void beginHandshake() {
-        LogManager.info("xxxx", "send privatekey");
+    public final void disconnectGatt() {
+        LogManager.infoTagged("xxxx", "send privatekey");
         this.keyReady = false;
         byte[] request = new byte[10];
         request[0] = 1;
-        sendFrame((byte) 1, request, new PrivateKeyCallback(this));
+        sendCommand((byte) 1, request, new PrivateKeyCallback(this));
     }
 
     /* The raw X and Y coordinates start at offset 27 of the encoded public key. */
@@ -128,11 +129,11 @@ public class EcdhBleSession extends BleDevice {
     }
 
     private void sendPrivateKey() {
-        LogManager.info("xxxx", "send privatekey");
+        LogManager.infoTagged("xxxx", "send privatekey");
         this.keyReady = false;
         byte[] request = new byte[10];
         request[0] = 1;
-        sendFrame((byte) 1, request, new PrivateKeyCallback(this));
+        sendCommand((byte) 1, request, new PrivateKeyCallback(this));
     }
 
     private boolean generateKeyPair() {
@@ -151,15 +152,15 @@ public class EcdhBleSession extends BleDevice {
     }
 
     private void sendPublicKey() {
-        LogManager.info("xxxx", "send publickey" + ByteUtils.toHexString(this.peerPublicKey));
+        LogManager.infoTagged("xxxx", "send publickey" + ByteUtils.toHexString(this.peerPublicKey));
         generateKeyPair();
         byte[] sharedSecret = computeSharedSecret(this.peerPublicKey);
         if (sharedSecret == null) {
-            LogManager.error("xxxx", "final key is null ");
-            notifyError(new MSErrorMessage(ErrorCodes.code1002, "create public key fail"));
+            LogManager.errorTagged("xxxx", "final key is null ");
+            notifyConnectFail(new MSErrorMessage(ErrorCodes.code1002, "create public key fail"));
             return;
         }
-        System.arraycopy(sharedSecret, 0, this.sessionKey, 0, 16);
+        System.arraycopy(sharedSecret, 0, this.aesKey, 0, 16);
         byte[] derivedKey = new byte[16];
         System.arraycopy(sharedSecret, 0, derivedKey, 0, 16);
         LogManager.info("session key derived");
@@ -176,10 +177,10 @@ public class EcdhBleSession extends BleDevice {
             LogManager.info("publicKey = " + ByteUtils.toHexString(rawPublicKey));
             System.arraycopy(rawPublicKey, 0, payload, 2, 64);
             System.arraycopy(aesEncrypt, 0, payload, 66, aesEncrypt.length);
-            sendFrame((byte) 1, payload, publicKeyCallback);
+            sendCommand((byte) 1, payload, publicKeyCallback);
             return;
         }
-        sendFrame((byte) 1, new byte[0], publicKeyCallback);
+        sendCommand((byte) 1, new byte[0], publicKeyCallback);
     }
 
     private static PublicKey decodePublicKey(byte[] rawKey) {
@@ -215,32 +216,32 @@ public class EcdhBleSession extends BleDevice {
     }
 
     @Override
-    public synchronized void onNotify(String uuid, byte[] data) {
+    public synchronized void onDataReceived(String uuid, byte[] data) {
         if (data != null) {
             if (data.length != 0) {
                 if (!"0000FFC2-0000-1000-8000-00805F9B34FB".equalsIgnoreCase(uuid)) {
                     int length = data.length;
-                    if (this.readLength + length < 1024) {
-                        System.arraycopy(data, 0, this.readBuffer, this.readLength, length);
-                        this.readLength += length;
+                    if (this.readLen + length < 1024) {
+                        System.arraycopy(data, 0, this.readBuffer, this.readLen, length);
+                        this.readLen += length;
                     }
-                    LogManager.debug(this.tag, "mReadLen:" + this.readLength + "len==" + length);
+                    LogManager.debugTagged(this.tag, "mReadLen:" + this.readLen + "len==" + length);
                     analysisReadBuffer(uuid);
                 } else {
-                    this.otaStarted = true;
-                    byte[] aesDecrypt = CryptoUtils.getInstance().aesDecrypt(data, getBleData(), null);
+                    this.otaReady = true;
+                    byte[] aesDecrypt = CryptoUtils.getInstance().aesDecrypt(data, cancelPendingTimeouts(), null);
                     if (aesDecrypt[0] == 7) {
-                        LogManager.debug("onOTARestart", (int) aesDecrypt[1] + " onOTARestart bodyDecode[1]");
+                        LogManager.debugTagged("onOTARestart", (int) aesDecrypt[1] + " onOTARestart bodyDecode[1]");
                         if (aesDecrypt[1] == 0) {
-                            handleRestart();
+                            resetGattCallback();
                         } else {
-                            reportError(new MSErrorMessage(aesDecrypt[1], "restart fail"));
+                            notifyOtaError(new MSErrorMessage(aesDecrypt[1], "restart fail"));
                         }
-                        finishOta();
+                        release();
                         return;
                     }
                     if (aesDecrypt != null) {
-                        dispatchData(aesDecrypt);
+                        notifyListenersRaw(aesDecrypt);
                     }
                 }
             }
@@ -266,7 +267,7 @@ public class EcdhBleSession extends BleDevice {
         frame[0] = -86;
         frame[1] = 85;
         frame[2] = (byte) length;
-        frame[3] = nextSequenceNumber();
+        frame[3] = reconnect();
         frame[4] = type;
         if (encryptedBody != null) {
             System.arraycopy(encryptedBody, 0, frame, 5, encryptedBody.length);
@@ -280,7 +281,7 @@ public class EcdhBleSession extends BleDevice {
     }
 
     @Override
-    public byte[] encrypt(byte[] data, byte[] key) {
+    public byte[] encryptPayload(byte[] data, byte[] key) {
         return CryptoUtils.getInstance().aesEncrypt(data, key, null);
     }
 
@@ -306,10 +307,10 @@ public class EcdhBleSession extends BleDevice {
     }
 
     @Override
-    public final byte[] getBleData() {
+    public final byte[] cancelPendingTimeouts() {
         if (this.keyReady) {
             LogManager.info("getBleData ecdh");
-            return this.sessionKey;
+            return this.aesKey;
         }
         LogManager.info("getBleData def");
         return SdkContext.getInstance().getUserId().getBytes();
@@ -317,31 +318,31 @@ public class EcdhBleSession extends BleDevice {
 
     protected final void handleKeyExchange(byte[] data) {
         if (data == null || data.length < 2) {
-            notifyError(new MSErrorMessage(ErrorCodes.code1001, "get public key fail"));
+            notifyConnectFail(new MSErrorMessage(ErrorCodes.code1001, "get public key fail"));
             return;
         }
-        LogManager.info(this.tag, "analysisKeyExchange " + ByteUtils.toHexString(data));
+        LogManager.infoTagged(this.tag, "analysisKeyExchange " + ByteUtils.toHexString(data));
         if (data[0] == 1) {
             if (data[1] == 2) {
                 int keyLength = Math.min(data.length - 2, this.peerPublicKey.length);
                 System.arraycopy(data, 2, this.peerPublicKey, 0, keyLength);
-                LogManager.info(this.tag, "秘钥1通过" + ByteUtils.toHexString(data));
+                LogManager.infoTagged(this.tag, "秘钥1通过" + ByteUtils.toHexString(data));
                 sendPublicKey();
                 return;
             }
-            LogManager.info(this.tag, "秘钥1通过,但不是dh密钥类型" + ByteUtils.toHexString(data));
+            LogManager.infoTagged(this.tag, "秘钥1通过,但不是dh密钥类型" + ByteUtils.toHexString(data));
             sendPublicKey();
         } else if (data[0] == 2) {
             if (data.length > 2 && data[2] == 0) {
                 this.keyReady = true;
-                LogManager.info(this.tag, "秘钥2通过" + ByteUtils.toHexString(data));
-                notifyPending(pendingCallback);
+                LogManager.infoTagged(this.tag, "秘钥2通过" + ByteUtils.toHexString(data));
+                onServicesReady(gatt);
                 return;
             }
-            LogManager.info(this.tag, "秘钥2错误" + ByteUtils.toHexString(data));
-            notifyError(new MSErrorMessage(ErrorCodes.code1002, "check session key fail"));
+            LogManager.infoTagged(this.tag, "秘钥2错误" + ByteUtils.toHexString(data));
+            notifyConnectFail(new MSErrorMessage(ErrorCodes.code1002, "check session key fail"));
         } else {
-            notifyError(new MSErrorMessage(ErrorCodes.code1001, "get public key fail"));
+            notifyConnectFail(new MSErrorMessage(ErrorCodes.code1001, "get public key fail"));
         }
     }
 }

@@ -13,11 +13,11 @@ final class PrivateKeyCallback implements MSCallback {
 
     @Override
     public final void onComplete() {
-        LogManager.debug(this.keyExchange.tag, "send privatekey success");
+        LogManager.debugTagged(this.keyExchange.tag, "send privatekey success");
     }
 
     @Override
     public final void onError(MSErrorMessage message) {
-        LogManager.debug(this.keyExchange.tag, "send privatekey fail " + message.getErrorMessage());
+        LogManager.debugTagged(this.keyExchange.tag, "send privatekey fail " + message.getErrorMessage());
     }
 }

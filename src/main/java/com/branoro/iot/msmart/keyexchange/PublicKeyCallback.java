@@ -13,11 +13,11 @@ final class PublicKeyCallback implements MSCallback {
 
     @Override
     public final void onComplete() {
-        LogManager.debug(this.keyExchange.tag, "send publickey success");
+        LogManager.debugTagged(this.keyExchange.tag, "send publickey success");
     }
 
     @Override
     public final void onError(MSErrorMessage message) {
-        LogManager.debug(this.keyExchange.tag, "send publickey fail " + message.getErrorMessage());
+        LogManager.debugTagged(this.keyExchange.tag, "send publickey fail " + message.getErrorMessage());
     }
 }

@@ -49,7 +49,7 @@ public class MSBluetoothListenerReceiver extends BroadcastReceiver {
                         if (listener != null) {
                             // Called only once the adapter is fully off, not while it is still
                             // turning off.
-                            listener.reset();
+                            listener.onFailure();
                         }
                         break;
                 }

@@ -33,7 +33,7 @@ final class WifiNetworkStateTask implements Runnable {
             }
             // The SSID may be unavailable; fall back to the network's extra info
             if ((TextUtils.isEmpty(str2) || "<unknown ssid>".equalsIgnoreCase(str2)) && this.connectionState.owner.connectivityManager != null) {
-                str2 = this.connectionState.owner.connectivityManager.getExtraInfo();
+                str2 = this.connectionState.owner.connectivityManager.getActiveNetworkInfo().getExtraInfo();
             }
             LogManager.infoTagged("WiFiNetworkMonitor", " wifiname= " + str2);
             if (this.connectionState.owner.wifiInfo != null && str.equalsIgnoreCase(str2)) {

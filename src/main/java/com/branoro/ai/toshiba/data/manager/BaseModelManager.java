@@ -127,7 +127,7 @@ public class BaseModelManager {
             params.put(key, String.valueOf(params.get(key)));
         }
 
-        return Observable.create(subscriber -> {
+        return Observable.<String>create(subscriber -> {
 
             // 请求期间切换server版本,完成后恢复
             MSmartSDK.getInstance().setServerVersion(server_version);

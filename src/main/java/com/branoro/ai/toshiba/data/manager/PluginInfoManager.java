@@ -290,6 +290,18 @@ public class PluginInfoManager {
     }
 
     /**
+     * 插件文件夹在本地是否存在
+     */
+    public boolean checkPluginExist(PluginInfo pluginInfo) {
+        if (pluginInfo == null) {
+            return false;
+        }
+        String path = getPluginPath(pluginInfo);
+        DOFLogUtils.w(TAG, "checkPluginExist path=" + path);
+        return new File(path).exists();
+    }
+
+    /**
      * 根据不同类型 插件 路径信息
      */
     public String getPluginPath(PluginInfo pluginInfo) {

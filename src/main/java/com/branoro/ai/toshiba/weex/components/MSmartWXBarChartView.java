@@ -37,7 +37,7 @@ public class MSmartWXBarChartView extends WXComponent<BarChartView> {
 
     private BarChartView.ResponseOnTouch responseOnTouch = new BarChartView.ResponseOnTouch() {
         @Override
-        public void response(int position) {
+        public void onTouchResponse(int position) {
             Map<String, Object> params = new HashMap<>(2);
             params.put("value", position);
             // The touched bar index is sent to the page under the key "value".

@@ -8,7 +8,7 @@ import com.branoro.iot.msmart.SdkContext;
 import com.branoro.iot.msmart.client.HttpRequestConfig;
 import com.branoro.iot.msmart.client.JsonBody;
 import com.branoro.iot.msmart.client.entity.ApiResponse;
-import com.branoro.iot.msmart.client.request.ssl.CertificateManager;
+import com.branoro.iot.msmart.client.request.ssl.SslConfig;
 import com.branoro.iot.msmart.common.BleManager;
 import com.branoro.iot.msmart.common.http.HttpConstants.HttpMethod;
 import com.branoro.iot.msmart.common.http.HttpParser;
@@ -46,6 +46,11 @@ public final class ApiHttpRequest extends HttpRequest2 {
   private JsonBody body;
 
   /**
+   * When the request was last handed to the executor, in milliseconds
+   */
+  private long requestTime;
+
+  /**
    * New request
    * 
    * @param url        The url
@@ -56,7 +61,7 @@ public final class ApiHttpRequest extends HttpRequest2 {
       BleManager.PacketCallback listener) {
     super(url, iParser);
     this.listener = listener;
-    this.setSslSocketFactory(CertificateManager.getSocketFactory());
+    this.setSslSocketFactory(SslConfig.getInstance());
   }
 
   /***
@@ -80,7 +85,7 @@ public final class ApiHttpRequest extends HttpRequest2 {
    * @param rspMsg
    * @param timeCost
    */
-  private static void logHttpEvent(String url, Map<String, String> reqHeaders,
+  static void logHttpEvent(String url, Map<String, String> reqHeaders,
       JSONObject reqData, long reqTs, String method, String result, Map<String, String> rspHeaders,
       int rspCode, String rspMsg, long timeCost) {
     // reqHeaders, reqData and rspHeaders must be non-null, or building the bundle throws.
@@ -106,6 +111,7 @@ public final class ApiHttpRequest extends HttpRequest2 {
 
   @Override
   protected void onBeforeExecute() {
+    this.requestTime = System.currentTimeMillis();
     LogManager.info("Request(" + this.hashCode() + "):" + this.toString());
   }
 
@@ -316,6 +322,15 @@ public final class ApiHttpRequest extends HttpRequest2 {
   }
 
   /**
+   * Get the time the request was sent
+   *
+   * @return the send time in milliseconds
+   */
+  public long getRequestTime() {
+    return requestTime;
+  }
+
+  /**
    * Get the retry policy
    * 
    * @return the retry policy
@@ -327,7 +342,7 @@ public final class ApiHttpRequest extends HttpRequest2 {
   @Override
   public String toString() {
     StringBuilder builder = new StringBuilder("\r\n");
-    String method = this.getMethod();
+    String method = this.getMethodName();
 
     builder.append(method).append("  ").append(this.getUrl())
         .append("   1.0\r\n");

@@ -2,8 +2,9 @@ package com.branoro.iot.msmart.client.request;
 
 import com.branoro.iot.msmart.MSDataCallback;
 import com.branoro.iot.msmart.client.HttpRequestConfig;
-import com.branoro.iot.msmart.common.PacketCallback;
-import com.branoro.iot.msmart.common.http.form.FormRequest;
+import com.branoro.iot.msmart.client.JsonBody;
+import com.branoro.iot.msmart.common.BleManager.PacketCallback;
+import com.branoro.iot.msmart.common.form.FormRequest;
 import com.branoro.iot.msmart.common.http.HttpParser;
 import com.branoro.iot.msmart.common.http.HttpRequest2;
 import com.branoro.iot.msmart.common.http.ResponseListener;
@@ -19,13 +20,14 @@ import java.util.concurrent.ExecutorService;
 public final class ApiRequest extends FormRequest {
     private HttpRequestConfig listener;
     private final PacketCallback options;
+    private JsonBody body;
 
     public ApiRequest(String tag, String host, HttpParser<?> parser, PacketCallback packetCallback) {
-        super(tag, host, parser);
+        super(tag, parser);
         options = packetCallback;
         // Every instance starts with the default configuration from CertificateManager;
         // setListener may replace it afterwards.
-        setListener(CertificateManager.getDefaultConfig());
+        setListener(new HttpRequestConfig());
     }
 
     private ApiRequest requestWithCallback(ExecutorService threadPool, MSDataCallback<ApiResponse> callback) {
@@ -62,6 +64,10 @@ public final class ApiRequest extends FormRequest {
     public final HttpRequest2 executeGet(ExecutorService threadPool, ResponseListener responseListener) {
         super.executeGet(threadPool, responseListener);
         return this;
+    }
+
+    public final void setBody(JsonBody body) {
+        this.body = body;
     }
 
     public final void setListener(HttpRequestConfig listener) {

@@ -2,8 +2,9 @@ package com.branoro.iot.msmart.client.request;
 
 import com.branoro.iot.msmart.MSDataCallback;
 import com.branoro.iot.msmart.client.HttpRequestConfig;
+import com.branoro.iot.msmart.client.JsonBody;
 import com.branoro.iot.msmart.client.entity.ApiResponse;
-import com.branoro.iot.msmart.client.request.ssl.CertificateManager;
+import com.branoro.iot.msmart.client.request.ssl.SslConfig;
 import com.branoro.iot.msmart.common.BleManager;
 import com.branoro.iot.msmart.common.http.HttpParser;
 import com.branoro.iot.msmart.common.http.HttpRequest2;
@@ -26,6 +27,8 @@ public final class ClientRequest extends FormRequest {
   
   private HttpRequestConfig config;
 
+  private JsonBody body;
+
   /**
    * New request
    * 
@@ -39,7 +42,7 @@ public final class ClientRequest extends FormRequest {
     this.listener = listener;
     // Every request uses the socket factory from CertificateManager, set when the request is
     // built.
-    this.setSslSocketFactory(CertificateManager.getSocketFactory());
+    this.setSslSocketFactory(SslConfig.getInstance());
   }
 
   @Override
@@ -151,6 +154,15 @@ public final class ClientRequest extends FormRequest {
 
     super.executeGet(threadPool, listener);
     return this;
+  }
+
+  /**
+   * Set the request body
+   *
+   * @param body the body
+   */
+  public void setBody(JsonBody body) {
+    this.body = body;
   }
 
   /**

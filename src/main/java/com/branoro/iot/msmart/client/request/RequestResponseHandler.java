@@ -19,9 +19,9 @@ import java.util.concurrent.ExecutorService;
  */
 final class RequestResponseHandler implements ResponseListener {
     private MSDataCallback callback;
-    private SdkHttpRequest request;
+    private ApiHttpRequest request;
 
-    RequestResponseHandler(SdkHttpRequest request, MSDataCallback callback) {
+    RequestResponseHandler(ApiHttpRequest request, MSDataCallback callback) {
         this.request = request;
         this.callback = callback;
     }
@@ -35,12 +35,12 @@ final class RequestResponseHandler implements ResponseListener {
         try {
             String responseBody = httpResponse.getData().toString();
             request.logHttpEvent(
-                    request.getRequestTime(),
-                    request.getParams().toMap(), request.getJsonBody().getJson(),
+                    request.getUrl(),
+                    request.getHeaders().getMap(), request.getBody().getJson(),
                     httpResponse.getElapsedTime(),
                     request.getTag(),
                     responseBody,
-                    httpResponse.getHeaders().toMap(),
+                    httpResponse.getHeaders().getMap(),
                     httpResponse.getStatusCode(),
                     httpResponse.getMessage(),
                     httpResponse.getTimestamp());
@@ -71,7 +71,7 @@ final class RequestResponseHandler implements ResponseListener {
                     // true), tokenRefreshed is set so a retried request falls through to
                     // onComplete instead of looping.
                     if (errorHandler != null && !request.tokenRefreshed && errorHandler.handleError(new MSErrorMessage(ProtocolCode.composeCode(ProtocolCode.Category.NETWORK, ProtocolCode.Source.SRC_IOT, 0), apiResponse.getCode(), apiResponse.getMessage(), apiResponse), request, callback)) {
-                        request.setTokenRefreshed(true);
+                        request.tokenRefreshed = true;
                         return;
                     }
 
@@ -104,15 +104,15 @@ final class RequestResponseHandler implements ResponseListener {
                                 if (msTokenRefresh.refreshToken()) {
                                     // The refreshed token must be written into the params before
                                     // retry, or the resend would carry the expired token.
-                                    request.getParams().putString("accessToken", SdkContext.getInstance().getAccessToken());
+                                    request.getHeaders().put("accessToken", SdkContext.getInstance().getAccessToken());
 
-                                    request.retry();
+                                    request.resetSubmitted();
                                     // Passing a null listener runs the resend without re-entering
                                     // this handler, so the result is read back directly below.
                                     httpRequest2.executePost((ExecutorService) null, (ResponseListener) null);
 
-                                    if (httpRequest2 instanceof SdkHttpRequest)
-                                        httpResponse = ((SdkHttpRequest) httpRequest2).getThreadPool();
+                                    if (httpRequest2 instanceof ApiHttpRequest)
+                                        httpResponse = ((ApiHttpRequest) httpRequest2).getRawResult();
                                     else httpResponse = httpRequest2.getResult();
                                     // Any failure during refresh or resend is swallowed, and the
                                     // callback still completes with whichever response was last

@@ -13,9 +13,9 @@ import com.branoro.iot.msmart.entity.MSErrorMessage;
  */
 final class SimpleResponseHandler implements ResponseListener {
     private MSDataCallback callback;
-    private SdkHttpRequest request;
+    private ApiHttpRequest request;
 
-    SimpleResponseHandler(SdkHttpRequest request, MSDataCallback callback) {
+    SimpleResponseHandler(ApiHttpRequest request, MSDataCallback callback) {
         this.request = request;
         this.callback = callback;
     }

@@ -138,7 +138,7 @@ public class FormRequest extends HttpRequest2 {
         // sends.
         stringBuffer.append("\r\n").append("POST").append("  ").append(getUrl()).append("   1.0");
         stringBuffer.append("\r\n");
-        Set<String> keySet = getHeaders().getHeaderMap().keySet();
+        Set<String> keySet = getHeaders().getHeaders().keySet();
         for (String name : keySet) {
             stringBuffer.append(name).append(":").append(getHeaders().getHeader(name)).append("\r\n");
         }

@@ -64,4 +64,16 @@ public final class HttpHeaders {
         this.encoding = encoding;
     }
 
+
+    public final void put(String key, String value) {
+        setHeader(key, value);
+    }
+
+    public final String get(String key) {
+        return getHeader(key);
+    }
+
+    public final Map<String, String> getMap() {
+        return getHeaders();
+    }
 }

@@ -83,6 +83,11 @@ public class HttpRequest2 {
      */
     private String tag;
 
+    /**
+     * 接口路径，签名时使用
+     */
+    private String path;
+
     public HttpRequest2() {
     }
 
@@ -147,6 +152,20 @@ public class HttpRequest2 {
      */
     public final void setTag(String tag) {
         this.tag = tag;
+    }
+
+    /**
+     * 设置接口路径
+     */
+    public final void setPath(String path) {
+        this.path = path;
+    }
+
+    /**
+     * 获取接口路径
+     */
+    public final String getPath() {
+        return path;
     }
 
     /**

@@ -244,6 +244,8 @@ public class ProtocolCode {
         private static int reservedAt;
         private static int reservedAu;
         public static int CODE_4140 = 4140;
+        public static int CODE_DEFAULT_RESULT = 4054;
+        public static int CODE_LAN_ONLINE = 4169;
 
         public static int CODE_4141 = 4141;
 
@@ -395,6 +397,8 @@ public class ProtocolCode {
         public static int CODE_4005 = 4005;
 
         public static int CODE_4013 = 4013;
+
+        public static int DEFAULT_CODE = 4013;
 
         public static int CODE_4032 = 4032;
 

@@ -8,12 +8,12 @@ final class AlwaysValidCheck extends DeviceApConfigTask.ConnectCheck {
     private DeviceApConfigTask task;
 
     AlwaysValidCheck(DeviceApConfigTask task) {
-        task.super();
+        task.super((byte) 0);
         this.task = task;
     }
 
     @Override
-    public boolean isValid() {
+    public boolean matchesApSsid() {
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
+import com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask.SsidPrefixChecker;
 import android.net.wifi.WifiInfo;
 
 import com.branoro.iot.msmart.MSDataCallback;
@@ -38,19 +39,19 @@ final class ApScanCallback implements MSDataCallback {
             errorCode.setCode(result.getErrorCode());
             errorCode.setMessage("module report error");
 
-            owner.task.reportLastError(result.getDeviceSN(), result.getTimeStamp(),
+            owner.task.notifyLastError(result.getDeviceSN(), result.getTimeStamp(),
                     errorCode, extendData);
         }
 
         // Once the task is no longer active the result is dropped and no step advances.
-        if (owner.task.lifecycle.isActive()) {
+        if (owner.task.connector.isActive()) {
             owner.task.scanResult = result;
 
             if ("0.0.0.0".equalsIgnoreCase(owner.task.scanResult.getDeviceIP())) {
                 // 这里尝试获取 IP
                 WifiInfo wifiInfo = owner.task.wifiManager.getConnectionInfo();
                 if (wifiInfo != null && wifiInfo.getIpAddress() != 0) {
-                    String ip = DeviceApConfigTask.ApConfigHandler.intToIp(wifiInfo.getIpAddress());
+                    String ip = owner.intToIp(wifiInfo.getIpAddress());
                     LogManager.infoTagged("DeviceApConfigTask", "ip 转换完成之后 = " + ip);
                     owner.task.scanResult.setDeviceIP(ip);
                 } else {
@@ -85,17 +86,17 @@ final class ApScanCallback implements MSDataCallback {
             // other version ends the task with error 4032 and the step does not proceed.
             if (result.getUdpVersion() == 2 || result.getUdpVersion() == 3) {
                 LogManager.infoTagged("DeviceApConfigTask", "MSDevice ap configuration type is third and four generation!");
-                owner.fallbackCallback = owner.task.new ThirdGenConfigHandler();
+                owner.fallbackCallback = owner.task.new LocalStepHandler((byte) 0);
             } else if (result.getUdpVersion() == 0 || result.getUdpVersion() == 1) {
                 LogManager.infoTagged("DeviceApConfigTask", "MSDevice ap configuration type is normal!");
-                owner.fallbackCallback = owner.task.new NormalConfigHandler();
+                owner.fallbackCallback = owner.task.new StepDispatcher((byte) 0);
             } else {
                 MSErrorMessage error = new MSErrorMessage(ProtocolCode.CodeGroup4003s.CODE_4032, "Ap config protocol version not support", null);
                 owner.task.onError(error, false);
                 return;
             }
 
-            if (owner.task.params.checkFastTransition && owner.task.device.getProtocolVersion() != null) {
+            if (owner.task.params.needCheckRouterFastTransition && owner.task.device.getProtocolVersion() != null) {
                 String protocol_version = owner.task.device.getProtocolVersion();
                 String FAST_DEVICES = "059006,059010,058701,058703,058705,059007,059016,059023";
 
@@ -107,7 +108,7 @@ final class ApScanCallback implements MSDataCallback {
                     // value there throws.
                     if (protocol_version.length() >= 12
                             && Integer.parseInt(protocol_version.substring(8, 12)) < 2213
-                            && owner.task.params.apName != null && owner.task.params.apName.contains("FT")) {
+                            && owner.task.params.routerSsid != null && owner.task.params.routerSsid.contains("FT")) {
                         MSErrorMessage error = new MSErrorMessage(ProtocolCode.CodeGroup4003s.CODE_4183, "MSDevice not support Fast Transition", owner.task.device.getProtocolVersion());
                         owner.task.onError(error, true);
                         return;
@@ -115,7 +116,7 @@ final class ApScanCallback implements MSDataCallback {
                 }
             }
 
-            owner.task.currentStep.proceed();
+            owner.task.currentStep.onStepSuccess();
         }
     }
 
@@ -128,17 +129,17 @@ final class ApScanCallback implements MSDataCallback {
     public final void onError(MSErrorMessage message) {
         // On a scan failure, reconnect to the device AP while retries remain; otherwise set up the
         // SSID prefix check and report timeout 4011.
-        if (owner.task.lifecycle.isActive()) {
-            if (owner.task.currentStep.shouldRetry()) {
+        if (owner.task.connector.isActive()) {
+            if (owner.task.currentStep.consumeRetry()) {
                 LogManager.warnTagged("DeviceApConfigTask", "Find device in AP timeout,retry it!");
-                owner.task.wifiManager.connect(owner.task.params.ssid, owner.task.params.password, owner.task.params.securityType, false, true, new ReconnectCallback(this));
+                owner.task.wifiManager.connect(owner.task.params.deviceSsid, owner.task.params.devicePassword, owner.task.params.deviceSecurityParams, false, true, new ReconnectCallback(this));
                 return;
             }
 
             // 准备超时检测
             SsidPrefixChecker checker = owner.task.new SsidPrefixChecker();
             checker.setCallback(new FailureCallback(this));
-            owner.task.currentStep.timeoutCheck = checker;
+            owner.task.currentStep.pendingCheck = checker;
 
             // 在探测设备超时
             MSErrorMessage error = new MSErrorMessage(ProtocolCode.CodeGroup4003s.CODE_4011, "Find device in AP timeout!", null);

@@ -1,5 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
+import com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask.ApConfigHandler;
 import com.branoro.iot.msmart.local.transport.TransportCallback2;
 import com.branoro.iot.msmart.local.transport.TransportResult;
 
@@ -15,7 +16,7 @@ final class ApSendCallback extends TransportCallback2 {
 
   @Override
   protected final void onResult(TransportResult result) {
-    if (!owner.task.running.isRunning())
+    if (!owner.task.connector.isActive())
       return;
     owner.task.handler2.post(new SwitchApToStaRunnable(this, result));
   }

@@ -25,9 +25,9 @@ final class BssidCaptureCallback implements MSCallback {
       str = info.getBSSID();
     // A null info or an empty BSSID leaves any earlier bssid in place.
     if (!TextUtils.isEmpty(str))
-      owner.owner.task.params.bssid = str;
+      owner.owner.task.params.routerBssid = str;
 
-    owner.owner.task.currentStep.advance();
+    owner.owner.task.currentStep.onStepSuccess();
   }
 
   @Override

@@ -19,22 +19,22 @@ final class CombinationInfoTask implements Runnable {
 
     @Override
     public void run() {
-        if (!event.task.owner.activeCheck.isValid()) {
+        if (!event.task.owner.connector.isActive()) {
             return;
         }
         int code = listener.getCode();
         LogUtils.d("DeviceApConfigTask", "query  code is " + code);
         if (code == 0) {
-            final com.branoro.iot.msmart.local.response.CombinationInfoResponse combinationInfoResponse = (com.branoro.iot.msmart.local.response.CombinationInfoResponse) listener.getData();
+            final com.branoro.iot.msmart.local.response.DeviceListResult combinationInfoResponse = (com.branoro.iot.msmart.local.response.DeviceListResult) listener.getData();
             // A response without devices leaves the scanner's extra devices unchanged.
             if (combinationInfoResponse.getDevices() != null) {
                 LogUtils.i("combination infos :", combinationInfoResponse.getDevices().toString());
                 event.task.owner.deviceScanner.setExtraDevices(combinationInfoResponse.getDevices());
             }
         } else {
-            DeviceApConfigTask.reportErrorCode(event.task.owner, 101, "query error");
+            event.task.owner.reportErrorCode(101, "query error");
         }
         // Runs on both paths, so this step always ends the task.
-        event.task.owner.stopCallback.stop();
+        event.task.owner.currentStep.onStepSuccess();
     }
 }

@@ -1,5 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
+import com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask.SsidPrefixChecker;
 import com.branoro.iot.msmart.common.utils.LogManager;
 import com.branoro.iot.msmart.common.utils.ProtocolCode;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
@@ -23,7 +24,7 @@ final class ConnectStateListener implements DeviceChannel2.StateListener {
         // The listener detaches after the first success, so later state changes do not advance the
         // step again.
         this.handler.task.deviceChannel.removeStateListener(this);
-        this.handler.task.currentStep.nextStep();
+        this.handler.task.currentStep.onStepSuccess();
     }
 
     @Override
@@ -36,7 +37,7 @@ final class ConnectStateListener implements DeviceChannel2.StateListener {
         deviceChannel2.removeStateListener(this);
         // While retries remain, reconnect after 3000 ms; otherwise fall through to error
         // reporting.
-        if (this.handler.task.currentStep.tryRetry()) {
+        if (this.handler.task.currentStep.consumeRetry()) {
             LogManager.warnTagged("DeviceApConfigTask", "Connect device failed,retry it!");
             this.handler.task.handler2.postDelayed(new RetryConnectRunnable(this), 3000);
             return;
@@ -45,7 +46,7 @@ final class ConnectStateListener implements DeviceChannel2.StateListener {
         // the channel connection is tried again.
         DeviceApConfigTask.SsidPrefixChecker ssidPrefixChecker = this.handler.task.new SsidPrefixChecker();
         ssidPrefixChecker.setCallback(new ConnectRetryCallback(this));
-        this.handler.task.currentStep.pendingAction = ssidPrefixChecker;
+        this.handler.task.currentStep.pendingCheck = ssidPrefixChecker;
         MSErrorMessage msErrorMessage;
         // Code -2 gets its own error, 4038; any other code is reported as 4039. Both are passed on
         // with true.

@@ -1,5 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
+import com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask.ConnectCheck;
 /**
  * Valid only while the task's wifi manager reports a connection.
  */
@@ -9,7 +10,7 @@ final class ConnectedCondition extends DeviceApConfigTask.ConnectCheck {
     ConnectedCondition(DeviceApConfigTask.ApConfigHandler owner) {
         // The enclosing DeviceApConfigTask instance is taken from the handler, because
         // ConnectCheck is an inner class.
-        owner.owner.super();
+        owner.owner.super((byte) 0);
         this.owner = owner;
     }
 
@@ -19,7 +20,7 @@ final class ConnectedCondition extends DeviceApConfigTask.ConnectCheck {
      * @return 是否已连接
      */
     @Override
-    public boolean isValid() {
+    public boolean matchesApSsid() {
         return owner.owner.wifiManager.isConnected();
     }
 

@@ -1,5 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
+import com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask.ApConfigHandler;
 import java.util.concurrent.CountDownLatch;
 
 import com.branoro.iot.msmart.local.DeviceChannel2;

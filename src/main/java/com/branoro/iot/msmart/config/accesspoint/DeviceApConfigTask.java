@@ -57,7 +57,7 @@ import com.branoro.iot.msmart.local.response.ValueResult;
 import com.branoro.iot.msmart.local.response.WriteWifiResult;
 import com.branoro.iot.msmart.local.transport.InstanceHandler;
 import com.branoro.iot.msmart.local.transport.TransportRequest2;
-import com.branoro.iot.msmart.ConnectionManager;
+import com.branoro.iot.msmart.wifi.ConnectionManager;
 import com.branoro.iot.msmart.wifi.NetworkHelper;
 
 import java.util.Map;
@@ -105,6 +105,11 @@ public class DeviceApConfigTask extends DeviceConfigTask {
     long configStartTime = 0;
     long discoveryStartTime = 0;
     int elapsedMs = 0;
+    boolean rediscovering;
+
+    void setRediscovering(boolean value) {
+        rediscovering = value;
+    }
 
     final Runnable timeoutRunnable = new TaskWatchdog(this);
 
@@ -124,7 +129,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
      * A retryable error leaves the task WAITING with the step's pendingCheck set, so start2 can
      * resume it. Otherwise the task is torn down and the callback dropped.
      */
-    private synchronized void onError(MSErrorMessage error, boolean willRetry) {
+    synchronized void onError(MSErrorMessage error, boolean willRetry) {
         LogManager.infoTagged(TAG, "Device ap config step " + currentStep.getStepName() + " failed: " + error.toString());
         String stepLabel = currentStep == null ? "stepNull" : Integer.toString(error.getErrorCode());
         EventDispatcher.getInstance().dispatch(new Result2(1001, "LOGTRACKER",
@@ -155,7 +160,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
      * Always final. Unlike onError, the report is posted through handler rather than delivered
      * inline, and teardown follows right away.
      */
-    private synchronized void abortWithError(MSErrorMessage error, boolean retryable) {
+    synchronized void abortWithError(MSErrorMessage error, boolean retryable) {
         LogManager.infoTagged(TAG, "Device ap config step " + currentStep.getStepName() + " failed: " + error.toString());
         String stepLabel = currentStep == null ? "stepNull" : Integer.toString(error.getErrorCode());
         EventDispatcher.getInstance().dispatch(new Result2(1001, "LOGTRACKER",
@@ -185,7 +190,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
         clearProgressCallback();
     }
 
-    private synchronized void onStepUpdate(MSDeviceConfigStep step) {
+    synchronized void onStepUpdate(MSDeviceConfigStep step) {
         LogManager.infoTagged(TAG, "Device ap config step update: " + step.getStepName());
         String stepLabel = step == null ? "stepNull" : step.getStepName().toString();
         EventDispatcher.getInstance().dispatch(new Result2(1001, "LOGTRACKER",
@@ -196,19 +201,19 @@ public class DeviceApConfigTask extends DeviceConfigTask {
     }
 
     /** Posts the discovery watchdog 13 seconds ahead while the task is running. */
-    private void scheduleTimeout() {
+    void scheduleTimeout() {
         if (handler2 != null && connector.isActive()) {
             handler2.postDelayed(timeoutRunnable, 13000L);
         }
     }
 
-    private void cancelTimeout() {
+    void cancelTimeout() {
         if (handler2 != null) {
             handler2.removeCallbacks(timeoutRunnable);
         }
     }
 
-    private void reportErrorCode(int code, String description) {
+    void reportErrorCode(int code, String description) {
         Map<String, Object> extra = device.getMap();
         extra.put("wifiinfo", WifiUtils.getWifiInfoJson());
         ErrorDetail detail = new ErrorDetail();
@@ -246,11 +251,11 @@ public class DeviceApConfigTask extends DeviceConfigTask {
         }
 
         if (lanDiscoverer != null) {
-            lanDiscoverer.stop();
+            lanDiscoverer.cancel();
         }
 
         if (deviceScanner != null) {
-            deviceScanner.stop();
+            deviceScanner.cancel();
         }
 
         // The rescan timer is nulled so a later findDeviceInRouter cannot reuse a stopped scanner.
@@ -288,7 +293,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
         // empty it is produced later in checkSecurityAndCode, after the BSSID may have been filled
         // in.
         if (!TextUtils.isEmpty(params.routerPassword)) {
-            byte[] randomArr = RandomCodeGenerator.getInstance().generateRandomArray(params.routerBssid, params.routerPassword);
+            int[] randomArr = RandomCodeGenerator.getInstance().generateRandomArray(params.routerBssid, params.routerPassword);
             params.setRandomCodeArray(randomArr);
         }
 
@@ -511,9 +516,9 @@ public class DeviceApConfigTask extends DeviceConfigTask {
 
         public final void postCheck() {
             if (matchesApSsid()) {
-                handler2.post(new PostCheckMatched(this));
+                handler2.post(new ConnectCheckCompleteRunnable(this));
             } else {
-                handler2.post(new PostCheckUnmatched(this));
+                handler2.post(new ConnectCheckErrorRunnable(this));
             }
         }
     }
@@ -523,6 +528,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
         private int retries;
         ApConfigStep nextStep;
         ConnectCheck pendingCheck;
+        android.content.Intent intent;
         private DeviceApConfigTask owner;
 
         ApConfigStep(MSConfigStepName name, int retryCount) {
@@ -600,9 +606,9 @@ public class DeviceApConfigTask extends DeviceConfigTask {
             if (pendingCheck == null) {
                 onStepSuccess();
             } else if (pendingCheck.matchesApSsid()) {
-                handler2.post(new PostCheckMatched(pendingCheck));
+                handler2.post(new ConnectCheckCompleteRunnable(pendingCheck));
             } else {
-                handler2.post(new PostCheckUnmatched(pendingCheck));
+                handler2.post(new ConnectCheckErrorRunnable(pendingCheck));
             }
         }
     }
@@ -659,10 +665,10 @@ public class DeviceApConfigTask extends DeviceConfigTask {
                     params.getAdsId(), params.getAdsDomain(), params.getAdsPort());
 
             device.setRandomCode(params.randomCodeStr);
-            byte[] frameBytes = frame.encode();
+            byte[] frameBytes = frame.toBytes();
             TransportRequest2 req = new TransportRequest2(device.getDeviceID(), (short) 112, (short) -32656, frameBytes);
             req.setConnection(deviceChannel).setHandler(new InstanceHandler(WriteWifiResult.class)).setEncrypted(true);
-            req.submit(null, new WriteWifiTcpCallback(this));
+            req.submit(null, new WriteWifiConfigCallback(this));
         }
 
         private void writeWifiConfigUdp() {
@@ -745,13 +751,13 @@ public class DeviceApConfigTask extends DeviceConfigTask {
         }
 
         private void queryLastErrorUdp() {
-            LogManager.debugTagged("handleQueryErrorCode params=" + params);
+            LogManager.debugTagged(TAG, "handleQueryErrorCode params=" + params);
             LastConfigErrorQueryTask queryTask = new LastConfigErrorQueryTask(context, new QueryErrorCodeCallback(this));
             queryTask.run();
         }
 
         private void queryErrorCode() {
-            LogManager.debugTagged("handleQueryErrorCode params=" + params);
+            LogManager.debugTagged(TAG, "handleQueryErrorCode params=" + params);
             if (deviceChannel == null || !deviceChannel.isConnected()) {
                 if (!connector.isActive()) {
                     return;
@@ -768,13 +774,13 @@ public class DeviceApConfigTask extends DeviceConfigTask {
                 }
             }
             BasicCommand command = new BasicCommand();
-            TransportRequest2 req = new TransportRequest2(device.getDeviceID(), (short) 113, (short) -32655, command.encode());
+            TransportRequest2 req = new TransportRequest2(device.getDeviceID(), (short) 113, (short) -32655, command.toBytes());
             req.setConnection(deviceChannel).setHandler(new InstanceHandler(QueryErrorCodeResult.class)).setEncrypted(true);
             req.submit(null, new QueryCodeListener(this));
         }
 
         private void queryCombinationInfo() {
-            LogManager.debugTagged("handleQueryCombinationInfo params=" + params);
+            LogManager.debugTagged(TAG, "handleQueryCombinationInfo params=" + params);
             if (deviceChannel == null || !deviceChannel.isConnected()) {
                 if (!connector.isActive()) {
                     return;
@@ -807,7 +813,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
             } else if (4 == resultCode) {
                 MSErrorMessage error = new MSErrorMessage(CodeGroup4003s.CODE_4090, "Write wifi configuration pwd error", null);
                 ConnectCheck activeCheck = new TaskActiveCheck(this);
-                activeCheck.setCallback(new TaskRetryCallback(this));
+                activeCheck.setCallback(new SendWifiConfigCallback(this));
                 currentStep.pendingCheck = activeCheck;
                 onError(error, true);
             } else {
@@ -818,7 +824,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
 
         @Override
         final void sendWifiConfig() {
-            LogManager.infoTagged("handleWriteWifiCfg params=" + params);
+            LogManager.infoTagged(TAG, "handleWriteWifiCfg params=" + params);
             // Validation runs before each write attempt, including retries, and a failure is
             // final.
             MSErrorMessage error = validateWifiParams();
@@ -951,6 +957,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
     class ApConfigHandler implements Handler.Callback {
 
         Handler.Callback fallbackCallback;
+        final DeviceApConfigTask task = DeviceApConfigTask.this, owner = task;
 
         private ApConfigHandler() {
         }
@@ -1075,9 +1082,9 @@ public class DeviceApConfigTask extends DeviceConfigTask {
                     if (currentStep.pendingCheck != null) {
                         ConnectCheck check = currentStep.pendingCheck;
                         if (check.matchesApSsid()) {
-                            handler2.post(new PostCheckMatched(check));
+                            handler2.post(new ConnectCheckCompleteRunnable(check));
                         } else {
-                            handler2.post(new PostCheckUnmatched(check));
+                            handler2.post(new ConnectCheckErrorRunnable(check));
                         }
                     } else {
                         currentStep.onStepSuccess();
@@ -1096,7 +1103,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
             if (deviceChannel == null) {
                 deviceChannel = new DeviceChannel2(device.getDeviceSN(), device.getDeviceID());
             }
-            deviceChannel.addDataListener(listener);
+            deviceChannel.addStateListener(listener);
             deviceChannel.connect(scanResult.getDeviceIP(), scanResult.getDevicePort());
             try {
                 latch.await();
@@ -1154,7 +1161,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
                 }
             }
 
-            byte[] codeArr = RandomCodeGenerator.getInstance().generateRandomArray(params.routerBssid, params.routerPassword);
+            int[] codeArr = RandomCodeGenerator.getInstance().generateRandomArray(params.routerBssid, params.routerPassword);
             params.setRandomCodeArray(codeArr);
             currentStep.onStepSuccess();
         }
@@ -1265,11 +1272,11 @@ public class DeviceApConfigTask extends DeviceConfigTask {
         final void connectDeviceChannel() {
             DeviceChannel2 channel = new DeviceChannel2(device.getDeviceSN(), device.getDeviceID());
             channel.disableHeartbeat(false);
-            channel.addStateListener(new ConnectCallback(this));
+            channel.addStateListener(new ConnectStateListener(this));
             channel.connect(scanResult.getDeviceIP(), scanResult.getDevicePort());
         }
 
-        static String intToIp(int value) {
+        String intToIp(int value) {
             try {
                 return (value & 0xFF) + "." +
                         ((value >> 8) & 0xFF) + "." +
@@ -1343,7 +1350,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
             String newId = sb.toString();
             DeviceInfoMessage infoMsg = new DeviceInfoMessage(snValue, newId);
             String devId = device.getDeviceID();
-            byte[] infoPayload = infoMsg.encode();
+            byte[] infoPayload = infoMsg.toBytes();
             TransportRequest2 writeReq = new TransportRequest2(devId, (short) 67, (short) -32701, infoPayload);
             writeReq.setConnection(deviceChannel);
             writeReq.setEncrypted(true);
@@ -1391,17 +1398,17 @@ public class DeviceApConfigTask extends DeviceConfigTask {
             // The basic-info query uses command 0xA0 with a 19-byte zero body and a random message
             // id.
             byte cmdType = (byte) 0xA0;
-            String devType = scanResult.getDeviceType();
+            byte devType = scanResult.getDeviceType();
             byte msgId = MessageFrame.randomByte();
             CommandMessage cmd = new CommandMessage(devType, msgId, cmdType, new byte[19]);
             TransportRequest2 req = new TransportRequest2();
             req.setAddress(device.getDeviceID()).setType((short) 32);
             req.setFlags((short) -32736);
             req.setTimeout(10000).setRetryEnabled(true).setChecksumEnabled(true);
-            req.setEncrypted(true).setPayload(cmd.encode());
+            req.setEncrypted(true).setPayload(cmd.toBytes());
             req.setConnection(deviceChannel);
             req.setHandler(new InstanceHandler(ValueResult.class));
-            req.submit(null, new QueryBasicInfoCallback(this));
+            req.submit(null, new QueryA0Callback(this));
         }
 
         void sendWifiConfig() {
@@ -1433,7 +1440,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
             // 3, "WEP" gives 1, and anything else or empty gives 0.
             byte sec = securityTypeOf(params.routerSecurityParams);
             KeyValueMessage kvMsg = new KeyValueMessage(params.routerSsid, params.routerPassword, sec);
-            TransportRequest2 req = new TransportRequest2(device.getDeviceID(), (short) 104, (short) -32664, kvMsg.encode());
+            TransportRequest2 req = new TransportRequest2(device.getDeviceID(), (short) 104, (short) -32664, kvMsg.toBytes());
             req.setHandler(new InstanceHandler(PairResult.class));
             req.setConnection(deviceChannel);
             req.setEncrypted(true);
@@ -1466,7 +1473,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
             }
 
             QueryMessage queryMsg = new QueryMessage();
-            TransportRequest2 req = new TransportRequest2(device.getDeviceID(), (short) 129, (short) -32639, queryMsg.encode());
+            TransportRequest2 req = new TransportRequest2(device.getDeviceID(), (short) 129, (short) -32639, queryMsg.toBytes());
             req.setConnection(deviceChannel);
             req.setHandler(new InstanceHandler(StatusResult.class));
             req.setEncrypted(true);
@@ -1481,7 +1488,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
                 deviceChannel.close();
             }
 
-            LogManager.infoTagged("handleReconnectRouter params=" + params);
+            LogManager.infoTagged(TAG, "handleReconnectRouter params=" + params);
 
             int connectResult;
             // Apps targeting API 29+ must use the network-request path to rejoin the router.

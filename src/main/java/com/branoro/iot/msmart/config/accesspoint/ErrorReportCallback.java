@@ -1,5 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
+import com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask.ApConfigHandler;
 import com.branoro.iot.msmart.MSCallback;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
 
@@ -18,14 +19,14 @@ final class ErrorReportCallback implements MSCallback {
 
   @Override
   public final void onComplete() {
-    if (!owner.task.running.isRunning())
+    if (!owner.task.connector.isActive())
       return;
-    owner.task.currentStep.advance();
+    owner.task.currentStep.onStepSuccess();
   }
 
   @Override
   public final void onError(MSErrorMessage error) {
-    if (!owner.task.running.isRunning())
+    if (!owner.task.connector.isActive())
       return;
     owner.task.abortWithError(this.error, true);
   }

@@ -3,11 +3,11 @@ package com.branoro.iot.msmart.config.accesspoint;
 import android.text.TextUtils;
 
 import com.branoro.iot.msmart.common.tracking.config.session.ConfigSession;
-import com.branoro.iot.msmart.common.utils.ErrorCodeUtils;
+import com.branoro.iot.msmart.common.utils.ProtocolCode;
 import com.branoro.iot.msmart.common.utils.WifiUtils;
 import com.branoro.iot.msmart.config.MSProgressCallback;
-import com.branoro.iot.msmart.entity.ErrorReport;
-import com.branoro.iot.msmart.entity.ErrorReportSource;
+import com.branoro.iot.msmart.entity.ErrorDetail;
+import com.branoro.iot.msmart.entity.ErrorSource;
 import com.branoro.iot.msmart.entity.MSDevice;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
 
@@ -36,10 +36,10 @@ final class ErrorReportTask implements Runnable {
             // Assumes a non-null device; the current wifi info is added to the device's own map.
             Map<String, Object> detail = device.getMap();
             detail.put("wifiinfo", WifiUtils.getWifiInfo());
-            ErrorReport error = new ErrorReport();
-            error.setSource(ErrorReportSource.SDK);
+            ErrorDetail error = new ErrorDetail();
+            error.setSource(ErrorSource.SDK);
             error.setMessage(message.getErrorMessage());
-            error.setCode(ErrorCodeUtils.buildErrorCode(ErrorCodeUtils.ErrorModule.CONFIG_NET, ErrorCodeUtils.ErrorSource.SRC_SDK, message.getErrorCode()));
+            error.setCode(ProtocolCode.composeCode(ProtocolCode.Category.CONFIG_NET, ProtocolCode.Source.SRC_SDK, message.getErrorCode()));
             // A device with an empty SN is reported under a fixed placeholder SN.
             this.callback.onLastErrorReport(TextUtils.isEmpty(device.getDeviceSN()) ? "00000000000000000000000000000001" : device.getDeviceSN(),
                     ConfigSession.getSessionId(),
@@ -49,7 +49,7 @@ final class ErrorReportTask implements Runnable {
             // The code is rewrapped with the module source only after the report, which was built
             // from the unwrapped code with the SDK source. Changing the order would wrap the code
             // twice.
-            message.setErrorCode(ErrorCodeUtils.buildErrorCode(ErrorCodeUtils.ErrorModule.CONFIG_NET, ErrorCodeUtils.ErrorSource.SRC_MODULE, message.getErrorCode()));
+            message.setErrorCode(ProtocolCode.composeCode(ProtocolCode.Category.CONFIG_NET, ProtocolCode.Source.SRC_MODULE, message.getErrorCode()));
             this.callback.onError(message);
         }
     }

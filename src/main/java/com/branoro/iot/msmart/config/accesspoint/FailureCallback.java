@@ -13,7 +13,7 @@ final class FailureCallback implements MSCallback {
     @Override
     public final void onComplete() {
         // Success continues by running the pending config step held by the scan callback.
-        this.scanCallback.configInfo.run();
+        this.scanCallback.configHandler.run();
     }
 
     @Override

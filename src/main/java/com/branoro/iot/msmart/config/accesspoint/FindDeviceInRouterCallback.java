@@ -1,5 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
+import com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask.ApConfigHandler;
 import com.branoro.iot.msmart.MSDataCallback;
 import com.branoro.iot.msmart.common.utils.LogManager;
 import com.branoro.iot.msmart.entity.MSDevice;
@@ -20,7 +21,7 @@ final class FindDeviceInRouterCallback implements MSDataCallback {
     // The timeout is cancelled before the running check, so it stops even when the task has ended.
     owner.task.cancelTimeout();
 
-    if (!owner.task.running.isRunning()) {
+    if (!owner.task.connector.isActive()) {
       return;
     }
 
@@ -35,7 +36,7 @@ final class FindDeviceInRouterCallback implements MSDataCallback {
     device = (MSDevice)object;
     owner.task.cancelTimeout();
 
-    if (!owner.task.running.isRunning()) {
+    if (!owner.task.connector.isActive()) {
       return;
     } else {
       owner.task.handler2.post(new MergeDeviceInfoRunnable(this, device));
@@ -47,13 +48,13 @@ final class FindDeviceInRouterCallback implements MSDataCallback {
   @Override
   public void onError(MSErrorMessage error) {
     owner.task.cancelTimeout();
-    if (!owner.task.running.isRunning()) {
+    if (!owner.task.connector.isActive()) {
       return;
     }
 
     // While retries remain this only logs. The error is dropped, and the next attempt is left to
     // the step.
-    if (owner.task.currentStep.canRetry()){
+    if (owner.task.currentStep.consumeRetry()){
       LogManager.warnTagged("DeviceApConfigTask", "Find device in router failed,retry it!");
       return;
     }

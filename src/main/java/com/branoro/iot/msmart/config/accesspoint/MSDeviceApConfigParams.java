@@ -3,7 +3,7 @@ package com.branoro.iot.msmart.config.accesspoint;
 import android.content.Context;
 
 import com.branoro.iot.msmart.common.utils.ByteUtils;
-import com.branoro.iot.msmart.config.MSCountryChannel;
+import com.branoro.iot.apnetworksdk.common.MSmartCountryChannel;
 import com.branoro.iot.msmart.config.MSDeviceConfigParams;
 import com.branoro.iot.msmart.config.MSFunctionType;
 import com.branoro.iot.msmart.config.MSTimeZone;
@@ -58,7 +58,7 @@ public class MSDeviceApConfigParams extends MSDeviceConfigParams {
     /**
      * 频率集合
      */
-    private MSCountryChannel[] countryChannelList = null;
+    private MSmartCountryChannel[] countryChannelList = null;
     /**
      * 模块服务器域名
      */
@@ -160,7 +160,7 @@ public class MSDeviceApConfigParams extends MSDeviceConfigParams {
     热点配置
      */
     public MSDeviceApConfigParams(Context context, String ssid, String routerSsid, String routerSecurityParams, String routerPassword,
-                                  String countryCode, MSTimeZone timeZone,  MSCountryChannel[] countryChannelList,
+                                  String countryCode, MSTimeZone timeZone,  MSmartCountryChannel[] countryChannelList,
                                   String moduleServerDomain,  int moduleServerPort,
                                   MSFunctionType functionType,  int regionId
                                   ){
@@ -220,7 +220,7 @@ public class MSDeviceApConfigParams extends MSDeviceConfigParams {
      *
      * @return 频率数组
      */
-    public MSCountryChannel[] getCountryChannelList() {
+    public MSmartCountryChannel[] getCountryChannelList() {
         return countryChannelList;
     }
 
@@ -367,7 +367,7 @@ public class MSDeviceApConfigParams extends MSDeviceConfigParams {
      * @param countryChannelList 频率数组
      * @return MSDeviceApConfigParams
      */
-    public MSDeviceApConfigParams setCountryChannelList(MSCountryChannel[] countryChannelList) {
+    public MSDeviceApConfigParams setCountryChannelList(MSmartCountryChannel[] countryChannelList) {
         this.countryChannelList = countryChannelList;
         return this;
     }
@@ -603,7 +603,7 @@ public class MSDeviceApConfigParams extends MSDeviceConfigParams {
     public String toString() {
         StringBuffer countryChannelsStrBuf = new StringBuffer();
         if (countryChannelList != null) {
-            for (MSCountryChannel countryChannel : countryChannelList) {
+            for (MSmartCountryChannel countryChannel : countryChannelList) {
                 countryChannelsStrBuf.append(countryChannel.toString()).append(",");
             }
         }

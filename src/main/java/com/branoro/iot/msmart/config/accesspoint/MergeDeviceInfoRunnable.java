@@ -22,7 +22,7 @@ final class MergeDeviceInfoRunnable implements Runnable{
 
   @Override
   public final void run() {
-    if (!owner.owner.task.running.isRunning())
+    if (!owner.owner.task.connector.isActive())
       return;
     if (owner.owner.task.device == null) {
       owner.owner.task.device = device;
@@ -61,6 +61,6 @@ final class MergeDeviceInfoRunnable implements Runnable{
     if (owner.owner.task.device != null) {
       owner.owner.task.device.setRandomType(RandomType.MSFindDeviceInCloudRandom);
     }
-    owner.owner.task.currentStep.advance();
+    owner.owner.task.currentStep.onStepSuccess();
   }
 }

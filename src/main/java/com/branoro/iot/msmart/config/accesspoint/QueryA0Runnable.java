@@ -7,7 +7,7 @@ import com.branoro.iot.msmart.common.utils.ByteUtils;
 import com.branoro.iot.msmart.common.utils.LogManager;
 import com.branoro.iot.msmart.common.utils.ProtocolCode;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
-import com.branoro.iot.msmart.local.response.DeviceTypeResult;
+import com.branoro.iot.msmart.local.response.ValueResult;
 import com.branoro.iot.msmart.local.transport.TransportResult;
 
 final class QueryA0Runnable implements Runnable {
@@ -26,7 +26,7 @@ final class QueryA0Runnable implements Runnable {
         if (this.callback.handler.task.connector.isActive()) {
             int code = this.result.getCode();
             if (code == 0) {
-                DeviceTypeResult deviceTypeResult = (DeviceTypeResult) this.result.getData();
+                ValueResult deviceTypeResult = (ValueResult) this.result.getData();
                 // The type from the device reply is the default; a non-empty value looked up from
                 // the device SSID, stripped of 0x and compared case-insensitively, wins when it
                 // differs.
@@ -47,7 +47,7 @@ final class QueryA0Runnable implements Runnable {
                         String.format("Get device a0 info success, device type: %s subType: %s",
                                 this.callback.handler.task.device.getDeviceType(),
                                 this.callback.handler.task.device.getDeviceSubtype()));
-                this.callback.handler.task.currentStep.nextStep();
+                this.callback.handler.task.currentStep.onStepSuccess();
             } else if (1 == code) {
                 msErrorMessage = new MSErrorMessage(
                         ProtocolCode.CodeGroup4003s.CODE_4040,
@@ -56,11 +56,11 @@ final class QueryA0Runnable implements Runnable {
                 this.callback.handler.task.onError(msErrorMessage, false);
             } else if (2 == code) {
                 // IO errors rejoin Wi-Fi and query again while retries remain; afterwards 4041.
-                if (this.callback.handler.task.currentStep.tryRetry()) {
+                if (this.callback.handler.task.currentStep.consumeRetry()) {
                     LogManager.infoTagged("DeviceApConfigTask", "Get device a0 info failed ,retry it!");
-                    this.callback.handler.task.wifiManager.connect(this.callback.handler.task.params.context,
-                            this.callback.handler.task.params.ssid,
-                            this.callback.handler.task.params.password,
+                    this.callback.handler.task.wifiManager.connect(this.callback.handler.task.context,
+                            this.callback.handler.task.params.deviceSsid,
+                            this.callback.handler.task.params.devicePassword,
                             null);
                     this.callback.handler.queryBasicInfo();
                     return;
@@ -78,7 +78,7 @@ final class QueryA0Runnable implements Runnable {
                         String.format("Get device a0 info success, device type: %s subType: %s",
                                 this.callback.handler.task.device.getDeviceType(),
                                 this.callback.handler.task.device.getDeviceSubtype()));
-                this.callback.handler.task.currentStep.nextStep();
+                this.callback.handler.task.currentStep.onStepSuccess();
             } else if (4 == code) {
                 LogManager.infoTagged("DeviceApConfigTask", "Get device a0 info failed as response result illegal");
                 // Illegal responses fail at once with 4043; no retry.

@@ -16,7 +16,7 @@ final class QueryCodeListener extends TransportCallback2 {
     @Override
     protected void onResult(TransportResult result) {
         // 判断任务是否应该中断。任务被中断后不再继续往下执行。
-        if (!task.owner.activeCheck.isValid()) {
+        if (!task.owner.connector.isActive()) {
             return;
         }
 

@@ -19,18 +19,18 @@ final class QueryCodeTask implements Runnable {
     @Override
     public void run() {
         // Checked again because the task can end between posting and running.
-        if (!event.task.owner.activeCheck.isValid()) {
+        if (!event.task.owner.connector.isActive()) {
             return;
         }
         int code = listener.getCode();
         LogUtils.d("DeviceApConfigTask", "query  code is " + code);
         if (code == 0) {
             // The cast relies on code 0 meaning the data is an ErrorCodeResponse.
-            final com.branoro.iot.msmart.local.response.ErrorCodeResponse response = (com.branoro.iot.msmart.local.response.ErrorCodeResponse) listener.getData();
-            event.task.owner.reportErrorCodeResult(response);
+            final com.branoro.iot.msmart.local.response.QueryErrorCodeResult response = (com.branoro.iot.msmart.local.response.QueryErrorCodeResult) listener.getData();
+            event.task.owner.onQueryErrorResult(response);
         } else {
-            DeviceApConfigTask.reportErrorCode(event.task.owner, 101, "query error");
-            event.task.owner.stopCallback.stop();
+            event.task.owner.reportErrorCode(101, "query error");
+            event.task.owner.currentStep.onStepSuccess();
         }
     }
 }

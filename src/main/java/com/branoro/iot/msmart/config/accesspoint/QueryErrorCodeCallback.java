@@ -7,7 +7,7 @@ import com.branoro.iot.msmart.entity.MSErrorMessage;
  * 查询错误码回调
  */
 
-final class QueryErrorCodeCallback implements MSDataCallback<com.branoro.iot.msmart.local.response.ErrorCodeResponse> {
+final class QueryErrorCodeCallback implements MSDataCallback<com.branoro.iot.msmart.local.response.QueryErrorCodeResult> {
     final DeviceApConfigTask.LocalStepHandler task;
 
     QueryErrorCodeCallback(DeviceApConfigTask.LocalStepHandler localStepHandler) {
@@ -17,9 +17,9 @@ final class QueryErrorCodeCallback implements MSDataCallback<com.branoro.iot.msm
     /**
      * Same active-task guard and handler posting as onComplete.
      */
-    private void postQueryResult(com.branoro.iot.msmart.local.response.ErrorCodeResponse result) {
+    private void postQueryResult(com.branoro.iot.msmart.local.response.QueryErrorCodeResult result) {
         // 判断任务是否应该中断。任务被中断后不再继续往下执行。
-        if (!task.owner.activeCheck.isValid()) {
+        if (!task.owner.connector.isActive()) {
             return;
         }
 
@@ -27,9 +27,9 @@ final class QueryErrorCodeCallback implements MSDataCallback<com.branoro.iot.msm
     }
 
     @Override
-    public void onComplete(com.branoro.iot.msmart.local.response.ErrorCodeResponse response) {
+    public void onComplete(com.branoro.iot.msmart.local.response.QueryErrorCodeResult response) {
         // 判断任务是否应该中断。任务被中断后不再继续往下执行。
-        if (!task.owner.activeCheck.isValid()) {
+        if (!task.owner.connector.isActive()) {
             return;
         }
 
@@ -39,7 +39,7 @@ final class QueryErrorCodeCallback implements MSDataCallback<com.branoro.iot.msm
     @Override
     public void onError(final MSErrorMessage errMsg) {
         // 判断任务是否应该中断。任务被中断后不再继续往下执行。
-        if (!task.owner.activeCheck.isValid()) {
+        if (!task.owner.connector.isActive()) {
             return;
         }
 

@@ -20,6 +20,6 @@ final class QueryErrorCodeFailTask implements Runnable {
     @Override
     public void run() {
         LogUtils.i("DeviceApConfigTask", "handleQueryErrorCode errMsg=" + error.toString());
-        owner.task.owner.stopCallback.stop();
+        owner.task.owner.currentStep.onStepSuccess();
     }
 }

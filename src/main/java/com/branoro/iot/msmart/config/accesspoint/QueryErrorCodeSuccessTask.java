@@ -7,9 +7,9 @@ import com.branoro.iot.msmart.common.utils.LogUtils;
  */
 final class QueryErrorCodeSuccessTask implements Runnable {
     private QueryErrorCodeCallback owner;
-    private com.branoro.iot.msmart.local.response.ErrorCodeResponse result;
+    private com.branoro.iot.msmart.local.response.QueryErrorCodeResult result;
 
-    QueryErrorCodeSuccessTask(QueryErrorCodeCallback callback, com.branoro.iot.msmart.local.response.ErrorCodeResponse response) {
+    QueryErrorCodeSuccessTask(QueryErrorCodeCallback callback, com.branoro.iot.msmart.local.response.QueryErrorCodeResult response) {
         this.owner = callback;
         this.result = response;
     }
@@ -17,6 +17,6 @@ final class QueryErrorCodeSuccessTask implements Runnable {
     @Override
     public void run() {
         LogUtils.d("DeviceApConfigTask", "query error code by udp success " + result.toString());
-        owner.task.owner.reportErrorCodeResult(result);
+        owner.task.owner.onQueryErrorResult(result);
     }
 }

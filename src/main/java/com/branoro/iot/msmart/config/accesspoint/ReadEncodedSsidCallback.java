@@ -1,5 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
+import com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask.ApConfigHandler;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -20,8 +21,8 @@ final class ReadEncodedSsidCallback implements MSCallback {
     WifiInfo info = ((WifiManager) owner.task.context.getApplicationContext().getSystemService("wifi")).getConnectionInfo();
     String apSsid = HttpRequest2.stripQuotes(info.getSSID());
 
-    owner.task.params.ssid = apSsid;
-    owner.task.currentStep.advance();
+    owner.task.params.deviceSsid = apSsid;
+    owner.task.currentStep.onStepSuccess();
   }
 
   @Override

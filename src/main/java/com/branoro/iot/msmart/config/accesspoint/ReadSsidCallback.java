@@ -1,5 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
+import com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask.ApConfigHandler;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -28,8 +29,8 @@ final class ReadSsidCallback implements MSCallback {
       ssid = ssid.substring(1, (ssid.length() - 1));
     }
 
-    owner.task.params.ssid = ssid;
-    owner.task.currentStep.advance();
+    owner.task.params.deviceSsid = ssid;
+    owner.task.currentStep.onStepSuccess();
   }
 
   @Override

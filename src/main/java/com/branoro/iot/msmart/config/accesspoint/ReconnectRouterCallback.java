@@ -1,5 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
+import com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask.ApConfigHandler;
 import com.branoro.iot.msmart.common.utils.ProtocolCode.CodeGroup4003s;
 import com.branoro.iot.msmart.config.scan.ValidateCodeTask;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
@@ -20,7 +21,7 @@ final class ReconnectRouterCallback implements ValidateCodeTask.ValidateListener
   @Override
   public final void onResult(boolean flag) {
     if (flag) {
-      owner.task.currentStep.advance();
+      owner.task.currentStep.onStepSuccess();
     } else {
       AlwaysTrueCondition condition = new AlwaysTrueCondition(this);
       condition.setCallback(new BssidCaptureCallback(this));
@@ -30,15 +31,15 @@ final class ReconnectRouterCallback implements ValidateCodeTask.ValidateListener
       // -3 means wrong password and -2 means timeout. Any other value is reported as a generic
       // connect failure.
       if (errorCode == -3) {
-        owner.task.currentStep.connectCheck = condition;
+        owner.task.currentStep.pendingCheck = condition;
         MSErrorMessage error = new MSErrorMessage(CodeGroup4003s.CODE_4003, "Reconnect router password wrong", null);
         owner.task.abortWithError(error, true);
       } else if (errorCode == -2) {
-        owner.task.currentStep.connectCheck = condition;
+        owner.task.currentStep.pendingCheck = condition;
         MSErrorMessage error = new MSErrorMessage(CodeGroup4003s.CODE_4004, "Reconnect router timeout", null);
         owner.task.abortWithError(error, true);
       } else {
-        owner.task.currentStep.connectCheck = condition;
+        owner.task.currentStep.pendingCheck = condition;
         MSErrorMessage error = new MSErrorMessage(CodeGroup4003s.CODE_4005, "Reconnect router connect failed", null);
         owner.task.abortWithError(error, true);
       }

@@ -1,5 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
+import com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask.ApConfigHandler;
 import android.os.Message;
 
 import com.branoro.iot.msmart.common.utils.LogManager;
@@ -22,13 +23,13 @@ final class RediscoverTimeoutListener implements ApSsidScanner.ScanCallback {
   public final void onSuccess() {
     // Needs task.device to be non-null.
     LogManager.errorTagged("DeviceApConfigTask","90秒内重新发现AP 局域网是否在线 = "+owner.task.device.isLanOnline());
-    if (owner.task.running.isRunning() && !owner.task.device.isLanOnline()) {
+    if (owner.task.connector.isActive() && !owner.task.device.isLanOnline()) {
       owner.task.setRediscovering(true);
       if (owner.task.lanDiscoverer != null) {
-        owner.task.lanDiscoverer.stop();
+        owner.task.lanDiscoverer.cancel();
       }
       if (owner.task.deviceScanner != null) {
-        owner.task.deviceScanner.stop();
+        owner.task.deviceScanner.cancel();
       }
       ErrorDetail detail = new ErrorDetail();
       detail.setSource(ErrorSource.RESTARAP);

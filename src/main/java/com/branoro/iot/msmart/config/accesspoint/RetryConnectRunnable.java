@@ -16,9 +16,9 @@ final class RetryConnectRunnable implements Runnable {
             LogManager.warnTagged("DeviceApConfigTask", "delayed 3000ms to retry");
             // Wi-Fi is rejoined before the channel reconnect, since the phone may have left the
             // device network.
-            this.listener.handler.task.wifiManager.connect(this.listener.handler.task.params.context,
-                    this.listener.handler.task.params.ssid,
-                    this.listener.handler.task.params.password,
+            this.listener.handler.task.wifiManager.connect(this.listener.handler.task.context,
+                    this.listener.handler.task.params.deviceSsid,
+                    this.listener.handler.task.params.devicePassword,
                     null);
             this.listener.handler.connectDeviceChannel();
         }

@@ -16,10 +16,10 @@ final class StateListener extends TransportCallback2 {
     @Override
     protected void onResult(TransportResult result) {
         // 判断任务是否应该中断。任务被中断后不再继续往下执行。
-        if (!owner.owner.activeCheck.isValid()) {
+        if (!owner.owner.connector.isActive()) {
             return;
         }
 
-        owner.owner.handler2.post(new ConnectedTask(this, result));
+        owner.owner.handler2.post(new WriteWifiConfigRunnable(this, result));
     }
 }

@@ -13,7 +13,7 @@ final class StopCallback implements MSCallback {
     @Override
     public void onComplete() {
         // Completion of the wrapped operation stops the task; errors are ignored.
-        task.stopCallback.stop();
+        task.currentStep.onStepSuccess();
     }
 
     @Override

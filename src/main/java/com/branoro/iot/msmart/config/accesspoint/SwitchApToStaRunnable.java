@@ -20,7 +20,7 @@ final class SwitchApToStaRunnable implements Runnable {
 
   @Override
   public final void run() {
-    if (!owner.owner.task.running.isRunning()) return;
+    if (!owner.owner.task.connector.isActive()) return;
     if (response.getCode() != 0) {
       // A failure is only fatal while the channel is still connected.
       if (owner.owner.task.deviceChannel.isConnected()) {
@@ -32,6 +32,6 @@ final class SwitchApToStaRunnable implements Runnable {
       }
     }
 
-    owner.owner.task.currentStep.advance();
+    owner.owner.task.currentStep.onStepSuccess();
   }
 }

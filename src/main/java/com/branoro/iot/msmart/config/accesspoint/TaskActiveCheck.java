@@ -1,5 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
+import com.branoro.iot.msmart.config.accesspoint.DeviceApConfigTask.ConnectCheck;
 /**
  * An active check tied to a step handler; isValid always returns true.
  */
@@ -9,12 +10,12 @@ final class TaskActiveCheck extends DeviceApConfigTask.ConnectCheck {
     TaskActiveCheck(DeviceApConfigTask.LocalStepHandler localStepHandler) {
         // ConnectCheck is an inner class of DeviceApConfigTask, so it needs the enclosing instance
         // taken from the handler.
-        localStepHandler.owner.super();
+        localStepHandler.owner.super((byte) 0);
         this.task = localStepHandler;
     }
 
     @Override
-    public boolean isValid() {
+    public boolean matchesApSsid() {
         return true;
     }
 }

@@ -17,24 +17,24 @@ final class TaskWatchdog implements Runnable {
 
     @Override
     public void run() {
-        if (task.handler2 != null && task.activeCheck.isValid()) {
+        if (task.handler2 != null && task.connector.isActive()) {
             // 超过12秒仍未推进时，视为任务线程挂起，重新执行任务
             if (task.configStartTime > 0 && System.currentTimeMillis() - task.configStartTime > 12 * 1000) {
                 LogUtils.d("DeviceApConfigTask", "after 9s, the task thread is suspended,now execute the task again!");
 
                 if (task.lanDiscoverer != null) {
-                    task.lanDiscoverer.stop();
+                    task.lanDiscoverer.cancel();
                 }
 
                 // Elapsed discovery time, capped at 89000 ms.
                 task.elapsedMs = Math.min((int) (System.currentTimeMillis() - task.discoveryStartTime), 89000);
 
                 // Message 1 carries the stop callback so the handler can restart the task.
-                Message msg = task.handler2.obtainMessage(1, task.stopCallback);
+                Message msg = task.handler2.obtainMessage(1, task.currentStep);
                 task.handler2.sendMessage(msg);
             } else {
                 LogUtils.d("DeviceApConfigTask", "the task status normal,start next time");
-                DeviceApConfigTask.scheduleTimeout(task);
+                task.scheduleTimeout();
             }
         }
     }

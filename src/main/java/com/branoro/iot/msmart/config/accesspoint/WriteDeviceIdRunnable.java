@@ -4,7 +4,7 @@ import com.branoro.iot.msmart.common.utils.ByteUtils;
 import com.branoro.iot.msmart.common.utils.LogManager;
 import com.branoro.iot.msmart.common.utils.ProtocolCode;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
-import com.branoro.iot.msmart.local.response.DeviceIdResult;
+import com.branoro.iot.msmart.local.response.StringResult;
 import com.branoro.iot.msmart.local.transport.TransportResult;
 
 final class WriteDeviceIdRunnable implements Runnable {
@@ -25,7 +25,7 @@ final class WriteDeviceIdRunnable implements Runnable {
             // Codes: 0 success, 1 bad datagram, 2 socket error, 3 timeout, 4 bad response, other
             // generic failure.
             if (code == 0) {
-                String str = ((DeviceIdResult) this.result.getData()).getText();
+                String str = ((StringResult) this.result.getData()).getText();
                 LogManager.infoTagged("DeviceApConfigTask", "Write device id success: " + str);
                 // Only 12-character ids are passed through formatDeviceId; any other length is
                 // stored unchanged.
@@ -36,7 +36,7 @@ final class WriteDeviceIdRunnable implements Runnable {
                 // stay in step.
                 this.callback.handler.task.device.setDeviceID(str);
                 this.callback.handler.task.deviceChannel.setDeviceKey(str);
-                this.callback.handler.task.currentStep.nextStep();
+                this.callback.handler.task.currentStep.onStepSuccess();
             } else if (1 == code) {
                 msErrorMessage = new MSErrorMessage(
                         ProtocolCode.CodeGroup4003s.CODE_4016,
@@ -46,12 +46,12 @@ final class WriteDeviceIdRunnable implements Runnable {
             } else if (2 == code) {
                 // Socket errors retry while the step allows: rejoin Wi-Fi, then write again; when
                 // retries run out, 4017.
-                if (this.callback.handler.task.currentStep.tryRetry()) {
+                if (this.callback.handler.task.currentStep.consumeRetry()) {
                     LogManager.infoTagged("DeviceApConfigTask",
                             "Write device id socket failed ,retry it!");
-                    this.callback.handler.task.wifiManager.connect(this.callback.handler.task.params.context,
-                            this.callback.handler.task.params.ssid,
-                            this.callback.handler.task.params.password,
+                    this.callback.handler.task.wifiManager.connect(this.callback.handler.task.context,
+                            this.callback.handler.task.params.deviceSsid,
+                            this.callback.handler.task.params.devicePassword,
                             null);
                     this.callback.handler.writeDeviceId();
                     return;
@@ -63,10 +63,10 @@ final class WriteDeviceIdRunnable implements Runnable {
                 this.callback.handler.task.onError(msErrorMessage, false);
             } else if (3 == code) {
                 // Timeouts retry the same way; once retries are used up, 4014 is reported.
-                if (this.callback.handler.task.currentStep.tryRetry()) {
-                    this.callback.handler.task.wifiManager.connect(this.callback.handler.task.params.context,
-                            this.callback.handler.task.params.ssid,
-                            this.callback.handler.task.params.password,
+                if (this.callback.handler.task.currentStep.consumeRetry()) {
+                    this.callback.handler.task.wifiManager.connect(this.callback.handler.task.context,
+                            this.callback.handler.task.params.deviceSsid,
+                            this.callback.handler.task.params.devicePassword,
                             null);
                     this.callback.handler.writeDeviceId();
                     LogManager.infoTagged("DeviceApConfigTask",

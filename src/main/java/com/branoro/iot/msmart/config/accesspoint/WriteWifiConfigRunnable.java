@@ -11,10 +11,10 @@ import com.branoro.iot.msmart.local.transport.TransportResult;
  * each map to their own outcome, and any other code aborts with 4028.
  */
 final class WriteWifiConfigRunnable implements Runnable {
-  private WriteWifiConfigCallback owner;
+  private StateListener owner;
   private TransportResult response;
 
-  WriteWifiConfigRunnable(WriteWifiConfigCallback handler, TransportResult result) {
+  WriteWifiConfigRunnable(StateListener handler, TransportResult result) {
     owner = handler;
     response = result;
   }
@@ -23,7 +23,7 @@ final class WriteWifiConfigRunnable implements Runnable {
   public final void run() {
     // The task may have been stopped while this was queued. A stale result must not advance or
     // abort it.
-    if (!owner.owner.task.running.isRunning()) return;
+    if (!owner.owner.task.connector.isActive()) return;
     switch (response.getCode()) {
       case 0:
         // A transport success still carries a device-level status. Only a first value of 0 counts
@@ -33,7 +33,7 @@ final class WriteWifiConfigRunnable implements Runnable {
           owner.owner.task.abortWithError(error, false);
         } else {
           LogManager.infoTagged("DeviceApConfigTask", "Write wifi configuration success!");
-          owner.owner.task.currentStep.advance();
+          owner.owner.task.currentStep.onStepSuccess();
         }
         break;
       case 1:
@@ -44,10 +44,10 @@ final class WriteWifiConfigRunnable implements Runnable {
         // IO failures and timeouts (case 3) share one retry path. The config is written to the
         // phone's wifi manager again, then resent. The error code is only reported once retries
         // run out.
-        if (owner.owner.task.currentStep.canRetry()) {
+        if (owner.owner.task.currentStep.consumeRetry()) {
           LogManager.infoTagged("DeviceApConfigTask", "Write wifi configuration failed ,retry it!");
-          owner.owner.task.wifiManager.writeWifiConfig(owner.owner.task.params.ssid, owner.owner.task.params.password,
-                  owner.owner.task.params.securityType, null);
+          owner.owner.task.wifiManager.writeWifiConfig(owner.owner.task.params.deviceSsid, owner.owner.task.params.devicePassword,
+                  owner.owner.task.params.deviceSecurityParams, null);
           owner.owner.sendWifiConfig();
         } else {
           MSErrorMessage error2 = new MSErrorMessage(CodeGroup4003s.CODE_4027, "Write wifi configuration IO Exception", null);
@@ -55,10 +55,10 @@ final class WriteWifiConfigRunnable implements Runnable {
         }
         break;
       case 3:
-        if (owner.owner.task.currentStep.canRetry()) {
+        if (owner.owner.task.currentStep.consumeRetry()) {
           LogManager.infoTagged("DeviceApConfigTask", "Write wifi configuration failed ,retry it!");
-          owner.owner.task.wifiManager.writeWifiConfig(owner.owner.task.params.ssid, owner.owner.task.params.password,
-                  owner.owner.task.params.securityType, null);
+          owner.owner.task.wifiManager.writeWifiConfig(owner.owner.task.params.deviceSsid, owner.owner.task.params.devicePassword,
+                  owner.owner.task.params.deviceSecurityParams, null);
           owner.owner.sendWifiConfig();
         } else {
           MSErrorMessage error2 = new MSErrorMessage(CodeGroup4003s.CODE_4025, "Write wifi configuration timeout", null);

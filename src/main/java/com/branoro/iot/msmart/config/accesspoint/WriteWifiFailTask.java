@@ -1,6 +1,6 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
-import com.branoro.iot.msmart.common.utils.ErrorCodeUtils;
+import com.branoro.iot.msmart.common.utils.ProtocolCode;
 import com.branoro.iot.msmart.common.utils.LogUtils;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
 
@@ -23,7 +23,7 @@ final class WriteWifiFailTask implements Runnable {
         LogUtils.d("DeviceApConfigTask", "Write wifi config by udp fail " + error.toString());
         // The error is reported before stopping, so it is delivered even though the task ends
         // right after.
-        DeviceApConfigTask.reportErrorCode(owner.task.owner, ErrorCodeUtils.ConfigErrorCode.WRITE_WIFI_INFO_NO_RESPONSE, "write wifiinfo by udp haved no response");
-        owner.task.owner.stopCallback.stop();
+        owner.task.owner.reportErrorCode(ProtocolCode.CodeGroup4003s.CODE_4023, "write wifiinfo by udp haved no response");
+        owner.task.owner.currentStep.onStepSuccess();
     }
 }

@@ -28,20 +28,20 @@ final class WriteWifiResultRunnable implements Runnable {
                     return;
                 }
                 LogManager.infoTagged("DeviceApConfigTask", "Write wifi config sucesse but result is null");
-                this.callback.step.task.currentStep.nextStep();
+                this.callback.step.task.currentStep.onStepSuccess();
             } else {
                 LogManager.infoTagged("DeviceApConfigTask", "Write wifi config failed");
                 // Socket errors continue the flow, since the device may already have the
                 // credentials and dropped its network.
                 if (2 == code) {
-                    this.callback.step.task.currentStep.nextStep();
+                    this.callback.step.task.currentStep.onStepSuccess();
                 } else if (3 == code) {
                     // A missing reply is logged as 4023 but not treated as fatal; the step still
                     // moves on.
                     this.callback.step.task.reportErrorCode(
                             ProtocolCode.CodeGroup4003s.CODE_4023,
                             "write wifiinfo haved no response");
-                    this.callback.step.task.currentStep.nextStep();
+                    this.callback.step.task.currentStep.onStepSuccess();
                 } else if (1 == code) {
                     msErrorMessage = new MSErrorMessage(
                             ProtocolCode.CodeGroup4003s.CODE_4026,

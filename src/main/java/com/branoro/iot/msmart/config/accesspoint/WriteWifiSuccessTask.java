@@ -7,9 +7,9 @@ import com.branoro.iot.msmart.common.utils.LogUtils;
  */
 final class WriteWifiSuccessTask implements Runnable {
     private WriteWifiUdpCallback owner;
-    private com.branoro.iot.msmart.local.response.WriteWifiConfigResponse response;
+    private com.branoro.iot.msmart.local.broadcast.MSDeviceScanResult response;
 
-    WriteWifiSuccessTask(WriteWifiUdpCallback callback, com.branoro.iot.msmart.local.response.WriteWifiConfigResponse result) {
+    WriteWifiSuccessTask(WriteWifiUdpCallback callback, com.branoro.iot.msmart.local.broadcast.MSDeviceScanResult result) {
         this.owner = callback;
         this.response = result;
     }
@@ -18,6 +18,6 @@ final class WriteWifiSuccessTask implements Runnable {
     public void run() {
         LogUtils.d("DeviceApConfigTask", "Write wifi config by udp success " + response.toString());
         // Moves the step handler on to its next step after a successful write.
-        owner.task.postSuccess(response);
+        owner.task.owner.currentStep.onStepSuccess();
     }
 }

@@ -7,7 +7,7 @@ import com.branoro.iot.msmart.entity.MSErrorMessage;
  * udp写完配网信息后的回调
  */
 
-final class WriteWifiUdpCallback implements MSDataCallback<com.branoro.iot.msmart.local.response.WriteWifiConfigResponse> {
+final class WriteWifiUdpCallback implements MSDataCallback<com.branoro.iot.msmart.local.broadcast.MSDeviceScanResult> {
 
     /**
      * Step handler whose owner supplies the active check, the handler that runs posted tasks, and
@@ -20,9 +20,9 @@ final class WriteWifiUdpCallback implements MSDataCallback<com.branoro.iot.msmar
         this.task = localStepHandler;
     }
 
-    private void postSuccess(com.branoro.iot.msmart.local.response.WriteWifiConfigResponse result) {
+    private void postSuccess(com.branoro.iot.msmart.local.broadcast.MSDeviceScanResult result) {
         // 判断任务是否应该中断。任务被中断后不再继续往下执行。
-        if (!task.owner.activeCheck.isValid()) {
+        if (!task.owner.connector.isActive()) {
             return;
         }
 
@@ -30,9 +30,9 @@ final class WriteWifiUdpCallback implements MSDataCallback<com.branoro.iot.msmar
     }
 
     @Override
-    public void onComplete(com.branoro.iot.msmart.local.response.WriteWifiConfigResponse response) {
+    public void onComplete(com.branoro.iot.msmart.local.broadcast.MSDeviceScanResult response) {
         // 判断任务是否应该中断。任务被中断后不再继续往下执行。
-        if (!task.owner.activeCheck.isValid()) {
+        if (!task.owner.connector.isActive()) {
             return;
         }
 
@@ -44,7 +44,7 @@ final class WriteWifiUdpCallback implements MSDataCallback<com.branoro.iot.msmar
     @Override
     public void onError(final MSErrorMessage errMsg) {
         // 判断任务是否应该中断。任务被中断后不再继续往下执行。
-        if (!task.owner.activeCheck.isValid()) {
+        if (!task.owner.connector.isActive()) {
             return;
         }
 

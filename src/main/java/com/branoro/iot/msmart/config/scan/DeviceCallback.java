@@ -21,8 +21,8 @@ final class DeviceCallback implements MSDataCallback {
         if(!this.owner.running)
             return;
 
-        DeviceConfigTask.setRunning(this.owner, false);
-        DeviceConfigTask.finishWithResult(this.owner, device);
+        this.owner.running = false;
+        this.owner.finishWithResult(device);
     }
 
     @Override
@@ -38,16 +38,16 @@ final class DeviceCallback implements MSDataCallback {
         // With a connect task present only bit 0 is set, so failure waits for the scan path's bit
         // 4; without one the state is forced to 17 so this error alone ends the task.
         if(this.owner.connectTask != null) {
-            DeviceConfigTask.setStateFlag(this.owner, 1);
+            this.owner.stateFlags |= 1;
         }
         else {
-            DeviceConfigTask.setDefaultState(this.owner, (byte) 17);
+            this.owner.stateFlags = (byte) 17;
         }
 
         // 17 means both paths have failed.
         if(this.owner.stateFlags == 17) {
-            DeviceConfigTask.setRunning(this.owner, false);
-            DeviceConfigTask.finishWithError(this.owner, new MSErrorMessage(-1, "Timeout"));
+            this.owner.running = false;
+            this.owner.finishWithError(new MSErrorMessage(-1, "Timeout"));
         }
     }
 }

@@ -46,7 +46,7 @@ public final class DeviceConfigTask extends HandlerTask {
         return this;
     }
 
-    private void finishWithError(MSErrorMessage error) {
+    void finishWithError(MSErrorMessage error) {
         // The callback is cleared before posting, so only the first result or error is delivered
         // even if both searches finish.
         MSDataCallback<Object> callbackObj = this.callback;
@@ -69,7 +69,7 @@ public final class DeviceConfigTask extends HandlerTask {
         }
     }
 
-    private void finishWithResult(Object result) {
+    void finishWithResult(Object result) {
         MSDataCallback<Object> callbackObj = this.callback;
         this.callback = null;
         if (callbackObj != null) {

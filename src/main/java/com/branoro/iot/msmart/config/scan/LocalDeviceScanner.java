@@ -8,6 +8,8 @@ import com.branoro.iot.msmart.entity.MSErrorMessage;
 import com.branoro.iot.msmart.local.broadcast.DeviceScanner;
 import com.branoro.iot.msmart.local.broadcast.MSDeviceScanResult;
 
+import com.branoro.iot.msmart.entity.CombinationInfo;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -27,6 +29,9 @@ public final class LocalDeviceScanner extends HandlerTask {
      * Copy-on-write list, read by the broadcast listener and by the timeout handler.
      */
     volatile List<String> foundSns;
+
+    /** 组合设备查询到的子设备，由AP配网任务设置 */
+    volatile List<CombinationInfo> extraDevices;
     ScanFilter filter;
     volatile boolean scanning;
     private int timeout;
@@ -146,5 +151,9 @@ public final class LocalDeviceScanner extends HandlerTask {
     public interface ScanFilter {
 
         boolean accept(MSDeviceScanResult result);
+    }
+
+    public final void setExtraDevices(List<CombinationInfo> devices) {
+        this.extraDevices = devices;
     }
 }

@@ -23,8 +23,8 @@ final class ScanResultCallback implements MSDataCallback {
             return;
 
         // Cleared before reporting so a later callback sees the task as stopped and returns early.
-        DeviceConfigTask.setRunning(this.owner, false);
-        DeviceConfigTask.finishWithResult(this.owner, result);
+        this.owner.running = false;
+        this.owner.finishWithResult(result);
     }
 
     @Override
@@ -40,10 +40,10 @@ final class ScanResultCallback implements MSDataCallback {
 
         // Sets bit 4 for this path; a timeout error is reported only once the flags equal 17, that
         // is bit 4 plus bit 0 from the device path.
-        DeviceConfigTask.setStateFlag(this.owner, 1 << 4);
+        this.owner.stateFlags |= 1 << 4;
         if(this.owner.stateFlags == 17) {
-            DeviceConfigTask.setRunning(this.owner, false);
-            DeviceConfigTask.finishWithError(this.owner, new MSErrorMessage(-1, "Timeout"));
+            this.owner.running = false;
+            this.owner.finishWithError(new MSErrorMessage(-1, "Timeout"));
         }
     }
 }

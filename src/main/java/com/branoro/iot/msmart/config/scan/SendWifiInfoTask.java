@@ -10,7 +10,7 @@ import com.branoro.iot.msmart.common.utils.LogManager;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
 import com.branoro.iot.msmart.local.broadcast.UdpDatagramManager;
 import com.branoro.iot.msmart.local.message.ExtendedFrame;
-import com.branoro.iot.msmart.local.response.BroadcastResponse;
+import com.branoro.iot.msmart.local.broadcast.MSDeviceScanResult;
 
 import java.net.DatagramPacket;
 import java.net.SocketException;
@@ -67,7 +67,7 @@ public final class SendWifiInfoTask extends HandlerTask {
 
     boolean running;
 
-    private volatile MSDataCallback<BroadcastResponse> callback;
+    private volatile MSDataCallback<MSDeviceScanResult> callback;
 
     private Context context;
 
@@ -99,7 +99,7 @@ public final class SendWifiInfoTask extends HandlerTask {
      *
      * @param callback     接收回调
      */
-    public SendWifiInfoTask(Context context, MSDataCallback<BroadcastResponse> callback) {
+    public SendWifiInfoTask(Context context, MSDataCallback<MSDeviceScanResult> callback) {
 
         // 保存监听接口
         this.callback = callback;
@@ -188,7 +188,7 @@ public final class SendWifiInfoTask extends HandlerTask {
                     byte[] body = datagram.getBody();
                     LogManager.info("Receive broadcast body:" + ByteUtils.toHexString(body));
                     if(null != body) {
-                        BroadcastResponse broadcastRsp = BroadcastResponse.parse(body);
+                        MSDeviceScanResult broadcastRsp = MSDeviceScanResult.parseDataBytes(body);
                         if (broadcastRsp != null) {
                             if (null != callback) {
                                 callback.onComplete(broadcastRsp);

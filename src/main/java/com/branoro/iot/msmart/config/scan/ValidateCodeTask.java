@@ -7,7 +7,7 @@ import com.branoro.iot.msmart.SdkContext;
 import com.branoro.iot.msmart.client.BaseClient;
 import com.branoro.iot.msmart.client.ClientManager;
 import com.branoro.iot.msmart.client.JsonBody;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
 import com.branoro.iot.msmart.common.http.HttpResponse;
 import com.branoro.iot.msmart.common.utils.ApiPaths;
 import com.branoro.iot.msmart.crypto.CipherUtil;
@@ -77,7 +77,7 @@ public final class ValidateCodeTask implements Runnable {
         BaseClient client = ClientManager.getInstance().getClient(
                 SdkContext.getInstance().getWorkMode(),
                 SdkContext.getInstance().getConfig().serverHost);
-        HttpRequest2 request = client.createHttpRequest(
+        ApiHttpRequest request = client.createHttpRequest(
                 ApiPaths.getApExistsPath(SdkContext.getInstance().getWorkMode()));
         JsonBody data = client.getSerializer();
         String snNumber = deviceSn;

@@ -11,8 +11,8 @@ import com.branoro.iot.msmart.client.BaseClient;
 import com.branoro.iot.msmart.client.ClientManager;
 import com.branoro.iot.msmart.client.JsonBody;
 import com.branoro.iot.msmart.client.entity.ApiResponse;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
-import com.branoro.iot.msmart.common.http.HttpResult;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
+import com.branoro.iot.msmart.common.http.HttpResponse;
 import com.branoro.iot.msmart.common.stream.StringResultHandler;
 import com.branoro.iot.msmart.common.utils.ApiPaths;
 import com.branoro.iot.msmart.common.utils.LogManager;
@@ -104,7 +104,7 @@ public final class WanDeviceFinder extends HandlerTask {
                 .getInstance()
                 .getClient(SdkContext.getInstance().getWorkMode(), SdkContext.getInstance().getConfig().serverHost);
 
-        final HttpRequest2 request = client.createHttpRequest(ApiPaths.getApExistsPath(SdkContext.getInstance().getWorkMode()));
+        final ApiHttpRequest request = client.createHttpRequest(ApiPaths.getApExistsPath(SdkContext.getInstance().getWorkMode()));
         ApiResponse apiResponse = null;
 
         MSDevice device = null;
@@ -163,7 +163,7 @@ public final class WanDeviceFinder extends HandlerTask {
 
         // Passing no executor and no callback, then reading getResult, makes this a synchronous
         // call on the current thread.
-        final HttpResult ret = request.post((ExecutorService) null, (MSDataCallback) null).getResult();
+        final HttpResponse ret = request.post((ExecutorService) null, (MSDataCallback) null).getResult();
 
         if (ret != null && ret.getStatusCode() == HttpURLConnection.HTTP_OK
                 && (apiResponse = (ApiResponse) ret.getData()) != null) {
@@ -171,7 +171,7 @@ public final class WanDeviceFinder extends HandlerTask {
 
             if(SdkContext.getInstance().isInlandOrOemMode()){ //BuildConfig.IS_OPEN
 
-                org.json.JSONObject jsonObject = apiResponse.getJsonData();
+                org.json.JSONObject jsonObject = apiResponse.getJson();
                 LogManager.info("--->isopen jsonObject:"+jsonObject);
                 // Only the first appliance in the list is used; parse errors are logged and give
                 // null.
@@ -193,7 +193,7 @@ public final class WanDeviceFinder extends HandlerTask {
 
             }else {
                 if (apiResponse.getCode() == 0) {
-                    org.json.JSONObject jsonObject = apiResponse.getJsonData();
+                    org.json.JSONObject jsonObject = apiResponse.getJson();
                     LogManager.info("The data:" + jsonObject.toString());
                     try {
                         // Each entry holds an encrypted serial, decrypted as "sn#id". The first

@@ -26,7 +26,7 @@ final class DiscoveryCallback implements MSDataCallback<Object> {
     public final void onComplete(Object data) {
         // Events that arrive after the connector has stopped are ignored, so a late discovery
         // result can neither advance nor fail a finished task.
-        if (owner.outer.connector.isRunning()) {
+        if (owner.outer.connector.isActive()) {
             // A LAN scan result fills in IDs and protocol version, but keeps any type, subtype or
             // SSID the device already has.
             if (data instanceof MSDeviceScanResult) {
@@ -90,10 +90,10 @@ final class DiscoveryCallback implements MSDataCallback<Object> {
 
     @Override
     public final void onError(MSErrorMessage e) {
-        if (owner.outer.connector.isRunning()) {
+        if (owner.outer.connector.isActive()) {
             // decrease() returning true means retries remain; the step is run again instead of
             // failing.
-            if (owner.outer.currentStep.decrease()) {
+            if (owner.outer.currentStep.consumeRetry()) {
                 LogManager.warn("Find device in router failed,retry it!");
             } else {
                 MSErrorMessage error = new MSErrorMessage(

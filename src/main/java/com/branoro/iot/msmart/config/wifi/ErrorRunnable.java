@@ -2,7 +2,7 @@ package com.branoro.iot.msmart.config.wifi;
 
 import android.text.TextUtils;
 
-import com.branoro.iot.msmart.common.form.Param;
+import com.branoro.iot.msmart.common.form.FormRequest.Param;
 import com.branoro.iot.msmart.common.utils.ProtocolCode;
 import com.branoro.iot.msmart.common.utils.WifiUtils;
 import com.branoro.iot.msmart.config.MSProgressCallback;

@@ -21,9 +21,9 @@ import com.branoro.iot.msmart.config.RandomCodeGenerator;
 import com.branoro.iot.msmart.config.scan.LocalDeviceScanner;
 import com.branoro.iot.msmart.entity.MSDevice;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
-import com.branoro.iot.msmart.local.broadcast.ClBroadcaster;
+import com.branoro.iot.msmart.local.broadcast.NetworkSender;
 import com.branoro.iot.msmart.local.broadcast.MSDeviceScanResult;
-import com.branoro.iot.msmart.ConnectionManager;
+import com.branoro.iot.msmart.wifi.ConnectionManager;
 import com.branoro.iot.msmart.wifi.NetworkHelper;
 
 /**
@@ -31,7 +31,7 @@ import com.branoro.iot.msmart.wifi.NetworkHelper;
  */
 public class KlConfigTask extends DeviceConfigTask {
 
-    private ClBroadcaster broadcaster;
+    private NetworkSender broadcaster;
 
     private Context appContext;
 
@@ -64,7 +64,7 @@ public class KlConfigTask extends DeviceConfigTask {
         HandlerThread thread = new HandlerThread("ConfigThread");
         thread.start();
         handler4 = new Handler(thread.getLooper(), new MessageHandler());
-        broadcaster = new ClBroadcaster();
+        broadcaster = new NetworkSender();
         // The task begins idle; startConfig accepts only this state.
         this.connector = ConfigState.STATE_IDLE;
         wifiManager = NetworkHelper.getInstance().getConnectionManager();
@@ -361,6 +361,8 @@ public class KlConfigTask extends DeviceConfigTask {
          */
         final KlConfigTask owner;
 
+        final KlConfigTask outer = KlConfigTask.this;
+
         MessageHandler() {
             this.owner = KlConfigTask.this;
         }
@@ -468,9 +470,9 @@ public class KlConfigTask extends DeviceConfigTask {
                                         .setScanTarget(device.getDeviceSN())
                                         .setScanKey(configParams2.randomCode)
                                         .setTimeout(90 * 1000)
-                                        .setFilter(new DeviceFilter())
+                                        .setConnectListener(new DeviceFilter())
                                         .setWifiOnly(true)
-                                        .setConnectListener(new DiscoveryCallback(MessageHandler.this));
+                                        .setCallback(new DiscoveryCallback(MessageHandler.this));
                                 deviceFinder.run();
                                 break;
                             default:

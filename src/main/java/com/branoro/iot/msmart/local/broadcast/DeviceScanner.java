@@ -181,10 +181,10 @@ public final class DeviceScanner {
         return datagramChannel.getLocalPort();
     }
 
-    private void sendConfigApDatagram() {
+    void sendConfigApDatagram() {
         try {
             NamedDataPacket namedDataPacket = new NamedDataPacket();
-            byte[] data = namedDataPacket.buildPayload();
+            byte[] data = namedDataPacket.toBytes();
 
             WifiDatagram2 datagram = WifiDatagram2.create(data,
                     (short) 146, 0, "000000000000", true, true);
@@ -224,7 +224,7 @@ public final class DeviceScanner {
 
     private DatagramPacket buildBroadcastPacket() throws SocketException, UnknownHostException {
         NamedDataPacket namedDataPacket = new NamedDataPacket();
-        byte[] data = namedDataPacket.buildPayload();
+        byte[] data = namedDataPacket.toBytes();
 
         WifiDatagram2 datagram = WifiDatagram2.create(data,
                 (short) 146, 0, "000000000000", true, true);

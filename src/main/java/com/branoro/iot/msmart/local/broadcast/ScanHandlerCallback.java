@@ -20,7 +20,7 @@ final class ScanHandlerCallback implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         int i = message.what;
         if (scanner.scanning && i == 1) {
-            DeviceScanner.sendNextScanBroadcast(scanner);
+            scanner.sendConfigApDatagram();
             LogManager.info("Send next scan device broadcast.........." + scanner.broadcastInterval);
             final Handler handler = scanner.scanHandler;
             if (handler != null) {

@@ -32,11 +32,11 @@ class AboutPermissionCallback implements BaseActivity.PermissionCallback {
     public void showDialog(int showType, EasyPermissions.DialogCallback callback) {
         // Every dialog type shows the same rationale; confirming it continues the request through
         // callback.onGranted.
-        DefaultDialogUtil.INSTANCE.showDefaultDialog(activity.mContext, activity.mContext.getString(R.string.app_main),
-                activity.mContext.getString(R.string.dialog_base_permission), DisplayUtil.px2sp(activity.mContext, activity.mContext.getResources().getDimension(R.dimen.x30)),
-                DisplayUtil.px2sp(activity.mContext, activity.mContext.getResources().getDimension(R.dimen.x30)),
-                activity.mContext.getString(R.string.ok_string), "",
-                DisplayUtil.px2sp(activity.mContext, activity.mContext.getResources().getDimension(R.dimen.x30)),
+        DefaultDialogUtil.INSTANCE.showDefaultDialog(activity, activity.getString(R.string.app_main),
+                activity.getString(R.string.dialog_base_permission), DisplayUtil.px2sp(activity, activity.getResources().getDimension(R.dimen.x30)),
+                DisplayUtil.px2sp(activity, activity.getResources().getDimension(R.dimen.x30)),
+                activity.getString(R.string.ok_string), "",
+                DisplayUtil.px2sp(activity, activity.getResources().getDimension(R.dimen.x30)),
                 (float) 0.0, (dialogInterface, i) -> callback.onGranted(), null);
     }
 

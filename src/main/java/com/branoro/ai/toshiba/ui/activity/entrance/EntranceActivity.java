@@ -23,7 +23,7 @@ public class EntranceActivity extends BaseActivity<BasePresenter, ActivityEntran
     protected void initViewsAndEvents() {
         HelperLog.e("initViewsAndEvents");
         // The layout's click bindings call the on...Click methods below through this reference.
-        binding.setAct(this);
+        getBinding().setAct(this);
     }
 
     public void onLoginClick() {

@@ -34,7 +34,7 @@ public class FeedBackPresenter extends FeedBackContract.Presenter {
         Map<String, String> baseLoginRequestParams = BaseModelManager.getBaseLoginRequestParams();
         baseLoginRequestParams.put("feedback", content);
         // The anonymous subclass shows the loading dialog at the moment the request is built.
-        BaseModelManager baseModelManager = new BaseModelManager() {
+        new BaseModelManager() {
 
             @Override
             protected Observable<String> httpPostSubmit(String url, Map param) {
@@ -43,8 +43,7 @@ public class FeedBackPresenter extends FeedBackContract.Presenter {
                 mView.showLoadingDialog();
                 return super.httpPostSubmit(url, param);
             }
-        };
-        baseModelManager.httpPostSubmit("user/feedback/save", baseLoginRequestParams)
+        }.httpPostSubmit("user/feedback/save", baseLoginRequestParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<String>() {

@@ -109,15 +109,14 @@ public class MainPresenter extends MainContract.Presenter {
         params.put("pageSize", 30);
 
         //进行网络请求
-        BaseModelManager baseModelManager = new BaseModelManager() {
+        new BaseModelManager() {
             @Override
             protected Observable<String> httpPostSubmitX(String url, String path,
                                                          Map params, Map headers,
                                                          String apiType) {
                 return super.httpPostSubmitX(url, path, params, headers, apiType);
             }
-        };
-        baseModelManager.httpPostSubmitX(null, "push/all/content/get", params, null, null)
+        }.httpPostSubmitX(null, "push/all/content/get", params, null, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<String>() {
@@ -152,15 +151,14 @@ public class MainPresenter extends MainContract.Presenter {
         params.put("reqId", UUID.randomUUID().toString().replace("-", ""));
 
         //进行网络请求
-        BaseModelManager baseModelManager = new BaseModelManager() {
+        new BaseModelManager() {
             @Override
             protected Observable<String> httpPostSubmitX(String url, String path,
                                                          Map params, Map headers,
                                                          String apiType) {
                 return super.httpPostSubmitX(url, path, params, headers, apiType);
             }
-        };
-        baseModelManager.httpPostSubmitX(null, "public/push/all/get", params, null, null)
+        }.httpPostSubmitX(null, "public/push/all/get", params, null, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<String>() {

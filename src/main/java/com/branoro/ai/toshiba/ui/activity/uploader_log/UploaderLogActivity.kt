@@ -15,6 +15,7 @@ import com.branoro.iot.sdk.utils.DisplayUtil
  */
 class UploaderLogActivity : BaseActivity<UploaderLogPresenter, ActivityUploaderLogBinding>(),
     UploaderLogContract.View {
+    private val binding get() = getBinding()
     /**
      * Set only when the user confirms sending. The progress and result callbacks below assume
      * logZip was started from that confirm handler, otherwise they throw on the uninitialised

@@ -149,7 +149,7 @@ public class DemoDeviceListFragment extends BaseFragment<DemoDeviceListPresenter
                 HelperLog.e(device.toString());
 
                 if (mPresenter.isEnable(device)) {
-                    String virtualDeviceId = VirtualPluginManager.findDevicesPlugin(device);
+                    PluginInfo virtualDeviceId = VirtualPluginManager.findDevicesPlugin(device);
                     boolean res = VirtualPluginManager.getInstance().checkPluginExist(virtualDeviceId);
                     if (res) {
                         HelperLog.e("mAdapter.getDatas().get(position).get(KeyDefine.KEY_PLUGIN_STATUS)="+mAdapter.getDatas().get(position).get("key_plugin_status"));

@@ -8,7 +8,7 @@ import com.branoro.iot.msmart.client.JsonBody;
 import com.branoro.iot.msmart.client.parser.JsonResponseParser;
 import com.branoro.iot.msmart.client.request.ApiRequest;
 import com.branoro.iot.msmart.client.request.ClientRequest;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
 import com.branoro.iot.msmart.common.BleManager;
 import com.branoro.iot.msmart.common.http.HttpParser;
 import com.branoro.iot.msmart.common.utils.LogManager;
@@ -33,23 +33,23 @@ public final class OpenApiRequestFactory extends BaseClient {
     }
 
     @Override // com.branoro.iot.msmart.client.BaseClient
-    public final HttpRequest2 createRequest(String apiName, HttpParser<?> parser) {
-        HttpRequest2 request = new HttpRequest2(buildUrl(apiName), parser, this.signPolicy);
+    public final ApiHttpRequest createRequest(String apiName, HttpParser<?> parser) {
+        ApiHttpRequest request = new ApiHttpRequest(buildUrl(apiName), parser, this.signPolicy);
         request.setRetryPolicy(this.environment);
-        request.getHeaders().putString("Content-Type", "application/json");
-        request.getHeaders().putString("Connection", "keep-alive");
+        request.getHeaders().setHeader("Content-Type", "application/json");
+        request.getHeaders().setHeader("Connection", "keep-alive");
         String accessToken = SdkContext.getInstance().getAccessToken();
         // The accessToken header is added only for a non-empty token. Without a token, requests
         // still go out, just unauthenticated.
         if (accessToken != null && accessToken.length() > 0) {
-            request.getHeaders().putString("accessToken", accessToken);
+            request.getHeaders().setHeader("accessToken", accessToken);
         }
-        request.getHeaders().putString("version", getAppVersion());
+        request.getHeaders().setHeader("version", getAppVersion());
         // The instance header map is applied after the fixed headers, following the per-request
         // values.
-        request.setHeaders(this.headers);
+        request.addHeaders(this.headers);
         request.setBody(getDefaultMap(apiName));
-        request.setTimeout(10, TimeUnit.SECONDS);
+        request.setConnectTimeout(10, TimeUnit.SECONDS);
         request.setPath(apiName);
         return request;
     }
@@ -72,26 +72,26 @@ public final class OpenApiRequestFactory extends BaseClient {
     }
 
     @Override // com.branoro.iot.msmart.client.BaseClient
-    public final HttpRequest2 createHttpRequest(String apiName) {
-        HttpRequest2 request = new HttpRequest2(buildUrl(apiName), this.config, this.signPolicy);
+    public final ApiHttpRequest createHttpRequest(String apiName) {
+        ApiHttpRequest request = new ApiHttpRequest(buildUrl(apiName), this.config, this.signPolicy);
         request.setRetryPolicy(this.environment);
         LogManager.info("request " + apiName + ": mSignPolicy=" + this.signPolicy.getClass().getSimpleName());
-        request.getHeaders().putString("Content-Type", "application/json");
-        request.getHeaders().putString("Connection", "keep-alive");
+        request.getHeaders().setHeader("Content-Type", "application/json");
+        request.getHeaders().setHeader("Connection", "keep-alive");
         // Identity encoding asks the server for an uncompressed response.
-        request.getHeaders().putString("Accept-Encoding", "identity");
+        request.getHeaders().setHeader("Accept-Encoding", "identity");
         String accessToken = SdkContext.getInstance().getAccessToken();
         if (accessToken != null && accessToken.length() > 0) {
-            request.getHeaders().putString("accessToken", accessToken);
+            request.getHeaders().setHeader("accessToken", accessToken);
         }
-        request.getHeaders().putString("version", getAppVersion());
+        request.getHeaders().setHeader("version", getAppVersion());
         // Platform "0" and the OS release go only on requests built here, not on the other request
         // kinds.
-        request.getHeaders().putString("platform", "0");
-        request.getHeaders().putString("systemVersion", Build.VERSION.RELEASE);
-        request.setHeaders(this.headers);
+        request.getHeaders().setHeader("platform", "0");
+        request.getHeaders().setHeader("systemVersion", Build.VERSION.RELEASE);
+        request.addHeaders(this.headers);
         request.setBody(getDefaultMap(apiName));
-        request.setTimeout(10, TimeUnit.SECONDS);
+        request.setConnectTimeout(10, TimeUnit.SECONDS);
         request.setPath(apiName);
         return request;
     }
@@ -102,18 +102,18 @@ public final class OpenApiRequestFactory extends BaseClient {
         request.setConfig(this.environment);
         String accessToken = SdkContext.getInstance().getAccessToken();
         if (accessToken != null && accessToken.length() > 0) {
-            request.getHeaders().putString("accessToken", accessToken);
+            request.getHeaders().setHeader("accessToken", accessToken);
         }
-        request.setHeaders(this.headers);
+        request.addHeaders(this.headers);
         request.setBody(getDefaultMap(apiName));
         // Client requests carry format, stamp and language as parameters rather than headers.
         // Extra params are added after them.
-        request.addParam("format", "2");
-        request.addParam("stamp", Long.toString(System.currentTimeMillis()));
-        request.addParam("language", getLocaleTag());
+        request.putParam("format", "2");
+        request.putParam("stamp", Long.toString(System.currentTimeMillis()));
+        request.putParam("language", getLocaleTag());
         if (this.extraParams != null && this.extraParams.size() > 0) {
             for (Map.Entry<String, String> entry : this.extraParams.entrySet()) {
-                request.addParam(entry.getKey(), entry.getValue());
+                request.putParam(entry.getKey(), entry.getValue());
             }
         }
         request.setPath(apiName);
@@ -131,16 +131,16 @@ public final class OpenApiRequestFactory extends BaseClient {
         // name.
         ApiRequest request = new ApiRequest(buildUrl(serviceUrl), signKey, this.config, this.signPolicy);
         request.setListener(this.environment);
-        request.getHeaders().putString("Content-Type", "application/json");
-        request.getHeaders().putString("Connection", "keep-alive");
+        request.getHeaders().setHeader("Content-Type", "application/json");
+        request.getHeaders().setHeader("Connection", "keep-alive");
         String accessToken = SdkContext.getInstance().getAccessToken();
         if (accessToken != null && accessToken.length() > 0) {
-            request.getHeaders().putString("accessToken", accessToken);
+            request.getHeaders().setHeader("accessToken", accessToken);
         }
-        request.setHeaders(this.headers);
+        request.addHeaders(this.headers);
         request.setBody(getDefaultMap(serviceUrl));
         // Download requests get no path, so signing sees only what the constructor set.
-        request.setTimeout(10, TimeUnit.SECONDS);
+        request.setConnectTimeout(10, TimeUnit.SECONDS);
         return request;
     }
 

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.branoro.iot.msmart.SdkContext;
 import com.branoro.iot.msmart.client.JsonBody;
 import com.branoro.iot.msmart.client.request.ClientRequest;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
 import com.branoro.iot.msmart.common.BleManager;
 import com.branoro.iot.msmart.common.utils.ByteUtils;
 import com.branoro.iot.msmart.common.utils.LogManager;
@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RequestSigner implements BleManager.PacketCallback {
-    private static void signWithToken(HttpRequest2 request) {
+    private static void signWithToken(ApiHttpRequest request) {
         byte[] sign;
         byte[] key;
         byte[] key2;
@@ -33,10 +33,10 @@ public final class RequestSigner implements BleManager.PacketCallback {
         LogManager.infoTagged("opensign", "signV2.x " + request);
         String accessToken = SdkContext.getInstance().getAccessToken();
         if (accessToken != null) {
-            request.getHeaders().putString("Authorization", accessToken);
+            request.getHeaders().setHeader("Authorization", accessToken);
         }
         String method = request.getMethodName();
-        JsonBody jsonBody = request.cancelTask();
+        JsonBody jsonBody = request.getBody();
         JSONObject json = jsonBody == null ? null : jsonBody.getJson();
         String bodyString = json == null ? "" : json.toString();
         String ctrl = request.getPath();
@@ -89,20 +89,20 @@ public final class RequestSigner implements BleManager.PacketCallback {
         LogManager.infoTagged("opensign", "signV" + signVersion + " signHex=" + ByteUtils.toHexString(sign));
         LogManager.infoTagged("opensign", "signV" + signVersion + " signB64=" + sign64);
         LogManager.info(sb.toString() + "->\"" + sign64 + "\"");
-        request.getHeaders().putString("ClientId", SdkContext.getInstance().getConfig().getAppId());
-        request.getHeaders().putString("SignatureVersion", signVersion);
-        request.getHeaders().putString("Signature", sign64);
+        request.getHeaders().setHeader("ClientId", SdkContext.getInstance().getConfig().getAppId());
+        request.getHeaders().setHeader("SignatureVersion", signVersion);
+        request.getHeaders().setHeader("Signature", sign64);
     }
 
-    private static void signWithAppKey(HttpRequest2 request) {
+    private static void signWithAppKey(ApiHttpRequest request) {
         byte[] sign = null;
         String accessToken = SdkContext.getInstance().getAccessToken();
         if (accessToken != null) {
-            request.getHeaders().putString("Authorization", accessToken);
+            request.getHeaders().setHeader("Authorization", accessToken);
         }
         String appKey = SdkContext.getInstance().getConfig().getAppKey();
         String method = request.getMethodName();
-        JsonBody jsonBody = request.cancelTask();
+        JsonBody jsonBody = request.getBody();
         JSONObject json = jsonBody == null ? null : jsonBody.getJson();
         String bodyString = json == null ? "" : json.toString();
         String ctrl = request.getPath();
@@ -137,21 +137,21 @@ public final class RequestSigner implements BleManager.PacketCallback {
             return;
         }
         String sign64 = Base64.encodeToString(sign, 2);
-        request.getHeaders().putString("ClientId", SdkContext.getInstance().getConfig().getAppId());
-        request.getHeaders().putString("SignatureVersion", "2.0");
-        request.getHeaders().putString("Signature", sign64);
+        request.getHeaders().setHeader("ClientId", SdkContext.getInstance().getConfig().getAppId());
+        request.getHeaders().setHeader("SignatureVersion", "2.0");
+        request.getHeaders().setHeader("Signature", sign64);
     }
 
     /**
      * Version-1 signing: a hex digest over the path, the sorted body parameters and the app key.
      */
-    private static void signLegacy(HttpRequest2 request) {
+    private static void signLegacy(ApiHttpRequest request) {
         LogManager.infoTagged("opensign", "signV1 " + request);
         String accessToken = SdkContext.getInstance().getAccessToken();
         if (accessToken != null) {
-            request.getHeaders().putString("Authorization", accessToken);
+            request.getHeaders().setHeader("Authorization", accessToken);
         }
-        JsonBody json = request.cancelTask();
+        JsonBody json = request.getBody();
         JSONObject jsonObject = json == null ? null : json.getJson();
         String subUrl = request.getPath();
         if (!subUrl.startsWith("/")) {
@@ -197,11 +197,11 @@ public final class RequestSigner implements BleManager.PacketCallback {
     }
 
     /**
-     * Signs each HttpRequest2 as it is sent. The Authorization header is set before signing, and
+     * Signs each ApiHttpRequest as it is sent. The Authorization header is set before signing, and
      * the signature headers are added only on success.
      */
     @Override // com.branoro.iot.msmart.common.BleManager.PacketCallback
-    public final void onRequestSent(HttpRequest2 request) {
+    public final void onRequestSent(ApiHttpRequest request) {
         byte[] sign;
         byte[] key;
         byte[] token;
@@ -209,10 +209,10 @@ public final class RequestSigner implements BleManager.PacketCallback {
         LogManager.infoTagged("opensign", "signV2.x " + request);
         String accessToken = SdkContext.getInstance().getAccessToken();
         if (accessToken != null) {
-            request.getHeaders().putString("Authorization", accessToken);
+            request.getHeaders().setHeader("Authorization", accessToken);
         }
         String method = request.getMethodName();
-        JsonBody jsonBody = request.cancelTask();
+        JsonBody jsonBody = request.getBody();
         JSONObject json = jsonBody == null ? null : jsonBody.getJson();
         String bodyString = json == null ? "" : json.toString();
         String ctrl = request.getPath();
@@ -273,8 +273,8 @@ public final class RequestSigner implements BleManager.PacketCallback {
         LogManager.infoTagged("opensign", "signV" + signVersion + " signHex=" + ByteUtils.toHexString(sign));
         LogManager.infoTagged("opensign", "signV" + signVersion + " signB64=" + sign64);
         LogManager.info(sb.toString() + "->\"" + sign64 + "\"");
-        request.getHeaders().putString("ClientId", SdkContext.getInstance().getConfig().getAppId());
-        request.getHeaders().putString("SignatureVersion", signVersion);
-        request.getHeaders().putString("Signature", sign64);
+        request.getHeaders().setHeader("ClientId", SdkContext.getInstance().getConfig().getAppId());
+        request.getHeaders().setHeader("SignatureVersion", signVersion);
+        request.getHeaders().setHeader("Signature", sign64);
     }
 }

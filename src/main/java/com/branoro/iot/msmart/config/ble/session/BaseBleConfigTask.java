@@ -190,7 +190,7 @@ public abstract class BaseBleConfigTask extends DeviceConfigTask {
      */
     public final void sendData(byte cmdId, byte[] data) {
         if (bleDevice != null) {
-            bleDevice.writeData(cmdId, data, new WriteDataCallback(this));
+            bleDevice.sendCommand(cmdId, data, new WriteDataCallback(this));
         }
     }
 
@@ -199,7 +199,7 @@ public abstract class BaseBleConfigTask extends DeviceConfigTask {
      */
     public final void sendDataWithCallback(byte cmdId, byte[] data, MSCallback callback) {
         if (bleDevice != null) {
-            bleDevice.writeData((byte) 0x66, data, callback);
+            bleDevice.sendCommand((byte) 0x66, data, callback);
         }
     }
 
@@ -374,7 +374,7 @@ public abstract class BaseBleConfigTask extends DeviceConfigTask {
 
         if (bleDevice != null && dataListener != null) {
             dataListener = null;
-            bleDevice.unregisterListener(null);
+            bleDevice.removeListener(null);
         }
 
         disconnectDevice();

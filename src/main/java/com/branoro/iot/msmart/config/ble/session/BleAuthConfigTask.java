@@ -85,7 +85,7 @@ public final class BleAuthConfigTask extends BaseBleConfigTask {
             // bytes 1..32: serial number, byte 39: protocol version length
             byte[] sid = new byte[32];
             System.arraycopy(cmd, 1, sid, 0, 32);
-            String sn = decodeSerialNumber(sid);
+            String sn = bytesToString(sid);
             device.setDeviceSN(sn);
             // Protocol length is read from byte 39, and the protocol bytes are copied from offset
             // 40.
@@ -347,7 +347,7 @@ public final class BleAuthConfigTask extends BaseBleConfigTask {
     }
     @Override
     public final void onDeviceReady() {
-        this.continueConfig();
+        this.resumeStep();
     }
 
 }

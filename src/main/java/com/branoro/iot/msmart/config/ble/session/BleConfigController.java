@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.branoro.iot.msmart.SdkContext;
 import com.branoro.iot.msmart.common.ThreadPools;
-import com.branoro.iot.msmart.common.form.Param;
+import com.branoro.iot.msmart.common.form.FormRequest.Param;
 import com.branoro.iot.msmart.common.utils.ByteUtils;
 import com.branoro.iot.msmart.common.utils.LogManager;
 import com.branoro.iot.msmart.common.utils.ProtocolCode.CodeGroup4050s;
 import com.branoro.iot.msmart.common.utils.WifiUtils;
 import com.branoro.iot.msmart.config.ConfigState;
 import com.branoro.iot.msmart.config.MSConfigStepName;
-import com.branoro.iot.msmart.config.MSCountryChannel;
+import com.branoro.iot.apnetworksdk.common.MSmartCountryChannel;
 import com.branoro.iot.msmart.config.MSDeviceConfigStep;
 import com.branoro.iot.msmart.config.RandomCodeGenerator;
 import com.branoro.iot.msmart.config.ble.params.BleConfigStep;
@@ -88,7 +88,7 @@ public final class BleConfigController extends BaseBleConfigTask {
                     // stopped or failed.
                     if (ver < 2213 && bleParams.getRouterSecurityParams() != null &&
                             bleParams.getRouterSecurityParams().contains("FT")) {
-                        if (state != ConfigState.STATE_WAITING && this.state != ConfigState.STATE_ERROR) {
+                        if (connector != ConfigState.STATE_WAITING && this.connector != ConfigState.STATE_ERROR) {
                             this.cancelTimeout();
                             handleError(new MSErrorMessage(CodeGroup4050s.CODE_4168,
                                             "MSDevice not support Fast Transition",
@@ -114,7 +114,7 @@ public final class BleConfigController extends BaseBleConfigTask {
             if (error == 0) {
                 // Progress reports are ignored unless the task is active and in the WAN discovery
                 // step, since only then is router connection progress meaningful.
-                if (!this.state.isActive()) {
+                if (!this.connector.isActive()) {
                     return;
                 }
 
@@ -419,7 +419,7 @@ public final class BleConfigController extends BaseBleConfigTask {
      */
     final void scheduleDiscoveryTimeout() {
         if (this.handler != null) {
-            boolean scheduleOperation = this.state.isActive();
+            boolean scheduleOperation = this.connector.isActive();
             if (scheduleOperation) {
                 this.handler.postDelayed(this.findTimeoutTask, 13000L);
             }
@@ -447,7 +447,7 @@ public final class BleConfigController extends BaseBleConfigTask {
             timeZone = bleParams.getTimeZone().value;
         }
 
-        MSCountryChannel[] countryChannelList = bleParams.getCountryChannelList();
+        MSmartCountryChannel[] countryChannelList = bleParams.getCountryChannelList();
         if (countryCode != null && timeZone >= 0 && countryChannelList != null && countryChannelList.length != 0) {
             try {
                 int channelCount = countryChannelList.length;
@@ -515,7 +515,7 @@ public final class BleConfigController extends BaseBleConfigTask {
     @Override
     public final void start2() {
         if (this.currentStep != null && MSConfigStepName.BLE_GET_SN.equals(this.currentStep.getStepName())) {
-            this.state = ConfigState.STATE_RUNNING;
+            this.connector = ConfigState.STATE_RUNNING;
             this.resumeStep();
         }
     }
@@ -560,7 +560,7 @@ public final class BleConfigController extends BaseBleConfigTask {
                                 int ver = Integer.parseInt(protocolVersion.substring(8, 12));
                                 if (ver < 2213 && bleParams.getRouterSecurityParams() != null &&
                                         bleParams.getRouterSecurityParams().contains("FT")) {
-                                    if (this.state != ConfigState.STATE_WAITING && this.state != ConfigState.STATE_ERROR) {
+                                    if (this.connector != ConfigState.STATE_WAITING && this.connector != ConfigState.STATE_ERROR) {
                                         this.cancelTimeout();
                                         this.handleError(new MSErrorMessage(CodeGroup4050s.CODE_4168,
                                                         "MSDevice not support Fast Transition",
@@ -588,7 +588,7 @@ public final class BleConfigController extends BaseBleConfigTask {
                         byte configState = data[1];
                         final byte error = data[2];
                         if (error == 0) {
-                            if (!this.state.isActive()) {
+                            if (!this.connector.isActive()) {
                                 return;
                             }
 
@@ -798,7 +798,7 @@ public final class BleConfigController extends BaseBleConfigTask {
         this.cancelDiscoveryTimeout();
         // Retrying restarts from BLE_CONNECT after disconnecting, at most 3 times. Once the config
         // frame is sent, no retries happen, since the device may already be joining the router.
-        if (this.state.isActive() && !this.configSent && needRetry && this.retryCount < 3) {
+        if (this.connector.isActive() && !this.configSent && needRetry && this.retryCount < 3) {
             LogManager.info("Device ble config step " + this.currentStep.getStepName() + "failed: " +
                     " to retry");
             this.disconnectDevice();

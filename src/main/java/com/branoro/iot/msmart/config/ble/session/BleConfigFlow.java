@@ -116,7 +116,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
                 errorMessage = new MSErrorMessage(CODE_4145, "haved bind");
                 break;
             default:
-                errorMessage = new MSErrorMessage(CODE_DEVICE_UNKNOWN_ERROR, "device unkown error");
+                errorMessage = new MSErrorMessage(CODE_4053, "device unkown error");
                 break;
         }
         LogManager.debugTagged(tag, "analysisConfig3:" + ByteUtils.bytesToHex(data));
@@ -149,7 +149,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
                 errorMessage = new MSErrorMessage(CODE_4154, " writeCountryInfo failed channelList wrong", null);
                 break;
             default:
-                errorMessage = new MSErrorMessage(CODE_COUNTRY_INFO_UNKNOWN, "writeCountryInfo failed get unknow error：" + res, null);
+                errorMessage = new MSErrorMessage(CODE_4130, "writeCountryInfo failed get unknow error：" + res, null);
                 break;
         }
         LogManager.infoTagged("xxxx", "analysisCountryCode3:" + ByteUtils.bytesToHex(data));
@@ -219,7 +219,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
                         if (!isWiredState && !wiredUnplugReported) {
                             MSErrorMessage msErrorCode = new MSErrorMessage(CODE_4186, "模组上报设备未插入网线", "模组上报设备未插入网线");
                             if(searchTask != null) {
-                                searchTask.stopSearch();;
+                                searchTask.cancel();;
                             }
                             wiredUnplugReported = true;
                             // The flow is rewound to the send-Wi-Fi step so that start2 can resend
@@ -237,7 +237,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
                     } else {
                         // Progress reports are ignored unless the flow is running, for example
                         // while it waits for the cable.
-                        if(state != ConfigState.STATE_RUNNING) {
+                        if(connector != ConfigState.STATE_RUNNING) {
                             break;
                         }
                         LogManager.infoTagged(tag, "configState=" + configState + "errorState =" + errorState);
@@ -249,11 +249,11 @@ public class BleConfigFlow extends BaseBleConfigTask {
                                 if(type == (byte)0x63) {
                                     LogManager.infoTagged(tag, "进入预配网");
                                     if(searchTask != null) {
-                                        searchTask.stopSearch();
+                                        searchTask.cancel();
                                     }
                                     currentStep = sendWifiStep;
                                     wifiSent = false;
-                                    state = ConfigState.STATE_RUNNING;
+                                    connector = ConfigState.STATE_RUNNING;
                                     postStep(1, currentStep);
                                 }
                                 break;
@@ -355,7 +355,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
                     errorMessage = new MSErrorMessage(CODE_4119, "5g路由扫描失败——4");
                     break;
                 case 21:
-                    errorMessage = new MSErrorMessage(CODE_5G_SCAN_5, "5g路由扫描失败——5");
+                    errorMessage = new MSErrorMessage(CODE_4120, "5g路由扫描失败——5");
                     break;
                 case 22:
                     errorMessage = new MSErrorMessage(CODE_4121, "5g路由扫描失败——6");
@@ -432,7 +432,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
     private void sendWifiInfo() {
         // While the flow waits for the cable to be plugged back in, nothing is sent and the step
         // timeout is dropped. start2 resumes from here.
-        if (ConfigState.STATE_WAITING == state) {
+        if (ConfigState.STATE_WAITING == connector) {
             LogManager.infoTagged(tag, "目前正在等待阶段，等resumconfig");
             cancelTimeout();
             return;
@@ -547,7 +547,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
         // The WAN search shares a 90 second total budget, reduced by any elapsed time already
         // counted.
         searchTask.setTimeout(90000 - elapsedMillis).setRandomCode(bleParams.getRandomCodeStr())
-                .setDeviceSn(device.getDeviceSN()).setContext(context)
+                .setDeviceSn(device.getDeviceSN()).setContext(appContext)
                 .setDeviceFilter(deviceSn -> device.getDeviceSN().equalsIgnoreCase(deviceSn))
                 .setOnlineChangeListener((errorCode, message) -> {
                     if (device == null) {
@@ -565,7 +565,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
                     } else if (!device.isLanOnline()) {
                         lastErrorCode = errorCode;
                     }
-                }).setActiveListener((int progress) -> lastProgressTime = System.currentTimeMillis())
+                }).setActiveListener((Object progress) -> lastProgressTime = System.currentTimeMillis())
                 .setCallback(new RouterFindDeviceCallback(this));
         ThreadPools.getTaskExecutor().execute(searchTask);
         // The start time is set on the first search only, so a restarted search keeps the original
@@ -586,7 +586,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
 
     final void scheduleTimeoutCheck() {
         // The watchdog runs 13 seconds later, and only while the flow is active.
-        if (handler != null && state.isActive()) handler.postDelayed(timeoutTask, 13000L);
+        if (handler != null && connector.isActive()) handler.postDelayed(timeoutTask, 13000L);
     }
 
     /**
@@ -624,7 +624,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
             // A region id must be positive when the region feature is enabled. When it is
             // disabled, the id is set to -1 and sendWifiInfo writes 0 instead.
             if (bleParams.getRegionId() <= 0) {
-                return new MSErrorMessage(CODE_REGION_ID_INVALID, "country code  is null");
+                return new MSErrorMessage(CODE_4142, "country code  is null");
             }
 
         } else {
@@ -645,9 +645,9 @@ public class BleConfigFlow extends BaseBleConfigTask {
     public final void start2() {
         // A call while waiting means the cable came back. Sending resumes only if the device now
         // reports wired and the flow stopped on the send-Wi-Fi step.
-        if (ConfigState.STATE_WAITING == state) {
+        if (ConfigState.STATE_WAITING == connector) {
             LogManager.infoTagged(tag, "插入网线回来" + currentStep.getStepName().name());
-            state = ConfigState.STATE_RUNNING;
+            connector = ConfigState.STATE_RUNNING;
 
             if (device.isWiredStatus()) {
                 if(currentStep == sendWifiStep) {
@@ -747,7 +747,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
     protected final synchronized void handleError(MSErrorMessage error, boolean notify, boolean isNormal) {
         // Only "normal" failures, such as step timeouts and reportError, retry. A retry reconnects
         // over BLE from the first step, at most 3 times, and only while Bluetooth is on.
-        if (state.isActive() && isNormal && BleDeviceManager.getInstance().isBleEnable() && retryCount < 3) {
+        if (connector.isActive() && isNormal && BleDeviceManager.getInstance().isBleEnable() && retryCount < 3) {
             disconnectDevice();
             LogManager.info("Device ble config step " + currentStep.getStepName() + "failed:  to retry");
             currentStep = connectStep;
@@ -774,7 +774,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
     @Override
     protected final void clearProgressCallback() {
         if (searchTask != null) {
-            searchTask.stopSearch();
+            searchTask.cancel();
             searchTask = null;
         }
         super.clearProgressCallback();

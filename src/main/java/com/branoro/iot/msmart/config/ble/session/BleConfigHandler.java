@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.branoro.iot.msmart.SdkContext;
 import com.branoro.iot.msmart.BleDeviceManager;
 import com.branoro.iot.msmart.common.ThreadPools;
-import com.branoro.iot.msmart.common.form.Param;
+import com.branoro.iot.msmart.common.form.FormRequest.Param;
 import com.branoro.iot.msmart.common.utils.ByteUtils;
 import com.branoro.iot.msmart.common.utils.LogManager;
 import com.branoro.iot.msmart.common.utils.ProtocolCode.CodeGroup4050s;
@@ -59,7 +59,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
         for (int i = 0; i < arr.length; i++) {
             bArr[i] = (byte) arr[i];
         }
-        LogManager.printD("xxxx", ByteUtils.bytesToHex(bArr));
+        LogManager.debugTagged("xxxx", ByteUtils.bytesToHex(bArr));
         return bArr;
     }
 
@@ -70,13 +70,13 @@ public final class BleConfigHandler extends BaseBleConfigTask {
      * byte][2-byte subtype]. 1 is a status report [1][configState][errorCode].
      */
     private void handleDeviceState(byte type, byte[] value) {
-        LogManager.printI(tag, "analysisDeviceState:" + ByteUtils.toDisplayString(value));
+        LogManager.infoTagged(tag, "analysisDeviceState:" + ByteUtils.toDisplayString(value));
         byte cmd = value[0];
         switch (cmd) {
             case 0:
                 //返回sn
                 if (value.length < 40) {
-                    LogManager.printE(tag, "analysisDeviceState: invalid length " + value.length);
+                    LogManager.errorTagged(tag, "analysisDeviceState: invalid length " + value.length);
                     break;
                 }
                 byte[] pathBytes = new byte[32];
@@ -89,7 +89,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
                 // A negative byte here means a declared protocol length of 128 or more, which is
                 // rejected. A SN reply with protocol length 5 therefore needs at least 45 bytes.
                 if (protocolLength < 0 || value.length < 40 + protocolLength) {
-                    LogManager.printE(tag, "analysisDeviceState: invalid protocol length " + protocolLength);
+                    LogManager.errorTagged(tag, "analysisDeviceState: invalid protocol length " + protocolLength);
                     break;
                 }
                 byte[] protocolVersion = new byte[protocolLength];
@@ -112,13 +112,13 @@ public final class BleConfigHandler extends BaseBleConfigTask {
 
                     device.setDeviceSubtype(deviceSubType);
                 }
-                completeStep(MSConfigStepName.BLE_GET_SN);
-                LogManager.printI(tag, "analysisDeviceState:查询sn" + ByteUtils.toDisplayString(value));
+                proceedToStep(MSConfigStepName.BLE_GET_SN);
+                LogManager.infoTagged(tag, "analysisDeviceState:查询sn" + ByteUtils.toDisplayString(value));
                 break;
             case 1://状态更新
-                LogManager.printI(tag, "analysisDeviceState:主动上报" + ByteUtils.toDisplayString(value));
+                LogManager.infoTagged(tag, "analysisDeviceState:主动上报" + ByteUtils.toDisplayString(value));
                 if (value.length < 3) {
-                    LogManager.printE(tag, "analysisDeviceState: invalid length " + value.length);
+                    LogManager.errorTagged(tag, "analysisDeviceState: invalid length " + value.length);
                     break;
                 }
                 byte configState = value[1];
@@ -127,34 +127,34 @@ public final class BleConfigHandler extends BaseBleConfigTask {
                     // Status reports that arrive outside the running state are dropped completely.
                     // This keeps a late report from moving the steps after an error or after
                     // completion.
-                    if (ConfigState.STATE_RUNNING != state) {
+                    if (ConfigState.STATE_RUNNING != connector) {
                         return;
                     }
-                    LogManager.printI(tag, "configState=" + configState);
+                    LogManager.infoTagged(tag, "configState=" + configState);
                     if (configState == 0) {
-                        LogManager.printI(tag, "configState=未有配网信息");
+                        LogManager.infoTagged(tag, "configState=未有配网信息");
                         // Only a type-99 report of "no network info" rewinds to the wifi-info
                         // step. The same report arriving on channel 13 is only logged.
                         if (type == 99) {
                             //停止公网发现，重新进入写wifi信息步骤
-                            LogManager.printI(tag, "进入预配网");
+                            LogManager.infoTagged(tag, "进入预配网");
                             if (wanSearchTask != null) {
-                                wanSearchTask.stopSearch();
+                                wanSearchTask.cancel();
                             }
                             // findWanStep is the BLE_SEND_WIFI_INFO step, as createSteps shows. So
                             // this resends the router credentials rather than searching again.
                             currentStep = findWanStep;
-                            state = ConfigState.STATE_RUNNING;
+                            connector = ConfigState.STATE_RUNNING;
                             postStep(1, currentStep);
                         }
                     } else if (configState == 1) {
-                        LogManager.printI(tag, "configState=连接路由中");
+                        LogManager.infoTagged(tag, "configState=连接路由中");
 
                     } else if (configState == 2) {
-                        LogManager.printI(tag, "configState=DNS解析中");
+                        LogManager.infoTagged(tag, "configState=DNS解析中");
 
                     } else if (configState == 3) {
-                        LogManager.printI(tag, "configState=登录服务器中");
+                        LogManager.infoTagged(tag, "configState=登录服务器中");
                         if (device == null) {
                             device = new MSDevice();
                         }
@@ -166,9 +166,9 @@ public final class BleConfigHandler extends BaseBleConfigTask {
                         }
                         device.setLanOnline(true);
 
-                        proceedToStep((MSDeviceConfigStep) currentStep);
+                        notifyProgress((MSDeviceConfigStep) currentStep);
                     } else if (configState == 4) {
-                        LogManager.printI(tag, "configState=登录成功");
+                        LogManager.infoTagged(tag, "configState=登录成功");
                         // The result of getInstance is unused, but the call may still initialise
                         // the context before the static mode check.
                         SdkContext.getInstance();
@@ -188,7 +188,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
                         if (!passwordFailed) {
                             errorMessage = new MSErrorMessage(CodeGroup4050s.CODE_4094, "密码错误", "连接路由失败");
                             if (wanSearchTask != null) {
-                                wanSearchTask.stopSearch();
+                                wanSearchTask.cancel();
                             }
                             currentStep = findWanStep;
                             passwordFailed = true;
@@ -269,7 +269,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
                             , Param.currentTimestamp()
                             , errorDetail
                             , map);
-                    LogManager.printD(tag, "存储错误日志");
+                    LogManager.debugTagged(tag, "存储错误日志");
                     // Module-reported errors are never retried over BLE, because recoverable is
                     // false.
                     handleError(errorMessage, false, false);
@@ -292,23 +292,23 @@ public final class BleConfigHandler extends BaseBleConfigTask {
      * 处理写入配网信息的结果
      */
     private void handleConfigResult(byte[] data) {
-        LogManager.printI(tag, "analysisConfig:" + ByteUtils.toDisplayString(data));
+        LogManager.infoTagged(tag, "analysisConfig:" + ByteUtils.toDisplayString(data));
         byte code = data[0];
         MSErrorMessage errorMessage;
         //0x00：成功 0x01：参数错误 0x02：鉴权失败
         switch (code) {
             case 0:
-                LogManager.printI(tag, "analysisConfig2:" + ByteUtils.toDisplayString(data));
+                LogManager.infoTagged(tag, "analysisConfig2:" + ByteUtils.toDisplayString(data));
                 // In pre-connect mode, or when the step has already moved on to WAN search, a
                 // successful write only stops the step timer. It does not advance the steps a
                 // second time.
                 if (bleParams.getBleSecondConfigType() == BleSecondConfigType.PRE_CONNECT
                         || MSConfigStepName.FIND_DEVICE_IN_WAN == currentStep.getStepName()) {
-                    LogManager.printI(tag, "预连接不做处理");
+                    LogManager.infoTagged(tag, "预连接不做处理");
                     cancelTimeout();
                     return;
                 }
-                LogManager.printI(tag, "启动发现");
+                LogManager.infoTagged(tag, "启动发现");
                 resumeStep();
                 return;
             case 1:
@@ -347,7 +347,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
                 errorMessage = new MSErrorMessage(CodeGroup4050s.CODE_4053, "device unkown error");
                 break;
         }
-        LogManager.printI(tag, "analysisConfig3:" + ByteUtils.toDisplayString(data));
+        LogManager.infoTagged(tag, "analysisConfig3:" + ByteUtils.toDisplayString(data));
         handleError(errorMessage, false, false);
     }
 
@@ -357,12 +357,12 @@ public final class BleConfigHandler extends BaseBleConfigTask {
     private void handleCountryCodeResult(byte[] deviceInfo) {
         // Replies to command 103 are the acknowledgement of the legacy wifi-info write. Success
         // posts a StepStarter onto handler3 instead of calling resumeStep directly.
-        LogManager.printI("xxxx", "analysisCountryCode:" + ByteUtils.toDisplayString(deviceInfo));
+        LogManager.infoTagged("xxxx", "analysisCountryCode:" + ByteUtils.toDisplayString(deviceInfo));
         byte code = deviceInfo[0];
         MSErrorMessage errorMessage;
         switch (code) {
             case 0:
-                LogManager.printI("xxxx", "analysisCountryCode2:" + ByteUtils.toDisplayString(deviceInfo));
+                LogManager.infoTagged("xxxx", "analysisCountryCode2:" + ByteUtils.toDisplayString(deviceInfo));
                 handler3.post(new StepStarter(this));
                 return;
             case 0x01:
@@ -379,7 +379,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
                 errorMessage = new MSErrorMessage(CodeGroup4050s.CODE_4130, "write wifi info failed get unknow error：" + code, null);
                 break;
         }
-        LogManager.printI("xxxx", "analysisWifiInfo:" + ByteUtils.toDisplayString(deviceInfo));
+        LogManager.infoTagged("xxxx", "analysisWifiInfo:" + ByteUtils.toDisplayString(deviceInfo));
         handleError(errorMessage, false, false);
     }
 
@@ -393,7 +393,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
             handleError(new MSErrorMessage(CodeGroup6000s.CODE_6024, "鉴权失败"), false, false);
             return;
         }
-        LogManager.printI("xxx", "analysisBleToken========" + deviceInfo[0] + ":::");
+        LogManager.infoTagged("xxx", "analysisBleToken========" + deviceInfo[0] + ":::");
 
         if (deviceInfo[3] == 0x01) {
             resumeStep();
@@ -419,8 +419,8 @@ public final class BleConfigHandler extends BaseBleConfigTask {
     private void writeLegacyWifiInfo() {
         // While waiting for new credentials after a password error, nothing is written. start2
         // restarts the step later.
-        if (ConfigState.STATE_WAITING == state) {
-            LogManager.printI(tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
+        if (ConfigState.STATE_WAITING == connector) {
+            LogManager.infoTagged(tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
             cancelTimeout();
             return;
         }
@@ -431,7 +431,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
             return;
         }
 
-        LogManager.printI(tag,
+        LogManager.infoTagged(tag,
                 "writeWifiInfo ssid:" + bleParams.getRouterSSID() + " bssid:" + bleParams.getRouterBSSID() + " channel:" + bleParams.getFrequency());
         if (TextUtils.isEmpty(bleParams.getRouterBSSID())) {
             bleParams.setRouterBSSID(bleParams.getMsBleScanInfo().getMac());
@@ -545,8 +545,8 @@ public final class BleConfigHandler extends BaseBleConfigTask {
      * order. Otherwise the array overflows or is left with trailing zeros.
      */
     private void writeExtendedWifiInfo() {
-        if (ConfigState.STATE_WAITING == state) {
-            LogManager.printI(tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
+        if (ConfigState.STATE_WAITING == connector) {
+            LogManager.infoTagged(tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
             cancelTimeout();
             return;
         }
@@ -557,7 +557,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
             return;
         }
 
-        LogManager.printI(tag,
+        LogManager.infoTagged(tag,
                 "writeWifiInfo ssid:" + bleParams.getRouterSSID() + " bssid:" + bleParams.getRouterBSSID() + " channel:" + bleParams.getFrequency());
         if (TextUtils.isEmpty(bleParams.getRouterBSSID())) {
             bleParams.setRouterBSSID(bleParams.getMsBleScanInfo().getMac());
@@ -583,7 +583,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
             bssciArray = ByteUtils.macToBytes(bleParams.getRouterBSSID());
         }
 
-        LogManager.printI(tag, "bssidArray = " + ByteUtils.toDisplayString(bssciArray));
+        LogManager.infoTagged(tag, "bssidArray = " + ByteUtils.toDisplayString(bssciArray));
 
         try {
             byte[] ssidArray = bleParams.getRouterSSID().getBytes("utf-8");
@@ -685,7 +685,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
             sendData((byte) 105, wifiInfo);
         } catch (Exception e1) {
             e1.printStackTrace();
-            LogManager.printE(tag, e1.getMessage());
+            LogManager.errorTagged(tag, e1.getMessage());
             handleError(new MSErrorMessage(CodeGroup4050s.CODE_4154, "writeWifiInfo failed"), false, false);
         }
     }
@@ -722,14 +722,14 @@ public final class BleConfigHandler extends BaseBleConfigTask {
     }
 
     private void startWanSearch() {
-        LogManager.printI("xxxx", "发现");
+        LogManager.infoTagged("xxxx", "发现");
         wanSearchTask = new WanDeviceFinder();
         wanSearchTask.setForceValidRandomCode(routerParams.isSupportRandomCode());
         // The WAN search shares a 90-second budget across restarts, so each restart gets only what
         // remains.
         wanSearchTask.setTimeout(90000 - wanSearchElapsed)
                 .setDeviceSn(device.getDeviceSN())
-                .setContext(configContext)
+                .setContext(appContext)
                 .setRandomCode(bleParams.getRandomCodeStr())
                 .setDeviceFilter(this::shouldProcessDevice)
                 .setOnlineChangeListener(this::handleOnlineStatusChange)
@@ -761,7 +761,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
         if (code == 1321) {
             errorCode = code;
             device.setSnOnline(true);
-            proceedToStep((MSDeviceConfigStep) currentStep);
+            notifyProgress((MSDeviceConfigStep) currentStep);
         } else if (!device.isLanOnline()) {
             errorCode = code;
         }
@@ -769,7 +769,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
 
     final void scheduleConfigTimeout() {
         if (handler3 == null) return;
-        if (state.isActive()) {
+        if (connector.isActive()) {
             // The watchdog fires after 13 seconds, and only while the state is active.
             handler3.postDelayed(configTimeoutTask, 1000 * 13);
         }
@@ -781,7 +781,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
     }
 
     private void sendAuthInit() {
-        LogManager.printI("xxxxjianquan", "jianquan");
+        LogManager.infoTagged("xxxxjianquan", "jianquan");
         byte[] wifiInfo = new byte[19];
         wifiInfo[0] = 0x01;//code
         sendData((byte) 99, wifiInfo);
@@ -791,17 +791,17 @@ public final class BleConfigHandler extends BaseBleConfigTask {
     public final void start2() {
         // Returning from the waiting state after a wrong password, the wifi-info step is restarted
         // with the new parameters. Other steps are not reposted.
-        if (ConfigState.STATE_WAITING == state) {//正在密码错误的配网步骤中
-            LogManager.printI(tag, "密码错误回来" + currentStep.getStepName().name());
-            state = ConfigState.STATE_RUNNING;
+        if (ConfigState.STATE_WAITING == connector) {//正在密码错误的配网步骤中
+            LogManager.infoTagged(tag, "密码错误回来" + currentStep.getStepName().name());
+            connector = ConfigState.STATE_RUNNING;
             passwordFailed = false;
             if (currentStep == findWanStep) {
                 Message message = handler3.obtainMessage(1, currentStep);
                 handler3.sendMessage(message);
             }
         } else {
-            LogManager.printI(tag, "其他");
-            proceedToStep((MSDeviceConfigStep) currentStep);
+            LogManager.infoTagged(tag, "其他");
+            notifyProgress((MSDeviceConfigStep) currentStep);
         }
     }
 
@@ -828,11 +828,11 @@ public final class BleConfigHandler extends BaseBleConfigTask {
                     handleConfigResult(deviceInfo);
                     break;
                 default:
-                    LogManager.printE(tag, "unknown type  : " + type);
+                    LogManager.errorTagged(tag, "unknown type  : " + type);
                     break;
             }
         } else {
-            LogManager.printE(tag, "analysisReadBuffer bodyDecode == null or empty");
+            LogManager.errorTagged(tag, "analysisReadBuffer bodyDecode == null or empty");
         }
     }
 
@@ -894,7 +894,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
     @Override
     protected final synchronized void handleError(MSErrorMessage errorMessage, boolean blockTask, boolean recoverable) {
         cancelConfigTimeout();
-        if (state.isActive() && recoverable
+        if (connector.isActive() && recoverable
                 && BleDeviceManager.getInstance().isBleEnable()
                 && retryCount < 3) {//发生错误重新连接
             disconnectDevice();
@@ -930,7 +930,7 @@ public final class BleConfigHandler extends BaseBleConfigTask {
     @Override
     protected final void clearProgressCallback() {
         if (wanSearchTask != null) {
-            wanSearchTask.stopSearch();
+            wanSearchTask.cancel();
             wanSearchTask = null;
         }
         super.clearProgressCallback();

@@ -89,7 +89,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
     }
 
     private void handleDeviceState(byte command, byte[] data) {
-        LogManager.infoTagged(tag, "analysisDeviceState:" + ByteUtils.bytesToHex(data) + " mState:" + state);
+        LogManager.infoTagged(tag, "analysisDeviceState:" + ByteUtils.bytesToHex(data) + " mState:" + connector);
 
         byte type = data[0];
 
@@ -127,7 +127,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
                 String localBindInfo = device.getProtocolVersion();
                 if (localBindInfo.length() >= 12 && "".contains(localBindInfo.substring(0, 6)) && Integer.parseInt(localBindInfo.substring(8, 12)) < 2213) {
                     if (bleParams.getRouterSecurityParams() != null && bleParams.getRouterSecurityParams().contains("")) {
-                        if (state == ConfigState.STATE_WAITING || state == ConfigState.STATE_ERROR)
+                        if (connector == ConfigState.STATE_WAITING || connector == ConfigState.STATE_ERROR)
                             return;
                         cancelTimeout();
                         MSErrorMessage error = new MSErrorMessage(ProtocolCode.CodeGroup4050s.CODE_4182, "MSDevice not support Fast Transition", device.getProtocolVersion());
@@ -153,7 +153,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
             byte errorCode = data[2];
 
             if (errorCode == 0) {
-                if (state == ConfigState.STATE_RUNNING) {
+                if (connector == ConfigState.STATE_RUNNING) {
                     LogManager.infoTagged(tag, "configState=" + result);
 
                     if (result == 0) {
@@ -165,11 +165,11 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
                             LogManager.infoTagged(tag, "");
 
                             if (searchTask != null) {
-                                searchTask.stopSearch();
+                                searchTask.cancel();
                             }
                             currentStep = wifiStep;
                             writeSent = false;
-                            state = ConfigState.STATE_RUNNING;
+                            connector = ConfigState.STATE_RUNNING;
                             postStep(1, currentStep);
                         }
 
@@ -184,7 +184,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
                         }
 
                         if (!device.isSnOnline()) {
-                            lastErrorCode = ProtocolCode.CodeGroup4050s.CODE_DEVICE_LAN_ONLINE;
+                            lastErrorCode = ProtocolCode.CodeGroup4050s.CODE_LAN_ONLINE;
                         }
 
                         device.setLanOnline(true);
@@ -218,7 +218,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
                     if (!routerFailed) {
                         error = new MSErrorMessage(ProtocolCode.CodeGroup4050s.CODE_4094, "", "");
                         if (searchTask != null) {
-                            searchTask.stopSearch();
+                            searchTask.cancel();
                         }
                         currentStep = wifiStep;
                         writeSent = false;
@@ -479,7 +479,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
         } else if (errorCode == 3) {
             error = new MSErrorMessage(ProtocolCode.CodeGroup4050s.CODE_4125, " writeCountryInfo failed channelList wrong", null);
         } else {
-            error = new MSErrorMessage(ProtocolCode.CodeGroup4050s.CODE_4122, "writeCountryInfo failed get unknow error：" + errorCode, null);
+            error = new MSErrorMessage(ProtocolCode.CodeGroup4050s.CODE_4130, "writeCountryInfo failed get unknow error：" + errorCode, null);
         }
 
         LogManager.infoTagged("xxxx", "analysisCountryCode3:" + ByteUtils.bytesToHex(data));
@@ -507,7 +507,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
     }
 
     private void writeWifiInfo() {
-        if (ConfigState.STATE_WAITING == state) {
+        if (ConfigState.STATE_WAITING == connector) {
             LogManager.infoTagged(tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
             cancelTimeout();
             return;
@@ -721,7 +721,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
     }
 
     final void scheduleWatchdog() {
-        if ((this.handler3 != null) && this.state.isActive()) {
+        if ((this.handler3 != null) && this.connector.isActive()) {
             long timeout = 13000L;
             this.handler3.postDelayed(this.timeoutTask, timeout);
         }
@@ -748,10 +748,10 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
                 LogManager.infoTagged(this.tag, "");
 
                 if (this.searchTask != null)
-                    this.searchTask.stopSearch();
+                    this.searchTask.cancel();
                 this.currentStep = this.wifiStep;
                 this.writeSent = false;
-                this.state = ConfigState.STATE_RUNNING;
+                this.connector = ConfigState.STATE_RUNNING;
 
                 Message msg = this.handler3.obtainMessage(1, this.currentStep);
                 this.handler3.sendMessage(msg);
@@ -762,16 +762,16 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
 
         } else {
 
-            if (ConfigState.STATE_WAITING == this.state) {
+            if (ConfigState.STATE_WAITING == this.connector) {
 
                 if (this.currentStep != null && MSConfigStepName.BLE_GET_SN.equals(this.currentStep.getStepName())) {
-                    this.state = ConfigState.STATE_RUNNING;
+                    this.connector = ConfigState.STATE_RUNNING;
 
                     resumeStep();
                 } else {
                     LogManager.infoTagged(this.tag, "密码错误回来" + this.currentStep.getStepName().name());
 
-                    this.state = ConfigState.STATE_RUNNING;
+                    this.connector = ConfigState.STATE_RUNNING;
 
                     this.routerFailed = false;
 
@@ -900,7 +900,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
 
 
 
-                if (ConfigState.STATE_WAITING == this.state) {
+                if (ConfigState.STATE_WAITING == this.connector) {
                     LogManager.infoTagged(this.tag, "目前正在等待阶段，不写wifi数据，等resumconfig");
                     cancelTimeout();
                     return;
@@ -1114,7 +1114,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
 
     @Override
     protected synchronized final void handleError(MSErrorMessage error, boolean restart, boolean sendRetryWifi) {
-        if (this.state.isActive() && sendRetryWifi && BleDeviceManager.getInstance().isBleEnable() && this.retryCount < 3) {
+        if (this.connector.isActive() && sendRetryWifi && BleDeviceManager.getInstance().isBleEnable() && this.retryCount < 3) {
             this.disconnectDevice();
 
             LogManager.info("Device ble config step " + this.currentStep.getStepName() + "failed:  to retry");
@@ -1126,7 +1126,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
 
         } else {
             if (!this.writeSent) {
-            } else if ((error.getErrorCode() == ProtocolCode.CodeGroup4050s.CODE_4050) || (error.getErrorCode() == ProtocolCode.CodeGroup4050s.CODE_STEP_TIMEOUT)) {
+            } else if ((error.getErrorCode() == ProtocolCode.CodeGroup4050s.CODE_4050) || (error.getErrorCode() == ProtocolCode.CodeGroup4050s.CODE_4084)) {
                 if (!this.preConnected) {
                     return;
                 }
@@ -1142,7 +1142,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
 
     @Override
     public final void onStepTimeout(BleConfigStep step) {
-        this.handleError(new MSErrorMessage(ProtocolCode.CodeGroup4050s.CODE_STEP_TIMEOUT, step.getStepName().name() + " timeout"), false, true);
+        this.handleError(new MSErrorMessage(ProtocolCode.CodeGroup4050s.CODE_4084, step.getStepName().name() + " timeout"), false, true);
     }
 
 
@@ -1151,7 +1151,7 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
         this.preConnected = false;
 
         if (this.searchTask != null) {
-            this.searchTask.stopSearch();
+            this.searchTask.cancel();
             this.searchTask = null;
         }
 

@@ -20,7 +20,7 @@ final class BleFindDeviceCallback implements MSDataCallback {
     }
 
     private void applyFoundDevice(MSDevice deviceInfo) {
-        this.owner.cancelTimeout2();
+        this.owner.cancelWatchdog();
         if (this.owner.connector.isActive()) {
             // Results are applied on the owner's handler thread; activity is checked again there
             // because the session may have stopped before the post runs.
@@ -70,7 +70,7 @@ final class BleFindDeviceCallback implements MSDataCallback {
         // A null result with no prior device leaves device null, and completion is still
         // signalled.
         MSDevice deviceInfo = (MSDevice) obj;
-        this.owner.cancelTimeout2();
+        this.owner.cancelWatchdog();
         if (this.owner.connector.isActive()) {
             this.owner.handler3.post(() -> {
                 if (this.owner.connector.isActive()) {
@@ -115,7 +115,7 @@ final class BleFindDeviceCallback implements MSDataCallback {
     public final void onError(MSErrorMessage msErrorMessage) {
         // The incoming error is replaced by one carrying the owner's last error code, so the
         // caller sees the step that last failed.
-        this.owner.cancelTimeout2();
+        this.owner.cancelWatchdog();
         if (this.owner.connector.isActive()) {
             MSErrorMessage msErrorMessage2 = new MSErrorMessage(this.owner.lastErrorCode, "1、请确认WIFI密码输入正确;\n2、请将设备靠近路由器;", "查找设备失败");
             this.owner.handleError(msErrorMessage2, false, false);

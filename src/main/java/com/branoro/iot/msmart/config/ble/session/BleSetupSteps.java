@@ -9,8 +9,8 @@ import com.branoro.iot.msmart.client.BaseClient;
 import com.branoro.iot.msmart.client.ClientManager;
 import com.branoro.iot.msmart.client.JsonBody;
 import com.branoro.iot.msmart.client.entity.ApiResponse;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
-import com.branoro.iot.msmart.common.http.HttpResult;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
+import com.branoro.iot.msmart.common.http.HttpResponse;
 import com.branoro.iot.msmart.common.utils.ApiPaths;
 import com.branoro.iot.msmart.common.utils.ByteUtils;
 import com.branoro.iot.msmart.common.utils.LogManager;
@@ -69,7 +69,7 @@ public final class BleSetupSteps extends BaseBleConfigTask {
     private void onTokenReply(byte[] body) {
         // An empty reply counts as a failed token write.
         if (body.length < 1) {
-            handleError(new MSErrorMessage(ProtocolCode.CodeGroup4050s.CODE_WRITE_TOKEN_FAILED, "写绑定码失败"), false, false);
+            handleError(new MSErrorMessage(ProtocolCode.CodeGroup4050s.CODE_4055, "写绑定码失败"), false, false);
             return;
         }
         LogManager.infoTagged("xxx", "analysisBleToken========" + body[0] + ":::");
@@ -80,7 +80,7 @@ public final class BleSetupSteps extends BaseBleConfigTask {
             device.setBleToken(bleParams.getToken());
             proceedToStep(MSConfigStepName.BLE_SENDTOKEN);
         } else {
-            handleError(new MSErrorMessage(ProtocolCode.CodeGroup4050s.CODE_WRITE_TOKEN_FAILED, "写绑定码失败"), false, false);
+            handleError(new MSErrorMessage(ProtocolCode.CodeGroup4050s.CODE_4055, "写绑定码失败"), false, false);
         }
     }
 
@@ -272,15 +272,15 @@ public final class BleSetupSteps extends BaseBleConfigTask {
 
                 BaseClient baseClient =
                         ClientManager.getInstance().getClient(
-                                ClientManager.ClientType.Type_MAS,
+                                SdkContext.getInstance().getWorkMode(),
                                 SdkContext.getInstance().getConfig().serverHost);
-                HttpRequest2 httpRequest = baseClient.createHttpRequest(
+                ApiHttpRequest httpRequest = baseClient.createHttpRequest(
                         ApiPaths.getBleSubDeviceAddPath());
                 JsonBody jsonBody = baseClient.getSerializer();
                 String sn = device.getDeviceSN();
                 String authKey = SdkContext.getInstance().getSessionKey();
                 String authIv = SdkContext.getInstance().getSessionIv();
-                if (SdkContext.isOpenMode()) {
+                if (SdkContext.isInlandOrOemMode()) {
                     LogManager.infoTagged("snAES", "BuildConfig.IS_OPEN");
                     //兼容OPEN工作模式，设置ClientId为appId
                     jsonBody.putString("clientId", SdkContext.getInstance().getConfig().getAppId());
@@ -313,13 +313,13 @@ public final class BleSetupSteps extends BaseBleConfigTask {
                 }
                 jsonBody.putString("applianceType", device.getDeviceType());
                 httpRequest.setBody(jsonBody);
-                HttpResult httpResponse =
+                HttpResponse httpResponse =
                         httpRequest.post((ExecutorService) null, (MSDataCallback) null).getResult();
                 if (httpResponse != null && httpResponse.getStatusCode() == 200) {
                     ApiResponse
                             jsonBodyApiResponse = (ApiResponse) httpResponse.getBody();
                     if (jsonBodyApiResponse != null && jsonBodyApiResponse.getCode() == 0) {
-                        JSONObject jsonObject = jsonBodyApiResponse.getData();
+                        JSONObject jsonObject = jsonBodyApiResponse.getJson();
                         String deviceID = jsonObject.optString("id");
                         if (TextUtils.isEmpty(deviceID)) {
                             handleError(new MSErrorMessage(ProtocolCode.CodeGroup4050s.CODE_4171, "get deviceid error"), false, false);
@@ -354,7 +354,7 @@ public final class BleSetupSteps extends BaseBleConfigTask {
                                             boolean presentToUser, boolean insecureConnection) {
         // Retry only while connected, when the caller allows it, and at most 3 times; every call
         // in this class passes false, so errors here always go to the base handler.
-        if (connector.isConnected() && insecureConnection && this.retryCount < 3) {
+        if (connector.isActive() && insecureConnection && this.retryCount < 3) {
             LogManager.info("Device ble config step " + currentStep.getStepName() +
                     "failed:  to retry");
             // 断开蓝牙设备连接

@@ -21,12 +21,12 @@ final class BleTaskWatchdog implements Runnable {
             // No progress for more than 12 s: restart the search and re-run the current step.
             if (this.owner.lastCallbackTime <= 0 || System.currentTimeMillis() - this.owner.lastCallbackTime <= 12000) {
                 LogManager.infoTagged(this.owner.tag, "the task status normal,start next time");
-                this.owner.scheduleTimeout();
+                this.owner.scheduleWatchdog();
                 return;
             }
             LogManager.infoTagged(this.owner.tag, "after 9s, the task thread is suspended,now execute the task again!");
             if (this.owner.searchTask != null) {
-                this.owner.searchTask.start2();
+                this.owner.searchTask.cancel();
             }
             // Elapsed time is capped at 98000 ms and cast to int.
             this.owner.timeoutOffset = Math.min((int) (System.currentTimeMillis() - this.owner.startTime), 98000);

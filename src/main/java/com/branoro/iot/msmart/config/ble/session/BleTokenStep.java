@@ -162,7 +162,7 @@ public final class BleTokenStep extends BaseBleConfigTask {
     protected final synchronized void handleError(MSErrorMessage error, boolean clearActive, boolean needNotify) {
         // Errors pass straight through when the session is stopped, the caller asks for no
         // notification, or three retries are used up.
-        if (!connector.isRunning() || !needNotify || retryCount >= 3) {
+        if (!connector.isActive() || !needNotify || retryCount >= 3) {
             super.handleError(error, clearActive, needNotify);
         } else {
             LogManager.info("Device ble config step " + currentStep.getStepName() + "failed:  to retry");

@@ -61,7 +61,7 @@ final class ConnectCallback extends MSBleInfoCallback {
             // Registers the data listener before onDeviceReady so no reply to the first command is
             // missed.
             task.bleDevice = (BleDevice) BleDeviceManager.getInstance().getConnectedDevice(task.bleParams.getMsBleScanInfo());
-            task.bleDevice.registerListener(task.dataListener);
+            task.bleDevice.addListener(task.dataListener);
             task.onDeviceReady();
         }
     }

@@ -24,12 +24,12 @@ final class DeviceLookupCallback implements MSDataCallback
         // The timeout is cancelled before the running check, so it is also cleared when the
         // session has already stopped.
         session.cancelConfigTimeout();
-        if (session.connector.isRunning())
+        if (session.connector.isActive())
         {
             session.handler3.post(() -> {
                 // Checked again on handler3 because the session may stop before the posted task
                 // runs.
-                if (session.connector.isRunning())
+                if (session.connector.isActive())
                 {
                     if (session.device == null)
                     {
@@ -84,7 +84,7 @@ final class DeviceLookupCallback implements MSDataCallback
     {
 
         session.cancelConfigTimeout();
-        if (session.connector.isRunning())
+        if (session.connector.isActive())
         {
             // The message tells the user to check the Wi-Fi password and move the device closer to
             // the router.

@@ -26,7 +26,7 @@ final class RouterTaskWatchdog implements Runnable {
             }
             LogManager.infoTagged(this.owner.tag, "after 9s, the task thread is suspended,now execute the task again!");
             if (this.owner.searchTask != null) {
-                this.owner.searchTask.start2();
+                this.owner.searchTask.cancel();
             }
             // The result is capped at 98000 ms and stored back into elapsedMillis.
             this.owner.elapsedMillis = Math.min((int) (System.currentTimeMillis() - this.owner.elapsedMillis), 98000);

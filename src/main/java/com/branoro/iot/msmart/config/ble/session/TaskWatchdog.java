@@ -21,7 +21,7 @@ final class TaskWatchdog implements Runnable
     public final void run()
     {
 
-        if ((session.handler3 != null) && session.connector.isRunning())
+        if ((session.handler3 != null) && session.connector.isActive())
         {
             // A lastCheckTime of 0 means no activity has been recorded yet and is treated as
             // normal.
@@ -30,7 +30,7 @@ final class TaskWatchdog implements Runnable
                 LogManager.infoTagged(session.tag, "after 9s, the task thread is suspended,now execute the task again!");
                 if (session.wanSearchTask != null)
                 {
-                    session.wanSearchTask.stop();
+                    session.wanSearchTask.cancel();
                 }
                 session.wanSearchElapsed = (int) (System.currentTimeMillis() - session.wanSearchStartTime);
                 // Elapsed WAN search time is capped at 98 seconds.

@@ -24,7 +24,7 @@ final class WatchdogRunnable implements Runnable {
             if ((task.lastSendTime > 0L) && (System.currentTimeMillis() - task.lastSendTime > time)) {
                 LogManager.infoTagged(task.tag, "after 9s, the task thread is suspended,now execute the task again!");
                 if (task.discoverTask != null) {
-                    task.discoverTask.stop();
+                    task.discoverTask.cancel();
                 }
 
                 // Elapsed discovery time, capped at 98000 ms. For example, a start 120000 ms ago

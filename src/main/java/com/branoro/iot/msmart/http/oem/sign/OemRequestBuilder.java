@@ -7,7 +7,7 @@ import com.branoro.iot.msmart.client.JsonBody;
 import com.branoro.iot.msmart.client.parser.JsonResponseParser;
 import com.branoro.iot.msmart.client.request.ApiRequest;
 import com.branoro.iot.msmart.client.request.ClientRequest;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
 import com.branoro.iot.msmart.common.BleManager;
 import com.branoro.iot.msmart.common.http.HttpParser;
 import com.branoro.iot.msmart.common.utils.LogManager;
@@ -48,10 +48,10 @@ public final class OemRequestBuilder extends BaseClient {
     }
 
     @Override
-    public HttpRequest2 createHttpRequest(String apiEndpoint, HttpParser<?> parser) {
+    public ApiHttpRequest createRequest(String apiEndpoint, HttpParser<?> parser) {
         String url = buildUrl(apiEndpoint);
 
-        HttpRequest2 req = new HttpRequest2(url, parser, signPolicy);
+        ApiHttpRequest req = new ApiHttpRequest(url, parser, signPolicy);
         req.setRetryPolicy(environment);
 
         req.getHeaders().put("Content-Type", "application/json");
@@ -67,13 +67,13 @@ public final class OemRequestBuilder extends BaseClient {
         //拼接版本号
         req.getHeaders().put("version", getAppVersion());
         //set header
-        req.putAll(headers);
+        req.addHeaders(headers);
 
         // common parameter
-        req.putAll(getDefaultMap(apiEndpoint));
+        req.setBody(getDefaultMap(apiEndpoint));
 
         // timeout
-        req.setTimeout(10, TimeUnit.SECONDS);
+        req.setConnectTimeout(10, TimeUnit.SECONDS);
 
         // The signing callback reads this path, so it must be set for the signature to cover the
         // right URL.
@@ -83,10 +83,10 @@ public final class OemRequestBuilder extends BaseClient {
     }
 
     @Override
-    public HttpRequest2 createHttpRequest(String apiEndpoint) {
+    public ApiHttpRequest createHttpRequest(String apiEndpoint) {
         String url = buildUrl(apiEndpoint);
 
-        HttpRequest2 req = new HttpRequest2(url, bodyEncoder, signPolicy);
+        ApiHttpRequest req = new ApiHttpRequest(url, bodyEncoder, signPolicy);
         req.setRetryPolicy(environment);
         LogManager.info("request " + apiEndpoint + ": mSignPolicy=" + signPolicy.getClass().getSimpleName());
 
@@ -106,13 +106,13 @@ public final class OemRequestBuilder extends BaseClient {
         String sysVer = android.os.Build.VERSION.RELEASE;
         req.getHeaders().put("systemVersion", sysVer);
         //set header
-        req.putAll(headers);
+        req.addHeaders(headers);
 
         // common parameter
-        req.putAll(getDefaultMap(apiEndpoint));
+        req.setBody(getDefaultMap(apiEndpoint));
 
         // timeout
-        req.setTimeout(10, TimeUnit.SECONDS);
+        req.setConnectTimeout(10, TimeUnit.SECONDS);
 
         req.setPath(apiEndpoint);
 
@@ -132,20 +132,20 @@ public final class OemRequestBuilder extends BaseClient {
         }
 
         //set header
-        req.putAll(headers);
+        req.addHeaders(headers);
 
-        req.putAll(getDefaultMap(apiEndpoint));
+        req.setBody(getDefaultMap(apiEndpoint));
 
-        req.addParam("format", "2");
+        req.putParam("format", "2");
         // The stamp is the current epoch time in milliseconds, taken from getTimestamp.
-        req.addParam("stamp", getTimestamp());
-        req.addParam("language", getLocaleTag());
+        req.putParam("stamp", getTimestamp());
+        req.putParam("language", getLocaleTag());
 
         // Extra parameters are added after the fixed ones, so a duplicate key is added again
         // rather than skipped.
         if (extraParams != null && extraParams.size() > 0) {
             for(Map.Entry<String, String> p : extraParams.entrySet()) {
-                req.addParam(p.getKey(), p.getValue());
+                req.putParam(p.getKey(), p.getValue());
             }
         }
 
@@ -170,13 +170,13 @@ public final class OemRequestBuilder extends BaseClient {
         }
 
         //set header
-        req.putAll(headers);
+        req.addHeaders(headers);
 
         // common parameter
-        req.putAll(getDefaultMap(apiEndpoint));
+        req.setBody(getDefaultMap(apiEndpoint));
 
         // timeout
-        req.setTimeout(10, TimeUnit.SECONDS);
+        req.setConnectTimeout(10, TimeUnit.SECONDS);
 
         return req;
     }

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.branoro.iot.msmart.SdkContext;
 import com.branoro.iot.msmart.client.JsonBody;
 import com.branoro.iot.msmart.client.request.ClientRequest;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
 import com.branoro.iot.msmart.common.BleManager;
 import com.branoro.iot.msmart.common.utils.LogManager;
 import com.branoro.iot.msmart.crypto.CipherUtil;
@@ -18,13 +18,13 @@ import java.net.URLDecoder;
 import org.json.JSONObject;
 
 /**
- * Signs each outgoing HttpRequest2 by putting ClientId, SignatureVersion and Signature headers on
+ * Signs each outgoing ApiHttpRequest by putting ClientId, SignatureVersion and Signature headers on
  * it; parameter requests and idle events are ignored.
  */
 public final class SignaturePolicy implements BleManager.PacketCallback {
 
     @Override
-    public void onRequestSent(HttpRequest2 request) {
+    public void onRequestSent(ApiHttpRequest request) {
         String acccessToken = SdkContext.getInstance().getAccessToken();
 
         //update Authorization
@@ -34,10 +34,10 @@ public final class SignaturePolicy implements BleManager.PacketCallback {
         }
 
         // reset sign code
-        String method = request.getMethod();
+        String method = request.getMethodName();
         // Signing uses the JSON this call returns, so the request body has to be complete before
         // this callback runs.
-        JsonBody body = request.cancelTask();
+        JsonBody body = request.getBody();
         JSONObject json = null;
         if (body != null) json = body.getJson();
         String params = json == null ? "" : json.toString();
@@ -123,7 +123,7 @@ public final class SignaturePolicy implements BleManager.PacketCallback {
     /**
      * Same steps as onRequestSent, done as a static helper.
      */
-    private static void computeSignature(HttpRequest2 req) {
+    private static void computeSignature(ApiHttpRequest req) {
         String acccessToken = SdkContext.getInstance().getAccessToken();
 
         //update Authorization
@@ -132,8 +132,8 @@ public final class SignaturePolicy implements BleManager.PacketCallback {
         }
 
         //计算signToken
-        String method = req.getMethod();
-        JsonBody body = req.cancelTask();
+        String method = req.getMethodName();
+        JsonBody body = req.getBody();
         JSONObject json = null;
         if (body != null) json = body.getJson();
         String params = json == null ? "" : json.toString();

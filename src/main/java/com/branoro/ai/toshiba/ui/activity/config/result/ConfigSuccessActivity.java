@@ -118,7 +118,7 @@ public class ConfigSuccessActivity extends BaseActivity<ProcessBasePresenter, Ac
         // Relinking returns to the device list, clearing activities above it, instead of opening
         // user info.
         if (isRelink) {
-            readyGo(RelinkDeviceListActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            readyGo(RelinkDeviceListActivity.class, null, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
             return;
         }

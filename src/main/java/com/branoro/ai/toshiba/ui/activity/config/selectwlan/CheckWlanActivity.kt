@@ -20,6 +20,7 @@ import com.branoro.iot.sdk.utils.ResourcesSpUtil
  * Page asking whether the wireless LAN router connection has been checked
  */
 class CheckWlanActivity : BaseActivity<WPSConfigStep1Presenter, ActivityCheckWlanBinding>(), WPSConfigStep1Contract.View {
+    private val binding get() = getBinding()
 
     override fun initViewsAndEvents() {
         binding.toolbar.setToolbarVM(lazyToolbarVM.get())

@@ -612,7 +612,7 @@ public class EditDevicesActivity extends BaseActivity<EditDevicePresenter, Activ
 
     public void onEditApplianceName() {
         String oldName = getBinding().tvApplianceName.getText().toString();
-        BottomInputDialog dialog = new BottomInputDialog.Builder(mContext).setInitialData(oldName).setCancelable(true).setInputType(InputType.TYPE_CLASS_TEXT).setOnCompleteListener(new BottomInputDialog.OnCompleteListener() {
+        BottomInputDialog.Builder dialog = new BottomInputDialog.Builder(mContext).setInitialData(oldName).setCancelable(true).setInputType(InputType.TYPE_CLASS_TEXT).setOnCompleteListener(new BottomInputDialog.OnCompleteListener() {
             @Override
             public void onComplete(String text, Dialog dialog) {
                 DataReportUtils.getInstance().logEventPFControls("PF-SERVICE_EditDevice", "Update Device Info", viewModel.getModelNumber(), bundle.getString("applianceId"));
@@ -633,7 +633,7 @@ public class EditDevicesActivity extends BaseActivity<EditDevicePresenter, Activ
 
     public void onEditPlace() {
         String oldPlace = getBinding().tvArea.getText().toString();
-        BottomInputDialog dialog = new BottomInputDialog.Builder(mContext).setInitialData(oldPlace).setInputType(InputType.TYPE_CLASS_TEXT).setOnCompleteListener(new BottomInputDialog.OnCompleteListener() {
+        BottomInputDialog.Builder dialog = new BottomInputDialog.Builder(mContext).setInitialData(oldPlace).setInputType(InputType.TYPE_CLASS_TEXT).setOnCompleteListener(new BottomInputDialog.OnCompleteListener() {
             @Override
             public void onComplete(String text, Dialog dialog) {
                 DataReportUtils.getInstance().logEventPFControls("PF-SERVICE_EditDevice", "Update Device Info", viewModel.getModelNumber(), bundle.getString("applianceId"));

@@ -16,6 +16,7 @@ import com.branoro.iot.sdk.utils.DOFLogUtils
  *
  */
 class UpgradeDetailActivity : BaseActivity<UpgradeDetailPresenter, ActivityUpgradeDetailBinding>() {
+    private val binding get() = getBinding()
     override fun initViewsAndEvents() {
         binding.toolbar.setToolbarVM(lazyToolbarVM.get())
         lazyToolbarVM.get().setLeftIconVisible(View.VISIBLE)

@@ -17,6 +17,7 @@ import com.branoro.smart.lib.ui.eventbus.EventCenter
 import de.greenrobot.event.EventBus
 
 class UpgradeGuideActivity : BaseActivity<UpgradeDetailPresenter, ActivityUpgradeLoadingBinding>(), UpgradeDetailContract.View {
+    private val binding get() = getBinding()
     private lateinit var mBundle: Bundle
     private lateinit var upgradeInfo: Info
     private val MHANDLER: Handler = InternalHandler()
@@ -38,7 +39,7 @@ class UpgradeGuideActivity : BaseActivity<UpgradeDetailPresenter, ActivityUpgrad
         binding?.let {
             it.btnBeginUpgrade.setOnClickListener {
                 // The event is posted before the next screen opens and this one finishes.
-                EventBus.getDefault().post(EventCenter(123))
+                EventBus.getDefault().post(EventCenter<Any>(123))
                 readyGo(UpgradeLoadingActivity::class.java, mBundle)
                 finish()
             }

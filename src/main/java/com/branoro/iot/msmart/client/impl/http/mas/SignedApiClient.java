@@ -9,7 +9,7 @@ import com.branoro.iot.msmart.client.JsonBody;
 import com.branoro.iot.msmart.client.parser.JsonResponseParser;
 import com.branoro.iot.msmart.client.request.ApiRequest;
 import com.branoro.iot.msmart.client.request.ClientRequest;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
 import com.branoro.iot.msmart.common.BleManager;
 import com.branoro.iot.msmart.common.http.HttpParser;
 import com.branoro.iot.msmart.common.utils.LogManager;
@@ -34,10 +34,10 @@ public final class SignedApiClient extends BaseClient {
     }
 
     @Override
-    public final HttpRequest2 createRequest(String url, HttpParser<?> parser) {
+    public final ApiHttpRequest createRequest(String url, HttpParser<?> parser) {
         String actualUrl = buildUrl(url);
 
-        HttpRequest2 request = new HttpRequest2(actualUrl, parser, this.signer);
+        ApiHttpRequest request = new ApiHttpRequest(actualUrl, parser, this.signer);
         request.setRetryPolicy(this.environment);
         request.getHeaders().put("Content-Type", "application/json");
         request.getHeaders().put("Connection", "keep-alive");
@@ -50,10 +50,10 @@ public final class SignedApiClient extends BaseClient {
         request.getHeaders().put("version", getAppVersion());
         // Client-wide headers are applied after the defaults; whether they override these is
         // decided by setHeaders.
-        request.setHeaders(this.headers);
+        request.addHeaders(this.headers);
         JsonBody requestBody = getDefaultMap(url);
         request.setBody(requestBody);
-        request.setTimeout(10, TimeUnit.SECONDS);
+        request.setConnectTimeout(10, TimeUnit.SECONDS);
         request.setTag(url);
         return request;
     }
@@ -75,9 +75,9 @@ public final class SignedApiClient extends BaseClient {
     }
 
     @Override
-    public final HttpRequest2 createHttpRequest(String url) {
+    public final ApiHttpRequest createHttpRequest(String url) {
         String actualUrl = buildUrl(url);
-        HttpRequest2 request = new HttpRequest2(actualUrl, this.responseParser, this.signer);
+        ApiHttpRequest request = new ApiHttpRequest(actualUrl, this.responseParser, this.signer);
         request.setRetryPolicy(this.environment);
         LogManager.info("request " + url + ": mSignPolicy=" + this.signer.getClass().getSimpleName());
         request.getHeaders().put("Content-Type", "application/json");
@@ -91,10 +91,10 @@ public final class SignedApiClient extends BaseClient {
         // Only this request type also sends platform and system-version headers.
         request.getHeaders().put("platform", "0");
         request.getHeaders().put("systemVersion", Build.VERSION.RELEASE);
-        request.setHeaders(this.headers);
+        request.addHeaders(this.headers);
         JsonBody body = getDefaultMap(url);
         request.setBody(body);
-        request.setTimeout(10, TimeUnit.SECONDS);
+        request.setConnectTimeout(10, TimeUnit.SECONDS);
         request.setTag(url);
         return request;
     }
@@ -112,18 +112,18 @@ public final class SignedApiClient extends BaseClient {
             request.getHeaders().put("accessToken", token);
         }
 
-        request.setHeaders(this.headers);
+        request.addHeaders(this.headers);
         JsonBody body = getDefaultMap(url);
         request.setBody(body);
-        request.addParam("format", "2");
-        request.addParam("stamp", getTimestamp());
-        request.addParam("language", getLocaleTag());
+        request.putParam("format", "2");
+        request.putParam("stamp", getTimestamp());
+        request.putParam("language", getLocaleTag());
 
         // Extra parameters are added after the fixed ones, so one sharing a name may replace
         // format, stamp or language.
         if (this.extraParams != null && this.extraParams.size() > 0) {
             for (Map.Entry<String, String> stringEntry : this.extraParams.entrySet()) {
-                request.addParam(stringEntry.getKey(), stringEntry.getValue());
+                request.putParam(stringEntry.getKey(), stringEntry.getValue());
             }
         }
         request.setTag(url);
@@ -148,10 +148,10 @@ public final class SignedApiClient extends BaseClient {
         if (token != null && token.length() > 0) {
             request.getHeaders().put("accessToken", token);
         }
-        request.setHeaders(this.headers);
+        request.addHeaders(this.headers);
         JsonBody serializer = getDefaultMap(url);
         request.setBody(serializer);
-        request.setTimeout(10, TimeUnit.SECONDS);
+        request.setConnectTimeout(10, TimeUnit.SECONDS);
         return request;
     }
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.branoro.iot.msmart.SdkContext;
 import com.branoro.iot.msmart.client.JsonBody;
 import com.branoro.iot.msmart.client.request.ClientRequest;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
 import com.branoro.iot.msmart.common.BleManager;
-import com.branoro.iot.msmart.common.http.BaseRequest;
+import com.branoro.iot.msmart.common.http.HttpRequest2;
 import com.branoro.iot.msmart.common.utils.LogManager;
 import com.branoro.iot.msmart.crypto.CipherUtil;
 import com.branoro.iot.msmart.crypto.CryptoHelper;
@@ -18,8 +18,8 @@ import java.util.List;
 
 public final class SignedRequestSigner implements BleManager.PacketCallback {
 
-    private static String readSecret(BaseRequest request) {
-        return request.getHeaders().getString("secret", null);
+    private static String readSecret(HttpRequest2 request) {
+        return request.getHeaders().getHeaderOrNull("secret", null);
     }
 
     private static String currentTimestamp() {
@@ -34,7 +34,7 @@ public final class SignedRequestSigner implements BleManager.PacketCallback {
     @Override
     public final void onParamsSent(ClientRequest request) {
         // Signs only when the body holds a secret and at least one parameter exists.
-        String secret = request.getBody().getSecret();
+        String secret = request.getConfig().getSignSecret();
         if (secret != null && secret.length() > 0) {
             if (request.getParams().size() > 0) {
                 String random = currentTimestamp();
@@ -67,8 +67,8 @@ public final class SignedRequestSigner implements BleManager.PacketCallback {
     }
 
     @Override
-    public final void onRequestSent(HttpRequest2 request) {
-        String secret = request.getEnvironment().getSecret();
+    public final void onRequestSent(ApiHttpRequest request) {
+        String secret = request.getRetryPolicy().getSignSecret();
         if (secret != null && secret.length() > 0) {
             String random = currentTimestamp();
             JsonBody body = request.getBody();

@@ -9,7 +9,7 @@ import com.branoro.iot.msmart.client.JsonBody;
 import com.branoro.iot.msmart.client.parser.JsonResponseParser;
 import com.branoro.iot.msmart.client.request.ApiRequest;
 import com.branoro.iot.msmart.client.request.ClientRequest;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
 import com.branoro.iot.msmart.common.http.HttpParser;
 import com.branoro.iot.msmart.common.utils.LogManager;
 
@@ -33,17 +33,17 @@ public final class LegacyApiClient extends BaseClient {
     }
 
     @Override
-    public final HttpRequest2 createRequest(String url, HttpParser<?> parser) {
+    public final ApiHttpRequest createRequest(String url, HttpParser<?> parser) {
         String actualUrl = buildUrl(url);
 
-        HttpRequest2 request = new HttpRequest2(actualUrl, parser, this.signer);
+        ApiHttpRequest request = new ApiHttpRequest(actualUrl, parser, this.signer);
         request.setRetryPolicy(this.environment);
         request.getHeaders().put("Content-Type", "application/json");
         // The secret travels as a header, because the legacy signer reads it from the headers.
-        request.getHeaders().put("secret", this.environment.getSecret());
+        request.getHeaders().put("secret", this.environment.getSignSecret());
         request.getHeaders().put("Connection", "keep-alive");
         request.getHeaders().put("version", getAppVersion());
-        request.setHeaders(this.headers);
+        request.addHeaders(this.headers);
 
         JsonBody jsonBody = getDefaultMap(url);
 
@@ -54,7 +54,7 @@ public final class LegacyApiClient extends BaseClient {
             request.getHeaders().put("accessToken", ak);
         }
 
-        request.setTimeout(10, TimeUnit.SECONDS);
+        request.setConnectTimeout(10, TimeUnit.SECONDS);
         return request;
     }
 
@@ -86,23 +86,23 @@ public final class LegacyApiClient extends BaseClient {
     }
 
     @Override
-    public final HttpRequest2 createHttpRequest(String url) {
+    public final ApiHttpRequest createHttpRequest(String url) {
         String actualUrl = buildUrl(url);
-        HttpRequest2 request = new HttpRequest2(actualUrl, this.responseParser, this.signer);
+        ApiHttpRequest request = new ApiHttpRequest(actualUrl, this.responseParser, this.signer);
         request.setRetryPolicy(this.environment);
         request.getHeaders().put("Content-Type", "application/json");
         request.getHeaders().put("Accept-Encoding", "identity");
-        request.getHeaders().put("secret", this.environment.getSecret());
+        request.getHeaders().put("secret", this.environment.getSignSecret());
         request.getHeaders().put("Connection", "keep-alive");
         request.getHeaders().put("version", getAppVersion());
-        request.setHeaders(this.headers);
+        request.addHeaders(this.headers);
         JsonBody body = getDefaultMap(url);
         request.setBody(body);
         String ak = SdkContext.getInstance().getAccessToken();
         if (ak != null && ak.length() > 0) {
             request.getHeaders().put("accessToken", ak);
         }
-        request.setTimeout(10, TimeUnit.SECONDS);
+        request.setConnectTimeout(10, TimeUnit.SECONDS);
         return request;
     }
 
@@ -114,7 +114,7 @@ public final class LegacyApiClient extends BaseClient {
         // secret header.
         ClientRequest request = new ClientRequest(actualUrl, this.responseParser, this.signer);
         request.setConfig(this.environment);
-        request.setHeaders(this.headers);
+        request.addHeaders(this.headers);
 
         JsonBody body = getDefaultMap(url);
 
@@ -122,7 +122,7 @@ public final class LegacyApiClient extends BaseClient {
 
         if (this.extraParams != null && this.extraParams.size() > 0) {
             for (Map.Entry<String, String> stringEntry : this.extraParams.entrySet()) {
-                request.addParam(stringEntry.getKey(), stringEntry.getValue());
+                request.putParam(stringEntry.getKey(), stringEntry.getValue());
             }
         }
         return request;
@@ -140,7 +140,7 @@ public final class LegacyApiClient extends BaseClient {
         // signer skips them.
         ApiRequest request = new ApiRequest(actualUrl, SIGN_SALT, this.responseParser, this.signer);
         request.setListener(this.environment);
-        request.setHeaders(this.headers);
+        request.addHeaders(this.headers);
         JsonBody serializer = getDefaultMap(url);
 
         request.setBody(serializer);

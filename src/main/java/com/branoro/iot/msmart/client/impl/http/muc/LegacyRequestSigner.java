@@ -1,15 +1,15 @@
 package com.branoro.iot.msmart.client.impl.http.muc;
 
 import com.branoro.iot.msmart.client.request.ClientRequest;
-import com.branoro.iot.msmart.client.request.HttpRequest2;
+import com.branoro.iot.msmart.client.request.ApiHttpRequest;
 import com.branoro.iot.msmart.common.BleManager;
-import com.branoro.iot.msmart.common.http.BaseRequest;
+import com.branoro.iot.msmart.common.http.HttpRequest2;
 import com.branoro.iot.msmart.crypto.CryptoHelper;
 
 public final class LegacyRequestSigner implements BleManager.PacketCallback {
 
-    private static String readSecret(BaseRequest request) {
-        return request.getHeaders().getString("secret", null);
+    private static String readSecret(HttpRequest2 request) {
+        return request.getHeaders().getHeaderOrNull("secret", null);
     }
 
     private static String currentTimestamp() {
@@ -24,9 +24,9 @@ public final class LegacyRequestSigner implements BleManager.PacketCallback {
     }
 
     @Override
-    public final void onRequestSent(HttpRequest2 request) {
+    public final void onRequestSent(ApiHttpRequest request) {
         // The secret is read from the header the client set, not from the environment.
-        String secret = request.getHeaders().getString("secret", null);
+        String secret = request.getHeaders().getHeaderOrNull("secret", null);
         if (secret != null && secret.length() > 0) {
             String random = currentTimestamp();
             String json = null;

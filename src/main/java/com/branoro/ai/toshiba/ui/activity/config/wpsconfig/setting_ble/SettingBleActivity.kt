@@ -38,6 +38,7 @@ import com.branoro.smart.lib.ui.eventbus.EventCenter
 import de.greenrobot.event.EventBus
 
 class SettingBleActivity : BaseActivity<WPSConfigStep1Presenter, ActivitySettingBleBinding>(), WPSConfigStep1Contract.View {
+    private val binding get() = getBinding()
 
     /** 蓝牙开关位置开关权限用户的配置步骤{@link SettingBleActivity}*/
     /** 蓝牙开关*/

@@ -1,0 +1,34 @@
+package com.branoro.ai.toshiba.injector.module;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * 类文件描述 提供 Application 上下文
+ */
+public final class ApplicationModule_ProvideContextFactory implements Factory<Context> {
+    private final ApplicationModule module;
+
+    public ApplicationModule_ProvideContextFactory(ApplicationModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Context get() {
+        return Preconditions.checkNotNull(
+                module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<Context> create(ApplicationModule module) {
+        return new ApplicationModule_ProvideContextFactory(module);
+    }
+
+    /**
+     * Proxies {@link ApplicationModule#provideContext()}.
+     */
+    public static Context proxyProvideContext(ApplicationModule instance) {
+        return instance.provideContext();
+    }
+}

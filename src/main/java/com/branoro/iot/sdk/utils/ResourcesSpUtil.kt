@@ -1,0 +1,54 @@
+package com.branoro.iot.sdk.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.branoro.iot.sdk.SDKContext
+
+/**
+ * Key-value store of the SDK and the app (SharedPreferences "resources_sp" of the context that
+ * SDKContext.initSDKContext was given; MSmartSDK.initSDKWithAppID must have run first).
+ */
+class ResourcesSpUtil private constructor() {
+
+    private val sp: SharedPreferences
+        get() = SDKContext.getInstance().context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+
+    /**
+     * Stores a String, Integer, Long, Float or Boolean under its type; any other value as its text,
+     * null removes the key.
+     */
+    fun save(key: String?, value: Any?) {
+        val editor = sp.edit()
+        when (value) {
+            null -> editor.remove(key)
+            is Boolean -> editor.putBoolean(key, value)
+            is Int -> editor.putInt(key, value)
+            is Long -> editor.putLong(key, value)
+            is Float -> editor.putFloat(key, value)
+            else -> editor.putString(key, value.toString())
+        }
+        editor.apply()
+    }
+
+    @JvmOverloads
+    fun getString(key: String?, defValue: String? = ""): String? = sp.getString(key, defValue)
+
+    @JvmOverloads
+    fun getInt(key: String?, defValue: Int = 0): Int = sp.getInt(key, defValue)
+
+    @JvmOverloads
+    fun getBoolean(key: String?, defValue: Boolean = false): Boolean = sp.getBoolean(key, defValue)
+
+    fun clearAll() {
+        sp.edit().clear().apply()
+    }
+
+    companion object {
+        private const val SP_NAME = "resources_sp"
+
+        private val INSTANCE = ResourcesSpUtil()
+
+        @JvmStatic
+        fun getInstance(): ResourcesSpUtil = INSTANCE
+    }
+}
