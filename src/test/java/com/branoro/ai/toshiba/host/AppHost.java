@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The host's part of starting and running the app, as Android would do it; here Robolectric plays Android.
@@ -170,10 +171,14 @@ public final class AppHost {
     public void scroll(String id) {
         View v = id.isEmpty() ? firstScrolling() : find(id);
         if (v instanceof WebView) {
-            // Robolectric renders no page: its WebView reports a content height of 0, so the page's end, where
-            // the visible bottom (height + scrollY) meets the content height, lies at scrollY = -height.
+            // Robolectric renders no page: its WebView reports no content height and gets no size, so the page's
+            // end, where the visible bottom (height + scrollY) meets the content height, is found from those.
             WebView web = (WebView) v;
-            web.scrollTo(0, Math.round(web.getContentHeight() * web.getScale()) - web.getHeight());
+            int end = Math.max(0, Math.round(web.getContentHeight() * web.getScale()) - web.getHeight());
+            if (web.getScrollY() == end) {
+                web.scrollTo(0, end + 1);
+            }
+            web.scrollTo(0, end);
         } else if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
             View child = ((ViewGroup) v).getChildAt(0);
             v.scrollTo(0, Math.max(0, child.getHeight() - v.getHeight()));
@@ -269,9 +274,40 @@ public final class AppHost {
         settle();
     }
 
+    /**
+     * Plays the part of the page renderer Robolectric lacks: a page that a WebView was asked to load is reported
+     * loaded to its clients, once.
+     */
+    private void finishPageLoads() {
+        for (View root : windows()) {
+            List<View> all = new ArrayList<>();
+            collect(root, all);
+            for (View v : all) {
+                if (!(v instanceof WebView)) {
+                    continue;
+                }
+                WebView web = (WebView) v;
+                String url = shadowOf(web).getLastLoadedUrl();
+                if (url != null && !url.equals(loaded.get(web))) {
+                    loaded.put(web, url);
+                    if (shadowOf(web).getWebViewClient() != null) {
+                        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                    }
+                    if (shadowOf(web).getWebChromeClient() != null) {
+                        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+                    }
+                }
+            }
+        }
+    }
+
+    private final Map<WebView, String> loaded = new WeakHashMap<>();
+
     /** Runs what is due on the main looper and follows the activities the app started or finished. */
     public void settle() {
         for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            finishPageLoads();
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Activity top = current();
@@ -368,13 +404,17 @@ public final class AppHost {
         }
     }
 
-    /** The views of every window, the top one (a dialog over an activity) last. */
+    /** The views of the windows on the screen: the top activity's and those over it (dialogs), the top one last. */
     private List<View> windows() {
+        List<View> below = new ArrayList<>();
+        for (int i = 0; i < stack.size() - 1; i++) {
+            below.add(stack.get(i).get().getWindow().peekDecorView());
+        }
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal wmg = WindowManagerGlobal.getInstance();
         for (String name : wmg.getViewRootNames()) {
             View root = wmg.getRootView(name);
-            if (root != null && root.isShown()) {
+            if (root != null && root.isShown() && !below.contains(root)) {
                 roots.add(root);
             }
         }
@@ -404,6 +444,9 @@ public final class AppHost {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (offPage(v, ((ViewGroup) v).getChildAt(i))) {
+                    continue;
+                }
                 View found = find(((ViewGroup) v).getChildAt(i), target);
                 if (found != null) {
                     return found;
@@ -411,6 +454,11 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** A pager keeps the pages beside the current one laid out off the screen: those are not shown. */
+    private static boolean offPage(View parent, View child) {
+        return parent instanceof ViewPager && child.getLeft() != parent.getScrollX();
     }
 
     private static String idName(View v) {
@@ -458,6 +506,9 @@ public final class AppHost {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (offPage(v, ((ViewGroup) v).getChildAt(i))) {
+                    continue;
+                }
                 describe(((ViewGroup) v).getChildAt(i), sb, indent);
             }
         }
