@@ -7,6 +7,8 @@ import android.net.Uri;
 
 import com.branoro.ai.toshiba.host.AppHost;
 import com.branoro.ai.toshiba.ui.activity.dispatcher.DisPatcherNoDisplayActivity;
+import com.branoro.iot.msmart.SdkContext;
+import com.branoro.iot.sdk.SDKContext;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +35,10 @@ public class FirstRunTest {
     public void aNewInstallShowsTheIntroductionThenTheTermsThenTheEntrance() {
         AppHost host = AppHost.launch(System.out);
         assertEquals("WelcomeActivity", screen(host));
+        String cloud = System.getProperty("toshiba.cloud");
+        assertEquals("the old SDK asks the cloud the setting names", cloud.substring("http://".length()),
+                SDKContext.getInstance().getServerHost());
+        assertEquals("so does the msmart SDK", cloud, SdkContext.getInstance().getConfig().serverHost);
         host.waitFor(1.5);
         assertEquals("IntroductionActivity", screen(host));
         host.swipe("vp_introduction_guide");
