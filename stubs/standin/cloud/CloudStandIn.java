@@ -132,6 +132,15 @@ public final class CloudStandIn {
         long nextApplianceId = 10000000000001L;
     }
 
+    /** The feedback and the log uploads recorded, for tests: the request's fields and the user's id. */
+    public static synchronized List<Map<String, String>> feedback() {
+        return new ArrayList<>(state.feedback);
+    }
+
+    public static synchronized List<Map<String, String>> appLogs() {
+        return new ArrayList<>(state.appLogs);
+    }
+
     /** What a stored object holds, for tests: bucket/key -> bytes. */
     public static synchronized Map<String, byte[]> objects() {
         return new LinkedHashMap<>(state.objects);
@@ -219,7 +228,7 @@ public final class CloudStandIn {
             case "scan/result/validate": return ok(map());
             case "plugin/update/getplugin": return plugins(p, base);
             case "app/main/update/check/stateless": return ok(Catalogue.appVersion());
-            case "app/force/update": return ok(map("force", "0", "updateMsg", ""));
+            case "app/force/update": return ok(map()); // no newer version: neither "force" nor "latestVersion"
             case "demo/appliance/user/list/info": return ok(map("result", Catalogue.demoAppliances()));
             case "push/recommend/data/info": return ok(map("recommendList", new ArrayList<>(), "advertisement", new ArrayList<>()));
             case "recipe/handpick/recommend": return ok(map("data", map("healthData", new ArrayList<>())));
@@ -250,9 +259,9 @@ public final class CloudStandIn {
             case "user/app/log/save": state.appLogs.add(tagged(u, p)); return ok(map());
             case "user/sts/token/get": return stsToken(base);
             case "appliance/user/bind": return bind(s, u, p);
-            case "appliance/info/bind/get": return bindInfo(p);
+            case "appliance/info/bind/get": return bindInfo(s, p);
             case "appliance/user/list/get":
-            case "appliance/user/home/page/list/info": return ok(map("list", oldList(u)));
+            case "appliance/user/home/page/list/info": return ok(map("list", oldList(s, u)));
             case "appliance/user/list/info": return newList(u);
             case "appliance/user/info/get": return applianceInfo(u, p);
             case "appliance/user/modify": return modify(u, p);
@@ -281,7 +290,7 @@ public final class CloudStandIn {
     // ---------------------------------------------------------------- user
 
     private static String userEmailUsed(Map<String, String> p) {
-        return ok(map("emailStatus", state.users.containsKey(lower(p.get("email"))) ? "1" : "0"));
+        return ok(map("emailStatus", state.users.containsKey(lower(p.get("email"))) ? "2" : "0"));
     }
 
     private static String verifyGet(Map<String, String> p) {
@@ -529,27 +538,29 @@ public final class CloudStandIn {
         return ok(map("applianceType", a.type, "id", a.id, "modelNumber", a.modelNumber));
     }
 
-    private static String bindInfo(Map<String, String> p) {
+    /** The old SDK reads the sn AES(dataKey, dataIv), as in the device list. */
+    private static String bindInfo(Session s, Map<String, String> p) throws Exception {
         Appliance a = state.appliances.get(String.valueOf(p.get("applianceId")));
         if (a == null) {
             return error(ERR_DEVICE_NOT_EXIST, "appliance does not exist");
         }
         User owner = userById(a.ownerId);
-        return ok(map("des", a.des, "sn", a.sn, "name", a.name, "modelNumber", a.modelNumber, "type", a.type,
+        return ok(map("des", a.des, "sn", aesHex(true, a.sn, s.dataKey, s.dataIv), "name", a.name, "modelNumber", a.modelNumber, "type", a.type,
                 "userId", a.ownerId, "userName", owner == null ? "" : owner.nickname,
                 "userAccount", owner == null ? "" : owner.email, "bindStatus", "1", "activeStatus", "1",
                 "onlineStatus", online(), "homegroupId", "", "homegroupNumber", "", "homegroupName", ""));
     }
 
-    private static List<Object> oldList(User u) {
+    /** The old SDK's list: sn AES(dataKey, dataIv). */
+    private static List<Object> oldList(Session s, User u) throws Exception {
         List<Object> list = new ArrayList<>();
         for (Appliance a : appliancesOf(u)) {
             list.add(map("type", a.type, "id", a.id, "modelNumber", a.modelNumber, "name", a.name,
                     "modelName", a.modelName, "place", a.place, "des", a.des,
                     "userType", a.ownerId.equals(u.id) ? "1" : "2", "activeStatus", "1", "activeTime", a.createTime,
-                    "onlineStatus", online(), "pluginType", "0", "pluginUsageCount", 0, "homegroupId", "",
+                    "onlineStatus", online(), "pluginType", a.type, "pluginUsageCount", 0, "homegroupId", "",
                     "homegroupNumber", "", "homegroupCreateUserId", a.ownerId, "luaUrl", "", "luaVersion", "",
-                    "luaSubType", "", "luaApplianceType", a.type, "wifiVersion", "", "sn", a.sn, "userId", a.ownerId));
+                    "luaSubType", "", "luaApplianceType", a.type, "wifiVersion", "", "sn", aesHex(true, a.sn, s.dataKey, s.dataIv), "userId", a.ownerId));
         }
         return list;
     }
@@ -849,25 +860,31 @@ public final class CloudStandIn {
                 if (!Catalogue.pluginTypes().contains(type)) {
                     continue;
                 }
-                String url = base + "/plugin/file/T" + type + "_1.zip";
+                String url = base + "/plugin/file/" + ("1".equals(isDemo) ? "virtual" : "T") + type + "_1.zip";
                 out.add(map("appEnterprise", "0008", "appType", type, "appModel", "0", "versionCode", "1",
                         "versionName", "1.0.0", "url", aesHex(true, url, PLUGIN_URL_KEY, null), "title", type,
                         "des", "", "createTime", "2024-01-01 00:00:00", "updateTime", "2024-01-01 00:00:00",
                         "imposed", "0", "configPurge", "0", "packageSize",
-                        String.valueOf(pluginZip("T" + type + "_1.zip").length), "isDemo", isDemo));
+                        String.valueOf(pluginZip(url.substring(url.lastIndexOf('/') + 1)).length), "isDemo", isDemo));
             }
         }
         return "{\"errorCode\":0,\"msg\":\"\",\"result\":" + Json.write(out) + "}";
     }
 
-    /** T<appType>_<version>.zip: the folder T<appType>/ with the page the loader opens (weex.js). */
+    /**
+     * T<appType>_<version>.zip: the folder T<appType>/ with the page the loader opens (weex.js);
+     * virtual<appType>_<version>.zip (demo): the page at the top, as the demo's unzip into virtual<appType>/ wants it.
+     */
     static byte[] pluginZip(String name) throws IOException {
-        String type = name.replaceAll("^T(.*)_\\d+\\.zip$", "$1");
+        String type = name.replaceAll("^(T|virtual)(.*)_\\d+\\.zip$", "$2");
+        String dir = name.startsWith("virtual") ? "" : "T" + type + "/";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("T" + type + "/"));
-            zip.closeEntry();
-            zip.putNextEntry(new ZipEntry("T" + type + "/weex.js"));
+            if (!dir.isEmpty()) {
+                zip.putNextEntry(new ZipEntry(dir));
+                zip.closeEntry();
+            }
+            zip.putNextEntry(new ZipEntry(dir + "weex.js"));
             zip.write(("// plug-in page of " + type + " served by the cloud stand-in\n"
                     + "{\"type\":\"div\",\"attr\":{\"appType\":\"" + type + "\"}}\n").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
@@ -881,6 +898,8 @@ public final class CloudStandIn {
             list.add(type("1", "0xAC", "Air conditioner", "AC", "1"));
             list.add(type("2", "0xCA", "Refrigerator", "CA", "2"));
             list.add(type("3", "0xDB", "Washing machine", "DB", "3"));
+            list.add(type("4", "0xBF", "Microwave oven", "BF", "4"));
+            list.add(type("5", "0xEA", "Rice cooker", "EA", "5"));
             return list;
         }
 
@@ -922,6 +941,8 @@ public final class CloudStandIn {
         static List<Object> demoAppliances() {
             List<Object> list = new ArrayList<>();
             list.add(map("applianceId", "demo-0xAC", "name", "Air conditioner", "type", "0xAC", "des", "demo",
+                    "activestatus", "1", "onlinestatus", "1"));
+            list.add(map("applianceId", "demo-0xCA", "name", "Refrigerator", "type", "0xCA", "des", "demo",
                     "activestatus", "1", "onlinestatus", "1"));
             return list;
         }

@@ -37,6 +37,8 @@ import com.branoro.iot.interface_sdk.openapi.MSmartSDK
 import com.branoro.iot.msmart.MSConfig
 import com.branoro.iot.msmart.MSInterface
 import com.branoro.iot.sdk.SDKContext
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection
 import com.taobao.weex.InitConfig
 import com.taobao.weex.WXSDKEngine
 import java.io.File
@@ -87,6 +89,12 @@ class MainApplication : Application() {
         config.serverHost = cloud
         MSInterface.getInstance().initSDK(this, MSInterface.WorkMode.OVERSEAS_OBM, config)
         MSmartSDK.getInstance().registerSDKEventListener(SDKEventHandle.getInstances())
+        // Plug-in zips: the download turns http into https (Utility.getHttps); a file of the set cloud keeps its scheme.
+        FileDownloader.setupOnApplicationOnCreate(this).connectionCreator { url ->
+            val kept = Uri.parse(url)
+            FileDownloadUrlConnection(if (cloud != null && kept.encodedAuthority == Uri.parse(cloud).encodedAuthority)
+                kept.buildUpon().scheme(Uri.parse(cloud).scheme).build().toString() else url)
+        }.commit()
 
         initWeex()
         TimeService.bindService(this, timeServiceConnection)

@@ -52,7 +52,7 @@ public class Constants {
      * and activated.
      */
     public enum EmailStatusCode {
-        UNREGISTERED("0", R.string.login_email_error), ACTIVATED("1", R.string.already_registered);
+        UNREGISTERED("0", R.string.login_email_error), ACTIVATED("2", R.string.already_registered);
 
         private final String code;
         private final int content;

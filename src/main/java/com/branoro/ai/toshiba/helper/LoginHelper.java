@@ -65,7 +65,7 @@ public class LoginHelper {
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
             return Observable.error(new MSmartInternalException(MainApplication.getInstance().getString(R.string.tip_pleas_input_password)));
         }
-        return doLogin(account, password, "AutoLogin");
+        return doLogin(account, password, "AutoPage");
     }
 
     /**

@@ -142,9 +142,11 @@ public class UploaderLogModel implements BaseModel {
 
             AWSConfiguration configuration = new AWSConfiguration(configurationJson);
 
+            AmazonS3Client s3Client = new AmazonS3Client(credentials);
+            if (System.getProperty("toshiba.cloud") != null) s3Client.setEndpoint(System.getProperty("toshiba.cloud")); // the setting MainApplication reads
             TransferUtility transferUtility = TransferUtility.builder()
                     .context(context.getApplicationContext())
-                    .s3Client(new AmazonS3Client(credentials))
+                    .s3Client(s3Client)
                     .awsConfiguration(configuration)
                     .build();
 
