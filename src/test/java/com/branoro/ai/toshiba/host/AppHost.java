@@ -311,13 +311,15 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Activity top = current();
-            ShadowActivity.IntentForResult next = top != null
-                    ? shadowOf(top).getNextStartedActivityForResult()
-                    : null;
-            Intent started = next != null ? next.intent
-                    : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // Robolectric records each start twice, in a list of all starts and in one with request codes.
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null) {
-                open(started, next != null ? next.requestCode : -1);
+                int requestCode = -1;
+                ShadowActivity.IntentForResult next = top != null ? shadowOf(top).getNextStartedActivityForResult() : null;
+                if (next != null && next.intent.filterEquals(started)) {
+                    requestCode = next.requestCode;
+                }
+                open(started, requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
