@@ -8,7 +8,8 @@
  * - UDP (port 6445 by default, on 127.0.0.1 and 127.255.255.255): a scan 0x0092 (or 0x007A) gets
  *   0x8092 (0x807A) to the sender and to the SDK's reply ports 7083 and 15000: its address
  *   (127.0.0.1, bytes reversed), its TCP port, its serial number and, while it plays the access
- *   point, its AP SSID.
+ *   point, its AP SSID; after a press of its wireless LAN button (simple link) it is on the router's LAN
+ *   and its random code is all 0xFF.
  * - TCP (its own port): write device id 0x0043, UART commands 0x0020 (0xAA frames: basic info
  *   0xA0, status query 0x03, control 0x02, laid out as src/main/assets/lua/T_0008_AC_1.lua says),
  *   combination info 0x0074, Wi-Fi settings 0x0070 and 0x0068 (it keeps the router SSID and
@@ -68,6 +69,8 @@ public final class ApplianceStandIn {
     // state
     private byte[] deviceId = DEFAULT_DEVICE_ID.clone();
     private volatile boolean stationMode;
+    /** Joined the router by its wireless LAN button (simple link): its scan replies carry a random code of all 0xFF. */
+    private volatile boolean linkedByButton;
     private volatile String routerSsid;
     private volatile String routerPassword;
     private volatile boolean power;
@@ -75,6 +78,8 @@ public final class ApplianceStandIn {
     private volatile int temperature = 26;
     private volatile int indoorTemperature = 28;
     private volatile int lastError;
+    /** On the phone's LAN: it answers scans and keeps the phone's connections. */
+    private volatile boolean onLan = true;
 
     public ApplianceStandIn() {
         this(DEFAULT_SERIAL, DEFAULT_AP_SSID, DEFAULT_UDP_PORT, 0);
@@ -162,6 +167,13 @@ public final class ApplianceStandIn {
         return stationMode;
     }
 
+    /** A press of its wireless LAN button: it joins the router by itself (WPS) and answers scans there. */
+    public void pressWirelessLanButton() {
+        linkedByButton = true;
+        stationMode = true;
+        log("wireless LAN button: joined the router");
+    }
+
     public String getRouterSsid() {
         return routerSsid;
     }
@@ -191,6 +203,22 @@ public final class ApplianceStandIn {
         this.indoorTemperature = indoorTemperature;
     }
 
+    /**
+     * Off the phone's LAN (false): it answers no scans and drops the connections it has (the phone's LAN channel);
+     * the cloud, which connects anew for each transparent send, still reaches it.
+     */
+    public void setOnLan(boolean onLan) {
+        this.onLan = onLan;
+        if (!onLan) {
+            synchronized (clients) {
+                for (Socket client : clients) {
+                    closeQuietly(client);
+                }
+            }
+        }
+        log(onLan ? "on the LAN" : "off the LAN");
+    }
+
     // ---- UDP
 
     private void udpLoop(DatagramSocket socket) {
@@ -204,7 +232,7 @@ public final class ApplianceStandIn {
                 if (request == null || !request.isRequestType()) {
                     continue;
                 }
-                if (request.type == 0x0092 || request.type == 0x007A) {
+                if ((request.type == 0x0092 || request.type == 0x007A) && onLan) {
                     byte[] reply = reply(request, scanBody());
                     DatagramSocket sender = udpSockets.isEmpty() ? socket : udpSockets.get(0);
                     sender.send(new DatagramPacket(reply, reply.length, packet.getAddress(), packet.getPort()));
@@ -248,7 +276,9 @@ public final class ApplianceStandIn {
         out.write(stationMode ? 1 : 0); // server connected
         out.write(8); // max TCP connections
         out.write(clientCount());
-        out.write(new byte[16], 0, 16); // random code
+        byte[] randomCode = new byte[16];
+        Arrays.fill(randomCode, linkedByButton ? (byte) 0xFF : 0);
+        out.write(randomCode, 0, 16); // random code
         out.write(new byte[2], 0, 2); // environment
         out.write(new byte[2], 0, 2); // port
         out.write(lastError);

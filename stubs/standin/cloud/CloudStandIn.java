@@ -100,6 +100,7 @@ public final class CloudStandIn {
                 pushToken = "", registerTime;
         final List<String> loginIds = new ArrayList<>();
         final List<Map<String, Object>> pushes = new ArrayList<>();
+        final List<String> sentPushes = new ArrayList<>(); // the push service's data messages to this user's phone
     }
 
     static final class Session {
@@ -128,6 +129,7 @@ public final class CloudStandIn {
         final Map<String, byte[]> objects = new LinkedHashMap<>();      // bucket/key -> bytes
         final Map<String, Map<Integer, byte[]>> uploads = new LinkedHashMap<>();
         final Map<String, String[]> secureTokens = new LinkedHashMap<>();
+        Map<String, Object> newestApp;                                   // a newer app published; null: none
         int nextUserId = 100001;
         long nextApplianceId = 10000000000001L;
     }
@@ -141,9 +143,30 @@ public final class CloudStandIn {
         return new ArrayList<>(state.appLogs);
     }
 
+    /** The pushes sent to the account's phone, oldest first (JSON of the data message), for tests. */
+    public static synchronized List<String> pushesTo(String email) {
+        User u = state.users.get(lower(email));
+        return u == null ? new ArrayList<>() : new ArrayList<>(u.sentPushes);
+    }
+
     /** What a stored object holds, for tests: bucket/key -> bytes. */
     public static synchronized Map<String, byte[]> objects() {
         return new LinkedHashMap<>(state.objects);
+    }
+
+    /** The push token the cloud keeps for the account ("" when none), for tests. */
+    public static synchronized String pushToken(String email) {
+        User u = state.users.get(lower(email));
+        return u == null ? null : u.pushToken;
+    }
+
+    /**
+     * Publishes a newer app, for tests: app/force/update names it (forced or not, with its message) and the update
+     * check offers its APK (served at /app/file/). A null versionName withdraws it: the installed app is the newest.
+     */
+    public static synchronized void publishApp(String versionName, int versionCode, boolean forced, String message) {
+        state.newestApp = versionName == null ? null : map("versionName", versionName, "versionCode",
+                String.valueOf(versionCode), "force", forced ? "1" : "0", "updateMsg", message);
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -173,6 +196,14 @@ public final class CloudStandIn {
                 send(ex, lua != null ? 200 : 404, "text/plain", lua != null ? Files.readAllBytes(lua.toPath()) : new byte[0]);
                 return;
             }
+            if ("GET".equals(method) && api.startsWith("app/file/")) {
+                send(ex, 200, "application/vnd.android.package-archive", appApk());
+                return;
+            }
+            if ("GET".equals(method) && (api.startsWith("upgrade/image/") || api.startsWith("guide/image/"))) {
+                send(ex, 200, "image/png", java.util.Base64.getDecoder().decode(UPGRADE_IMAGE));
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>(query);
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
@@ -186,9 +217,25 @@ public final class CloudStandIn {
                 params.putAll(parseForm(text));
             }
             String base = "http://" + ex.getRequestHeaders().getFirst("Host");
-            String reply;
+            String reply = null;
+            String bearer = ex.getRequestHeaders().getFirst("accessToken");
+            if (bearer != null && bearer.startsWith("Bearer ")) {
+                // msmart's OEM client: the token is the session; Signature = HMAC-SHA256(SHA-256(token)[0..16),
+                // method + path + query + body), Base64
+                String token = bearer.substring("Bearer ".length());
+                String signed = method + ex.getRequestURI().getPath() + (rawQuery == null ? "" : URLDecoder.decode(rawQuery, "UTF-8"))
+                        + new String(body, StandardCharsets.UTF_8);
+                javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+                mac.init(new SecretKeySpec(digest("SHA-256", token.getBytes(StandardCharsets.UTF_8)), 0, 16, "HmacSHA256"));
+                if (!java.util.Base64.getEncoder().encodeToString(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8)))
+                        .equals(ex.getRequestHeaders().getFirst("Signature"))) {
+                    reply = error(ERR_PARAM, "signature does not match");
+                }
+                params.put("token", token);
+                params.putIfAbsent("sessionId", token);
+            }
             synchronized (CloudStandIn.class) {
-                reply = route(api, params, base);
+                reply = reply != null ? reply : route(api, params, base);
             }
             send(ex, 200, "application/json;charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -222,18 +269,20 @@ public final class CloudStandIn {
             // catalogue and app paths, no session
             case "appliance/cagtegory/list":
             case "appliance/guide/info/list": return ok(map("list", Catalogue.types()));
-            case "appliance/guide/by/model": return guideByModel(p);
+            case "appliance/guide/by/model": return guideByModel(p, base);
             case "appliance/type/info/list": return typeInfo(p);
             case "appliance/type/list/get": return ok(map("list", Catalogue.oldTypes()));
             case "scan/result/validate": return ok(map());
             case "plugin/update/getplugin": return plugins(p, base);
-            case "app/main/update/check/stateless": return ok(Catalogue.appVersion());
-            case "app/force/update": return ok(map()); // no newer version: neither "force" nor "latestVersion"
+            case "app/main/update/check/stateless": return ok(state.newestApp == null ? Catalogue.appVersion() : newestApp(base));
+            case "app/force/update": return ok(state.newestApp == null ? map() // no newer version: neither "force" nor "latestVersion"
+                    : map("latestVersion", state.newestApp.get("versionName"), "force", state.newestApp.get("force"),
+                    "updateMsg", state.newestApp.get("updateMsg")));
             case "demo/appliance/user/list/info": return ok(map("result", Catalogue.demoAppliances()));
             case "push/recommend/data/info": return ok(map("recommendList", new ArrayList<>(), "advertisement", new ArrayList<>()));
             case "recipe/handpick/recommend": return ok(map("data", map("healthData", new ArrayList<>())));
             case "appliance/AKA/privateKey":
-            case "appliance/privateKey": return privateKey();
+            case "appliance/privateKey": return privateKey(p);
             default:
                 break;
         }
@@ -270,7 +319,7 @@ public final class CloudStandIn {
             case "appliance/user/share/invite/send": return shareInvite(u, p);
             case "appliance/user/share/response": return shareResponse(u, p);
             case "appliance/user/share/cancel": return shareCancel(u, p);
-            case "appliance/upgrade/list": return upgradeList(u);
+            case "appliance/upgrade/list": return upgradeList(u, base);
             case "appliance/upgrade/issue": return upgradeIssue(u, p);
             case "appliance/query/upgrade/result": return upgradeResult(u, p);
             case "appliance/transparent/send": return transparent(s, u, p);
@@ -282,6 +331,7 @@ public final class CloudStandIn {
             case "public/push/all/get": return ok(map("list", state.publicPushes));
             case "public/push/read": return markRead(state.publicPushes, p.get("pushId"));
             case "nodify/status/get": return ok(map("content", ""));
+            case "alexa/user/skill/enablement/status/get": return ok(map("status", "0")); // the skill is not linked
             default:
                 return error(ERR_NOT_FOUND, "unknown path " + api);
         }
@@ -633,7 +683,9 @@ public final class CloudStandIn {
     }
 
     private static String sort(User u, Map<String, String> p) {
-        Object ids = new Json(keep(p.get("applianceIds"), "[]")).value();
+        // The app sends the ids comma-joined (DeviceListFragment's listToString); a JSON list is read too.
+        String sent = keep(p.get("applianceIds"), "[]");
+        Object ids = sent.trim().startsWith("[") ? new Json(sent).value() : java.util.Arrays.asList(sent.split(","));
         List<String> order = new ArrayList<>();
         if (ids instanceof List) {
             for (Object o : (List<?>) ids) {
@@ -657,6 +709,12 @@ public final class CloudStandIn {
         invitee.pushes.add(map("pushId", String.valueOf(invitee.pushes.size() + 1), "readState", 0,
                 "pushInfo", Json.write(map("type", "user/device/invite", "applianceId", a.id, "applianceName", a.name,
                         "userId", u.id, "email", u.email)), "createTime", now()));
+        // The push to the invitee's phone: data "message" = type;userId;content;expireTime.
+        String push = Json.write(map("message", "appliance/user/share/send;" + invitee.id + ";" + Json.write(map(
+                "applianceId", a.id, "applianceName", a.name, "applianceType", a.type, "applianceDes", a.des,
+                "userId", u.id, "loginAccount", u.email)) + ";0"));
+        invitee.sentPushes.add(push);
+        System.out.println("[cloud] push to " + invitee.email + ": " + push);
         return ok(map());
     }
 
@@ -680,13 +738,25 @@ public final class CloudStandIn {
             return error(ERR_DEVICE_NOT_EXIST, "appliance does not exist");
         }
         String userId = String.valueOf(p.get("userId"));
-        if (a.ownerId.equals(u.id) || userId.equals(u.id)) {
-            a.sharedWith.remove(userId);
-        }
+        // The owner names the member it removes; a member leaving names the owner (the bind info's userId).
+        a.sharedWith.remove(a.ownerId.equals(u.id) ? userId : u.id);
         return ok(map());
     }
 
-    private static String upgradeList(User u) {
+    /** A 1x1 PNG: every picture of the firmware update screens. */
+    private static final String UPGRADE_IMAGE =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
+    /** The pictures of one update screen (title first), ";" between: status1 guide, 2 updating, 3 done, 5 failed. */
+    private static String upgradeImages(String base, String screen, int count) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 1; i <= count; i++) {
+            sb.append(i > 1 ? ";" : "").append(base).append("/upgrade/image/").append(screen).append('_').append(i).append(".png");
+        }
+        return sb.toString();
+    }
+
+    private static String upgradeList(User u, String base) {
         List<Object> list = new ArrayList<>();
         for (Appliance a : appliancesOf(u)) {
             if (!a.ownerId.equals(u.id)) {
@@ -696,7 +766,8 @@ public final class CloudStandIn {
             list.add(map("activeTime", a.createTime, "applianceCode", a.id, "applianceName", a.name,
                     "applianceType", a.type, "firmwareUpdate", pending ? 1 : 0, "modelName", a.modelName,
                     "place", a.place, "productModel", a.productModel, "category", a.category, "isOnline", online(),
-                    "status1", "", "status2", "", "status3", "", "status4", "", "status5", "",
+                    "status1", upgradeImages(base, "guide", 2), "status2", upgradeImages(base, "updating", 3),
+                    "status3", upgradeImages(base, "done", 2), "status4", "", "status5", upgradeImages(base, "failed", 2),
                     "versions", java.util.Collections.singletonList(map("currentVersion", a.currentVersion,
                             "firmwareNo", a.id + "-1", "moduleType", "1", "newVersion", a.newVersion,
                             "updateStatus", a.upgradeStatus, "upgradeDesc", pending ? "firmware " + a.newVersion : ""))));
@@ -789,27 +860,56 @@ public final class CloudStandIn {
         return ok(map("tokenlist", java.util.Collections.singletonList(map("udpId", udpId, "token", tk[0], "key", tk[1]))));
     }
 
-    /** The appliance is on the cloud once an appliance stand-in is set; old SDK: sn plain or AES(dataKey). */
+    /**
+     * The appliance is on the cloud once an appliance stand-in is set; old SDK: sn plain or AES(dataKey); msmart OEM:
+     * hex IV + AES-CBC(token's key), answered as applianceList (applianceCode: the sn, as the bind takes it).
+     */
     private static String apExists(Session s, Map<String, String> p) throws Exception {
         String sn = str(p.get("sn"));
-        if (sn.matches("[0-9A-Fa-f]{32,}")) {
+        if (p.get("token") != null && sn.matches("[0-9A-Fa-f]{64,}")) {
+            byte[] plain = tokenAes(false, java.util.HexFormat.of().parseHex(sn.substring(32)), p.get("token"),
+                    java.util.HexFormat.of().parseHex(sn.substring(0, 32)));
+            sn = plain != null ? new String(plain, StandardCharsets.UTF_8) : sn;
+        } else if (sn.matches("[0-9A-Fa-f]{32,}")) {
             String plain = aesHex(false, sn, s.dataKey, s.dataIv);
             sn = plain != null ? plain : sn;
         }
         List<Object> list = new ArrayList<>();
+        List<Object> applianceList = new ArrayList<>();
         if (applianceAddress != null && !applianceAddress.isEmpty()) {
             list.add(map("sn", sn));
+            applianceList.add(map("applianceCode", sn, "verificationCode", ""));
         }
         return "{\"errorCode\":0,\"code\":0,\"msg\":\"\",\"result\":" + Json.write(map("list", list))
-                + ",\"data\":" + Json.write(map("list", list)) + "}";
+                + ",\"data\":" + Json.write(map("list", list, "applianceList", applianceList)) + "}";
     }
 
-    /** msmart's key fetch: {code, data:{msmart:[{privateKeyName, privateKeyValue}]}}, values hex. */
-    private static String privateKey() throws Exception {
+    /**
+     * msmart's key fetch: {code, data:{msmart:[{privateKeyName, privateKeyValue}]}}, each value 16 characters,
+     * AES-CBC with the OEM token's key and IV (SHA-256(token)[0..16), [8..24)), hex.
+     */
+    private static String privateKey(Map<String, String> p) throws Exception {
+        String token = p.get("token");
+        if (token == null) {
+            return error(ERR_SESSION, "no access token");
+        }
+        byte[] iv = java.util.Arrays.copyOfRange(digest("SHA-256", token.getBytes(StandardCharsets.UTF_8)), 8, 24);
         List<Object> keys = new ArrayList<>();
-        keys.add(map("privateKeyName", "msmartAP", "privateKeyValue", hex(randomHex(8).getBytes(StandardCharsets.UTF_8))));
-        keys.add(map("privateKeyName", "msmartBLE", "privateKeyValue", hex(randomHex(8).getBytes(StandardCharsets.UTF_8))));
+        keys.add(map("privateKeyName", "msmartAP", "privateKeyValue", hex(tokenAes(true, randomHex(8).getBytes(StandardCharsets.UTF_8), token, iv))));
+        keys.add(map("privateKeyName", "msmartBLE", "privateKeyValue", hex(tokenAes(true, randomHex(8).getBytes(StandardCharsets.UTF_8), token, iv))));
         return "{\"code\":0,\"msg\":\"\",\"data\":" + Json.write(map("msmart", keys)) + "}";
+    }
+
+    /** The OEM token's AES-CBC: key SHA-256(token)[0..16), PKCS5. Decrypt failure: null. */
+    static byte[] tokenAes(boolean encrypt, byte[] data, String token, byte[] iv) {
+        try {
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE,
+                    new SecretKeySpec(digest("SHA-256", token.getBytes(StandardCharsets.UTF_8)), 0, 16, "AES"), new IvParameterSpec(iv));
+            return c.doFinal(data);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static String markRead(List<Map<String, Object>> pushes, String pushId) {
@@ -827,11 +927,20 @@ public final class CloudStandIn {
 
     // ---------------------------------------------------------------- catalogue and plug-ins
 
-    private static String guideByModel(Map<String, String> p) {
+    /** The model's guide, with the pictures of each connection guide's steps (";" between, step 1 first). */
+    private static String guideByModel(Map<String, String> p, String base) {
         for (Map<String, Object> t : Catalogue.types()) {
             if (String.valueOf(t.get("applianceType")).equalsIgnoreCase(str(p.get("applianceType")))) {
                 Map<String, Object> m = new LinkedHashMap<>(t);
                 m.put("model", keep(p.get("model"), String.valueOf(t.get("model"))));
+                for (String pic : new String[]{"apPersonalisePic", "wpsPersonalisePic", "bluetoothPic", "applianOfflinePic"}) {
+                    StringBuilder sb = new StringBuilder();
+                    for (int i = 1; i <= 11; i++) {
+                        sb.append(i > 1 ? ";" : "").append(base).append("/guide/image/").append(t.get("model")).append('_')
+                                .append(pic).append('_').append(i).append(".png");
+                    }
+                    m.put(pic, sb.toString());
+                }
                 return ok(m);
             }
         }
@@ -839,14 +948,19 @@ public final class CloudStandIn {
     }
 
     private static String typeInfo(Map<String, String> p) {
-        String type = keep(p.get("applianceType"), "0xAC");
+        String type = keep(p.get("applianceType"), "0xAC").replaceFirst("^(0x)?", "0x"); // the app sends "AC"
         return ok(map("applianceType", type,
                 "manualInput", map("ManufactureNumInput", "", "manualMainTile", Catalogue.name(type),
                         "typeInput", "", "manualMainContent", ""),
                 "manualTitles", map(),
-                "applianSubType", java.util.Collections.singletonList(map("subType", "0",
+                "applianSubType", !"0xAC".equals(type) ? java.util.Collections.singletonList(map("subType", "0",
                         "subItems", java.util.Collections.singletonList(map("subItem", Catalogue.name(type),
-                                "items", new ArrayList<>()))))));
+                                "items", new ArrayList<>())))) // the air conditioner's model: series, capacity, line
+                        : java.util.Arrays.asList(map("subType", "RAS-", "subItems", java.util.Arrays.asList(
+                                map("subItem", "251", "items", java.util.Arrays.asList("NDR", "TDR")),
+                                map("subItem", "281", "items", java.util.Arrays.asList("NDR")))),
+                        map("subType", "RAS-H", "subItems", java.util.Collections.singletonList(
+                                map("subItem", "221", "items", java.util.Arrays.asList("R", "RH")))))));
     }
 
     /** applianceList: [{appEnterprise, appType, appModel}]; one plug-in per known type, its url AES-hex as the app reads it. */
@@ -869,6 +983,28 @@ public final class CloudStandIn {
             }
         }
         return "{\"errorCode\":0,\"msg\":\"\",\"result\":" + Json.write(out) + "}";
+    }
+
+    /** The published app as the update check describes it: its APK's url encrypted as the plug-ins' are. */
+    private static Map<String, Object> newestApp(String base) throws Exception {
+        Map<String, Object> app = Catalogue.appVersion();
+        app.put("versionName", state.newestApp.get("versionName"));
+        app.put("versionCode", state.newestApp.get("versionCode"));
+        app.put("imposed", state.newestApp.get("force"));
+        app.put("des", state.newestApp.get("updateMsg"));
+        app.put("url", aesHex(true, base + "/app/file/iolife-" + state.newestApp.get("versionName") + ".apk", PLUGIN_URL_KEY, null));
+        app.put("packageSize", String.valueOf(appApk().length));
+        return app;
+    }
+
+    /** The published app's APK: a zip holding its (empty) manifest. */
+    static byte[] appApk() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     /**
@@ -905,8 +1041,9 @@ public final class CloudStandIn {
 
         private static Map<String, Object> type(String id, String type, String name, String model, String categoryId) {
             return map("id", id, "applianceType", type, "type", type, "name", name, "category", name,
-                    "categoryId", categoryId, "model", model, "moduleType", "1", "color", "", "applianIcon", "",
-                    "qrWritingInner", "", "qrWritingOut", "", "manualEntry", "", "instruction", "",
+                    "categoryId", categoryId, "model", model, "moduleType", "0xCA".equals(type) ? "1" : "0", // 1: BLE module
+                    "color", "", "applianIcon", "",
+                    "qrWritingInner", "", "qrWritingOut", "", "manualEntry", "0xAC".equals(type) ? "1" : "0", "instruction", "",
                     "apPersonalisePic", "", "applianOfflinePic", "", "wpsPersonalisePic", "", "bluetoothPic", "");
         }
 

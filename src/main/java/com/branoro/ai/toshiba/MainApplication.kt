@@ -87,7 +87,9 @@ class MainApplication : Application() {
         }
         val config = MSConfig(APP_ID, APP_KEY)
         config.serverHost = cloud
-        MSInterface.getInstance().initSDK(this, MSInterface.WorkMode.OVERSEAS_OBM, config)
+        // The app hands msmart only its session, as the access token (UserModelManager): the overseas OEM mode
+        // derives the session key and IV from it, for the cloud's keys and the serials it sends.
+        MSInterface.getInstance().initSDK(this, MSInterface.WorkMode.OVERSEAS_OEM, config)
         MSmartSDK.getInstance().registerSDKEventListener(SDKEventHandle.getInstances())
         // Plug-in zips: the download turns http into https (Utility.getHttps); a file of the set cloud keeps its scheme.
         FileDownloader.setupOnApplicationOnCreate(this).connectionCreator { url ->

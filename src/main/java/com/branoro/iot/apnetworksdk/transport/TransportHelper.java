@@ -191,16 +191,18 @@ public class TransportHelper {
             DOFLogUtils.i("weex_lua_info","Transport datagram: ["+ Util.bytesToHexString(wifiDatagram.getBody())+"] messageID: "+mMessageID);
             // A send result of zero or less is reported as a failed request, and nothing is
             // registered on the channel.
+            if (mNeedResp) {
+                // The latch and both registrations come before mWaitingResp is set, so
+                // onReceiveData never sees the flag with a null latch. A reply that
+                // arrives before the flag is set is dropped.
+                mDownLatch = new CountDownLatch(1);
+                mChannel.registerDeviceChannelListener(this);
+                mChannel.registerDeviceChannelDataReceiver(this);
+                mWaitingResp = true;
+            }
             if (mChannel.send(wifiDatagram) > 0) {
                 if (mNeedResp) {
                     try {
-                        // The latch and both registrations come before mWaitingResp is set, so
-                        // onReceiveData never sees the flag with a null latch. A reply that
-                        // arrives before the flag is set is dropped.
-                        mDownLatch = new CountDownLatch(1);
-                        mChannel.registerDeviceChannelListener(this);
-                        mChannel.registerDeviceChannelDataReceiver(this);
-                        mWaitingResp = true;
                         // A timeout or negative value makes await return at once; with no reply
                         // yet, that is a timeout.
                         if (!mDownLatch.await(mRequest.getTimeout(), TimeUnit.MILLISECONDS)) {
@@ -226,6 +228,8 @@ public class TransportHelper {
                     return buildResponse(TransportResponse.SUCCESS,"Success!",mWifiDatagram);
                 }
             } else {
+                mChannel.removeDeviceChannelListener(this);
+                mChannel.removeDeviceChannelDataReceiver(this);
                 return buildResponse(TransportResponse.ERROR_CODE_REQUEST_FAILED,"Message id is valid!",null);
             }
         }

@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -26,11 +28,13 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.branoro.ai.toshiba.push.MyFcmServiceListener;
 import com.google.firebase.messaging.RemoteMessage;
+import com.liulishuo.filedownloader.util.FileDownloadProperties;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.WXBridgeManager;
 
@@ -56,6 +60,8 @@ public final class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    private int serviceStarts;
     private final PrintStream log;
 
     private static ApplianceStandIn appliance;
@@ -95,6 +101,19 @@ public final class AppHost {
         dhcp.ipAddress = 0x0100007F;
         dhcp.netmask = 0x000000FF;
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        // A bindService of a service the app's manifest declares creates that service and connects to it.
+        System.setProperty("robolectric.bindRealServices", "true");
+        // Here the whole app runs in this one process, also the plug-in downloader's service, which the manifest puts
+        // in a process of its own: the downloader is told so, as its filedownloader.properties (process.non-separate).
+        try {
+            java.lang.reflect.Field oneProcess = FileDownloadProperties.class.getField("processNonSeparate");
+            oneProcess.setAccessible(true);
+            oneProcess.setBoolean(FileDownloadProperties.getImpl(), true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // The network is up: a receiver of connectivity changes gets the sticky broadcast when it registers.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost host = new AppHost(log);
         host.open(intent, -1);
         host.settle();
@@ -155,6 +174,12 @@ public final class AppHost {
             throw new IllegalArgumentException(id + " is not a text field");
         }
         v.requestFocus();
+        // A person types into the focused window: its activity reports the field as its current focus
+        // (Robolectric's activity reports only the focus set on its shadow).
+        Activity top = current();
+        if (top != null && v.getRootView() == top.getWindow().peekDecorView()) {
+            shadowOf(top).setCurrentFocus(v);
+        }
         ((EditText) v).setText(text);
         settle();
     }
@@ -322,6 +347,11 @@ public final class AppHost {
                 open(started, requestCode);
                 changed = true;
             }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                changed = true;
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     close(i);
@@ -332,6 +362,25 @@ public final class AppHost {
                 return;
             }
         }
+    }
+
+    /** A service of the app that the app starts: Android creates it once and hands it each start. */
+    private void startService(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        if (info == null || !info.serviceInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            log.println("[host] service of another app: " + intent);
+            return;
+        }
+        ServiceController<? extends Service> service = services.get(info.serviceInfo.name);
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("no service " + info.serviceInfo.name, e);
+            }
+            services.put(info.serviceInfo.name, service);
+        }
+        service.withIntent(intent).startCommand(0, ++serviceStarts);
     }
 
     private void open(Intent intent, int requestCode) {

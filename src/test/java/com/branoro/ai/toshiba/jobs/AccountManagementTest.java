@@ -2,38 +2,43 @@ package com.branoro.ai.toshiba.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static com.branoro.ai.toshiba.jobs.AccountTest.codeSentBy;
+import static com.branoro.ai.toshiba.jobs.AccountTest.newEmail;
+import static com.branoro.ai.toshiba.jobs.AccountTest.screen;
+import static com.branoro.ai.toshiba.jobs.AccountTest.toast;
+import static com.branoro.ai.toshiba.jobs.AccountTest.walk;
+
+import android.app.DatePickerDialog;
 import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.NumberPicker;
 
 import com.branoro.ai.toshiba.R;
+import com.branoro.ai.toshiba.bean.UserInfo;
 import com.branoro.ai.toshiba.bean.retrofit.UserDetailResBean;
 import com.branoro.ai.toshiba.constant.Constants;
-import com.branoro.ai.toshiba.data.local.PreferencesManager;
+import com.branoro.ai.toshiba.data.manager.UserInfoManager;
 import com.branoro.ai.toshiba.data.manager.UserModelManager;
 import com.branoro.ai.toshiba.host.AppHost;
 import com.branoro.iot.sdk.utils.ResourcesSpUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -42,38 +47,16 @@ import rx.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementTest {
 
-    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private static int accounts;
-
     @BeforeClass
     public static void startPeers() throws IOException {
-        // What the stand-ins print (the e-mailed code) is kept as well as shown.
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                synchronized (printed) {
-                    printed.write(b);
-                }
-            }
-        }, true));
         AppHost.startPeers();
     }
 
-    /** The code the cloud stand-in last e-mailed to this address. */
-    static String mailedCode(String email) {
-        String text;
-        synchronized (printed) {
-            text = printed.toString();
-        }
-        Matcher m = Pattern.compile("verification code for " + Pattern.quote(email) + ": (\\d+)").matcher(text);
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        assertNotNull("no code was e-mailed to " + email, code);
-        return code;
+    /** Each test starts as a new install and leaves no stored user behind. */
+    @Before
+    @After
+    public void forgetStoredUser() {
+        AccountTest.forgetEverything();
     }
 
     /** Runs one of the app's cloud calls to its end, the main looper turning meanwhile. */
@@ -91,49 +74,21 @@ public class AccountManagementTest {
         return t;
     }
 
-    /** A new account on the cloud, registered through the app's own calls, as J7 does it. */
-    private static String newAccount(String password) {
-        String email = "acct" + (++accounts) + "@example.jp";
-        UserModelManager umm = UserModelManager.getInstance();
-        await(umm.getVerifyCode("1", email));
-        String verifyId = await(umm.checkVerifyCode("1", mailedCode(email), email)).getVerifyId();
-        await(umm.register(verifyId, password, email));
-        return email;
-    }
-
-    /** Starts the app past the terms and the introduction (as the first run leaves them) and logs in through the login screen; ends on the main screen. */
-    private static AppHost loggedIn(String email, String password) {
-        PreferencesManager.getInstance().setParam("hasread", true);
-        PreferencesManager.getInstance().setParam("hasagree", true);
-        PreferencesManager.getInstance().setParam("is_show", true);
-        // no user stored by an earlier test: this start does not sign in by itself
-        PreferencesManager.getInstance().setParam("login_acount", "");
-        AppHost host = AppHost.launch(System.out);
-        host.waitFor(1.5);
-        host.type("et_login_account", email);
-        host.type("et_login_password", password);
-        host.tap("btn_login_login");
-        host.waitFor(2);
-        assertEquals("MainFragmentActivity", screen(host));
-        return host;
-    }
-
+    /** A new account, registered and signed in through the app's screens; ends on account management. */
     private static AppHost accountManagement(String email, String password) {
-        AppHost host = loggedIn(email, password);
+        AppHost host = AccountTest.registerAndLogIn(AccountTest.launchAgreed(), email, password);
         host.tap("ll_setting_menu");
         host.tap("menu_account");
         assertEquals("AccountManagerActivity", screen(host));
         return host;
     }
 
-    private static String screen(AppHost host) {
-        return host.current().getClass().getSimpleName();
-    }
-
-    /** The text of the last toast (ToastUtil shows its text in a view of its own). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : String.valueOf(((TextView) t.getView().findViewById(R.id.tv_content)).getText());
+    /** Starts the app anew at the login screen and logs in; ends on the main screen. */
+    private static AppHost loggedIn(String email, String password) {
+        AppHost host = AccountTest.launchAgreed();
+        AccountTest.logIn(host, email, password);
+        assertEquals("MainFragmentActivity", screen(host));
+        return host;
     }
 
     private static String text(int id) {
@@ -152,16 +107,14 @@ public class AccountManagementTest {
 
     @Test
     public void changingTheEmailLetsTheNewOneSignIn() {
-        String email = newAccount("Secret123");
+        String email = newEmail("chg");
         AppHost host = accountManagement(email, "Secret123");
         host.tap("\"Email address\"");
         host.type("edit_password", "Secret123");
         host.tap("\"Next\"");
         host.waitFor(1);
         host.type("edit_new_email", "changed-" + email);
-        host.tap("btn_next");
-        host.waitFor(1);
-        host.type("edit_verify_code", mailedCode("changed-" + email));
+        host.type("edit_verify_code", codeSentBy(host, "tap btn_next", "changed-" + email));
         host.tap("btn_next");
         host.waitFor(1);
         host.find("\"Your email address has been changed from " + email + " to changed-" + email + ".\"");
@@ -174,8 +127,9 @@ public class AccountManagementTest {
 
     @Test
     public void changingTheEmailChecksTheCurrentPasswordAndTheNewEmail() {
-        String email = newAccount("Secret123");
-        String other = newAccount("Secret123");
+        String other = newEmail("used");
+        AccountTest.register(AccountTest.launchAgreed(), other, "Secret123");
+        String email = newEmail("chk");
         AppHost host = accountManagement(email, "Secret123");
         host.tap("\"Email address\"");
         host.type("edit_password", "Wrong999");
@@ -195,7 +149,7 @@ public class AccountManagementTest {
 
     @Test
     public void loggingOutReturnsToTheLoginScreenAndTheNextStartDoesNotSignIn() {
-        String email = newAccount("Secret123");
+        String email = newEmail("out");
         AppHost host = accountManagement(email, "Secret123");
         host.tap("\"Log out\"");
         host.waitFor(0.5);
@@ -208,7 +162,7 @@ public class AccountManagementTest {
 
     @Test
     public void deletingTheAccountRemovesItAndReturnsToTheTerms() {
-        String email = newAccount("Secret123");
+        String email = newEmail("del");
         AppHost host = accountManagement(email, "Secret123");
         host.tap("\"Delete account\"");
         host.type("edit_password", "Wrong999");
@@ -229,7 +183,7 @@ public class AccountManagementTest {
 
     @Test
     public void clearingTheDataNeedsTheAccountsEmailThenSignsOut() {
-        String email = newAccount("Secret123");
+        String email = newEmail("clear");
         AppHost host = accountManagement(email, "Secret123");
         host.tap("\"Clear data\"");
         host.type("edit_email", "other@example.jp");
@@ -248,24 +202,30 @@ public class AccountManagementTest {
     }
 
     @Test
-    public void theProfileIsSavedOnTheCloudAndShownAgain() {
-        String email = newAccount("Secret123");
-        AppHost host = accountManagement(email, "Secret123");
-        host.tap("\"User information\"");
-        assertEquals("UserInfoActivity", screen(host));
-        host.tap("\"Sex\"");
-        host.tap("menu_female");
-        host.waitFor(1);
-        host.tap("\"Marital status\"");
-        host.tap("menu_married");
-        host.waitFor(1);
+    public void theProfileIsSavedOnTheCloudAndShownAgainAfterANewStart() {
+        AppHost host = accountManagement(newEmail("profile"), "Secret123");
+        walk(host, "tap \"User information\"; tap \"Sex\"; tap menu_female; wait 0.5; tap \"Year of birth\"");
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().updateDate(1985, 4, 20);
+        walk(host, "tap button1; wait 0.5; tap \"Address\"");
+        ((NumberPicker) host.find("numberpicker_input").getParent()).setValue(3); // the wheel turned to Tokyo
+        walk(host, "tap \"OK\"; wait 0.5; tap \"Marital status\"; tap menu_married; wait 0.5; tap \"Occupation\"; "
+                + "tap menu_part_time_job; wait 0.5; tap \"Family size\"; type edt_view 0; tap btn_confirm");
+        assertEquals(text(R.string.tip_limit_family_member_no_tip1), toast());
+        walk(host, "tap \"Family size\"; type edt_view 4; tap btn_confirm; wait 0.5; tap \"Children\"; "
+                + "tap menu_primary_school; wait 0.5; tap \"Housing\"; tap menu_apartment; wait 0.5");
         UserDetailResBean saved = await(UserModelManager.getInstance().getUserDetailInfo());
-        assertEquals("Married", saved.getMaritalStatus());
+        List<String> profile = Arrays.asList("1985-5-20", "Tokyo", "Married", "Part-time work", "4",
+                "Primary school children", "Apartment");
         assertEquals(Constants.SexType.Type_Female.get(), saved.getSex());
+        assertEquals(profile, Arrays.asList(saved.getBirthYear(), saved.getAddress(), saved.getMaritalStatus(),
+                saved.getJobNature(), saved.getFamilySize(), saved.getChildStatus(), saved.getApartmentStatus()));
 
-        AppHost next = accountManagement(email, "Secret123");
-        next.tap("\"User information\"");
+        UserInfoManager.getInstance().getUserInfoVM().init(new UserInfo()); // what the ended process held is gone
+        AppHost next = AppHost.launch(System.out);
+        walk(next, "wait 1.5; tap ll_setting_menu; tap menu_account; tap \"User information\"");
         next.find("\"Female\"");
-        next.find("\"Married\"");
+        for (String shown : profile) {
+            next.find("\"" + shown + "\"");
+        }
     }
 }

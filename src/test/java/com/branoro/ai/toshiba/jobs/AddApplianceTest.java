@@ -1,110 +1,328 @@
 package com.branoro.ai.toshiba.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
-import com.branoro.ai.toshiba.data.manager.UserModelManager;
-import com.branoro.ai.toshiba.helper.LoginHelper;
+import com.branoro.ai.toshiba.R;
+import com.branoro.ai.toshiba.bean.DeviceTypeBean;
 import com.branoro.ai.toshiba.host.AppHost;
-import com.branoro.ai.toshiba.ui.activity.config.selectmode.SelectModeActivity;
+import com.branoro.ai.toshiba.ui.activity.config.result.ConfigureFailedActivity;
 import com.branoro.iot.sdk.utils.ResourcesSpUtil;
-import com.branoro.ai.toshiba.data.local.PreferencesManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
+import standin.appliance.ApplianceStandIn;
+import standin.cloud.CloudStandIn;
+
 import java.io.IOException;
-import java.io.PrintStream;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 
-import rx.Observable;
-
-/** J20-J27: adding an appliance (category, model, name and place, the Wi-Fi flows), results, relinking. */
+/** J20-J23, J26: adding an appliance (category, model by QR label or by hand, name and place, simple link), results and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class AddApplianceTest {
+
+    /** The air conditioner's QR label: "N", a separator, the model (18), a separator, the production number (8). */
+    static final String AC_QR = "N RAS-251NDR        _A1234567";
 
     @BeforeClass
     public static void startPeers() throws IOException {
         AppHost.startPeers();
     }
 
-    private static String screen(AppHost host) {
-        return host.current().getClass().getSimpleName();
+    /** A test starts as a new install and leaves no stored user behind (see AccountTest). */
+    @Before
+    @After
+    public void forgetStoredUser() {
+        AccountTest.forgetEverything();
     }
 
-    /** J20: from the add screens to the category list from the cloud, and a category opens the model screen. */
-    @Test
-    public void aCategoryFromTheCloudOpensTheModelScreen() {
-        AppHost host = signedIn();
-        open(host, SelectModeActivity.class);
-        host.tap("img_btn_add");
-        assertEquals("AppliancesConfirmationActivity", screen(host));
-        host.tap("\"Register an appliance\"");
-        host.waitFor(1);
-        assertEquals("SelectTypeActivity", screen(host));
-        host.find("\"Washing machine\"");
-        host.tap("\"Air conditioner\"");
-        assertEquals("EditDeviceActivity", screen(host));
-        assertEquals("0xAC", ResourcesSpUtil.getInstance().getString("applianceType", ""));
-        host.find("img_scan");
-    }
+    // ------------------------------------------------------------------ helpers
 
     /**
-     * A new user registered and logged in through the app's own managers (as the register and login screens call
-     * them; the code the cloud stand-in mails is read from what it prints), then the app started: it logs in again
-     * as the stored user and opens the home screen.
+     * Android's part the host does not play yet: the network is up, the plug-in and picture downloader's service
+     * answers, the camera may be used.
      */
-    private static AppHost signedIn() {
-        PreferencesManager.getInstance().setParam("hasread", true);
-        PreferencesManager.getInstance().setParam("hasagree", true);
-        PreferencesManager.getInstance().setParam("upgrade", true);
-        AppHost host = AppHost.launch(System.out);
-        String email = "user" + System.nanoTime() + "@example.jp";
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            await(host, UserModelManager.getInstance().getVerifyCode("1", email));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("verification code for " + Pattern.quote(email) + ": (\\d+)").matcher(printed.toString());
-        assertEquals(true, code.find());
-        String verifyId = await(host, UserModelManager.getInstance().checkVerifyCode("1", code.group(1), email)).getVerifyId();
-        await(host, UserModelManager.getInstance().register(verifyId, "Passw0rd!", email));
-        await(host, LoginHelper.getInstance().doLogin(email, "Passw0rd!", "LoginPage"));
-        host = AppHost.launch(System.out);
-        host.waitFor(2);
+    static void androidState() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Class<? extends Service> cls = FileDownloadService.SeparateProcessService.class;
+        Service service = Robolectric.buildService(cls).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(new Intent(app, cls)));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** Signs a new user in (AccountTest) and opens the add screens from the device tab's "+". */
+    static AppHost signedInAtTheCategories() {
+        androidState();
+        AppHost host = AccountTest.launchAgreed();
+        AccountTest.registerAndLogIn(host, AccountTest.newEmail("add"), "Secret123");
+        AccountTest.walk(host, "wait 1; tap iv_add; tap img_btn_add; tap \"Register an appliance\"; wait 1");
+        assertEquals("SelectTypeActivity", screen(host));
         return host;
     }
 
-    /** What DeviceListFragment.onAdd does: starts the given screen from the app's context. */
-    private static void open(AppHost host, Class<?> activity) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        RuntimeEnvironment.getApplication().startActivity(intent);
+    /**
+     * The camera's part: the preview surface is created, and the frame the camera then hands the preview callback
+     * (grey bytes, as the scanner reads them) shows the QR code with the text.
+     */
+    static void showQrCode(AppHost host, String text) {
+        SurfaceView preview = (SurfaceView) host.find("capture_preview");
+        for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            cb.surfaceCreated(preview.getHolder());
+        }
         host.settle();
+        Camera camera = (Camera) field(field(field(host.current(), "mScanQrCodeManager"), "mCameraManager"), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        System.out.println("> the camera sees a QR code: " + text);
+        shadowOf(camera).invokePreviewCallback(frame);
+        host.waitFor(1);
+        System.out.println(host.screen());
     }
 
-    private static <T> T await(AppHost host, Observable<T> call) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        call.subscribe(result::set, result::set);
-        for (int i = 0; i < 100 && result.get() == null; i++) {
-            host.waitFor(0.1);
+    /** From the category list: the category, its QR label read by the camera and confirmed. */
+    static void modelByQrCode(AppHost host, String category, String qr) {
+        AccountTest.walk(host, "tap \"" + category + "\"; tap img_scan");
+        showQrCode(host, qr);
+        AccountTest.walk(host, "tap button1");
+    }
+
+    static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        assertNotNull("no answer", result.get());
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
+        throw new IllegalArgumentException(name);
+    }
+
+    static String text(AppHost host, String id) {
+        return String.valueOf(((TextView) host.find(id)).getText());
+    }
+
+    static String screen(AppHost host) {
+        return host.current().getClass().getSimpleName();
+    }
+
+    /** The guide steps of the simple link for an air conditioner, to the search; the lamp is then on or off. */
+    static void simpleLinkSteps(AppHost host) {
+        AccountTest.walk(host, "tap btn_action; tap img_yes; tap btn_next; tap \"Connect with the wireless LAN button\"; "
+                + "tap \"Next\"; wait 1; tap btn_next; wait 1; tap btn_next; wait 1");
+        assertEquals("ProcessStep3Activity", screen(host));
+    }
+
+    // ------------------------------------------------------------------ J20-J23 through the app's start
+
+    @Test
+    public void anAirConditionerReadByItsQrLabelIsAddedBySimpleLinkAndListed() throws IOException {
+        AppHost host = signedInAtTheCategories();
+        host.find("\"Washing machine\"");
+        modelByQrCode(host, "Air conditioner", AC_QR);
+        assertEquals("0xAC", ResourcesSpUtil.getInstance().getString("applianceType", ""));
+        assertEquals("RAS-251NDR", text(host, "tv_model"));
+        AccountTest.walk(host, "tap img_next; type et_product_name Living AC; type et_product_address_name Living room; tap img_nex");
+        assertEquals("EditDeviceInfoShowActivity", screen(host));
+        host.find("\"Living room\"");
+
+        simpleLinkSteps(host);
+        ApplianceStandIn appliance = AppHost.startPeers();
+        appliance.pressWirelessLanButton();
+        AccountTest.walk(host, "tap \"The lamp is on or off\"; wait 2");
+        assertEquals("SearchDeviceActivity", screen(host));
+        AccountTest.walk(host, "tap btn_action; wait 2");
+        assertEquals("ActiveDeviceActivity", screen(host));
+        host.find("\"Connection completed\"");
+        AccountTest.walk(host, "tap btn_action; tap btn_action; wait 1");
+        assertEquals("HomeApplianceActivity", screen(host));
+        AccountTest.walk(host, "tap btn_cancel; wait 2");
+        assertEquals("MainFragmentActivity", screen(host));
+        host.find("\"Living AC\"");
+    }
+
+    // ------------------------------------------------------------------ J21 by hand, mistakes, J22 BLE or Wi-Fi
+
+    @Test
+    public void theModelIsEnteredByHandThroughTheChainedListsAndItsNumberIsChecked() {
+        AppHost host = signedInAtTheCategories();
+        AccountTest.walk(host, "tap \"Air conditioner\"; tap \"Enter the model by hand\"; wait 1");
+        assertEquals("EditDeviceHandleActivity", screen(host));
+        select(host, "spinner", "RAS-");
+        select(host, "spinner1", "251");
+        assertEquals(3, ((Spinner) host.find("spinner2")).getCount()); // "choose", NDR, TDR
+        select(host, "spinner2", "TDR");
+        AccountTest.walk(host, "tap img_next");
+        assertEquals("EditDeviceNumberActivity", screen(host));
+
+        AccountTest.walk(host, "type et_product_model A9912345; tap btn_action");
+        host.find("\"" + RuntimeEnvironment.getApplication().getString(R.string.enter_the_production_number_dialog_title) + "\"");
+        AccountTest.walk(host, "tap button1; type et_product_model A2512345; tap btn_action; wait 1");
+        assertEquals("EditDeviceActivity", screen(host));
+        assertEquals("RAS-251TDR", text(host, "tv_model"));
+        assertEquals("A2512345", ResourcesSpUtil.getInstance().getString("productModel", ""));
+        AccountTest.walk(host, "tap img_next");
+        assertEquals("EditDeviceInfoSetActivity", screen(host));
+    }
+
+    /** Picks the item with the text in a list, as a person's choice in its drop-down does. */
+    private static void select(AppHost host, String id, String item) {
+        Spinner spinner = (Spinner) host.find(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                System.out.println("> select " + id + " " + item);
+                spinner.setSelection(i);
+                host.settle();
+                return;
+            }
         }
-        @SuppressWarnings("unchecked") T t = (T) result.get();
-        return t;
+        throw new AssertionError("no " + item + " in " + id);
+    }
+
+    @Test
+    public void aQrCodeOfAnotherMakerAndAnEmptyNameAreRefused() {
+        AppHost host = signedInAtTheCategories();
+        AccountTest.walk(host, "tap \"Air conditioner\"; tap img_scan");
+        showQrCode(host, "https://example.org/product/KX-1234");
+        assertEquals("EditDeviceActivity", screen(host));
+        host.find("\"" + RuntimeEnvironment.getApplication().getString(R.string.wrong_shape_name_or_serial_number) + "\"");
+        AccountTest.walk(host, "tap button1; tap img_next");
+        assertEquals("no model yet: Next stays", "EditDeviceActivity", screen(host));
+
+        AccountTest.walk(host, "tap img_scan");
+        showQrCode(host, AC_QR);
+        AccountTest.walk(host, "tap button1; tap img_next; type et_product_name Bedroom AC; type et_product_address_name Bedroom; "
+                + "type et_product_name ; tap img_nex");
+        assertEquals("an empty name keeps the screen", "EditDeviceInfoSetActivity", screen(host));
+        AccountTest.walk(host, "type et_product_name Bedroom AC; tap img_nex");
+        assertEquals("EditDeviceInfoShowActivity", screen(host));
+        assertEquals("Bedroom AC", ResourcesSpUtil.getInstance().getString("deviceName", ""));
+    }
+
+    @Test
+    public void theDetailsScreenTakesBluetoothForABleModuleAndWifiOtherwise() {
+        AppHost host = signedInAtTheCategories();
+        modelByQrCode(host, "Refrigerator", "GR-T510FH        _B7654321");
+        AccountTest.walk(host, "tap img_next; type et_product_name Fridge; type et_product_address_name Kitchen; tap img_nex; tap btn_action");
+        assertEquals("module type 1: Bluetooth", "SettingBleActivity", screen(host));
+
+        AccountTest.walk(host, "back; back; back; back; wait 1");
+        assertEquals("SelectTypeActivity", screen(host));
+        modelByQrCode(host, "Air conditioner", AC_QR);
+        AccountTest.walk(host, "tap img_next; type et_product_name AC; type et_product_address_name Hall; tap img_nex; tap btn_action");
+        assertEquals("module type 0: Wi-Fi", "CheckWlanActivity", screen(host));
+    }
+
+    // ------------------------------------------------------------------ J26 results and retry
+
+    @Test
+    public void withTheApplianceNotAnsweringTheSearchEndsInTryAgainBackToTheRouterCheck() throws IOException {
+        AppHost host = signedInAtTheCategories();
+        modelByQrCode(host, "Air conditioner", AC_QR);
+        AccountTest.walk(host, "tap img_next; type et_product_name AC; type et_product_address_name Hall; tap img_nex");
+        simpleLinkSteps(host);
+        ApplianceStandIn appliance = AppHost.startPeers();
+        appliance.stop();
+        try {
+            AccountTest.walk(host, "tap \"The lamp is on or off\"; wait 1");
+            assertEquals("SearchDeviceActivity", screen(host));
+            // the search gives up after two minutes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+            host.settle();
+            System.out.println(host.screen());
+            host.find("\"" + RuntimeEnvironment.getApplication().getString(R.string.wps_process_fail_step_1) + "\"");
+            AccountTest.walk(host, "tap btn_action");
+            assertEquals("CheckWlanActivity", screen(host));
+        } finally {
+            appliance.start();
+            CloudStandIn.setApplianceAddress("127.0.0.1:" + appliance.getTcpPort());
+        }
+    }
+
+    /**
+     * The failure screen as the AP add opens it (ApConfigureDeviceActivity.goToBindFailed: the same extras plus the
+     * error and the step): its retry leads back to the router check for an air conditioner, to the reset guide for a
+     * washing machine, to the Bluetooth settings for a BLE refrigerator; home leads to the device tab.
+     */
+    @Test
+    public void theFailureScreenRetriesByTypeAndGoesHome() {
+        androidState();
+        AppHost host = AccountTest.launchAgreed();
+        AccountTest.registerAndLogIn(host, AccountTest.newEmail("fail"), "Secret123");
+
+        openFailed(host, "0xAC", false);
+        AccountTest.walk(host, "tap app_compat_button2");
+        assertEquals("CheckWlanActivity", screen(host));
+
+        openFailed(host, "0xDB", false);
+        AccountTest.walk(host, "tap app_compat_button2; wait 1");
+        assertEquals("reset guide", "ProcessRelieveStep1Activity", screen(host));
+
+        openFailed(host, "0xCA", true);
+        AccountTest.walk(host, "tap app_compat_button2");
+        assertEquals("SettingBleActivity", screen(host));
+
+        openFailed(host, "0xAC", false);
+        AccountTest.walk(host, "tap btn_home; wait 1");
+        assertEquals("MainFragmentActivity", screen(host));
+    }
+
+    private static void openFailed(AppHost host, String type, boolean ble) {
+        DeviceTypeBean bean = new DeviceTypeBean("", "", "1", "", "", type, "Appliance", "", "M", "", "", "1", type,
+                "Appliance", "1", "", ble ? "1" : "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfigureFailedActivity.class);
+        intent.putExtra("ui_data", bean);
+        intent.putExtra("errorCode", 696969);
+        intent.putExtra("configure_step", 2);
+        intent.putExtra("is_ble_type", ble);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        System.out.println("> the add fails (" + type + (ble ? ", BLE" : "") + ")");
+        RuntimeEnvironment.getApplication().startActivity(intent);
+        host.settle();
+        System.out.println(host.screen());
+        assertEquals("ConfigureFailedActivity", screen(host));
     }
 }

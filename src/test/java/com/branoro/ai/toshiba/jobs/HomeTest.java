@@ -1,66 +1,113 @@
 package com.branoro.ai.toshiba.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.branoro.ai.toshiba.R;
+import com.branoro.ai.toshiba.data.manager.DataManager;
+import com.branoro.ai.toshiba.data.manager.DeviceModelManager;
 import com.branoro.ai.toshiba.host.AppHost;
+import com.branoro.ai.toshiba.ui.CacheUtil;
+import com.branoro.ai.toshiba.util.Util;
+import com.branoro.iot.apnetworksdk.manager.DevicePoolManager;
+import com.branoro.iot.sdk.common.MSmartErrorMessage;
+import com.branoro.iot.sdk.common.smart.MSmartDataCallback;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import org.robolectric.RuntimeEnvironment;
 
-import android.os.Bundle;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import com.branoro.ai.toshiba.data.manager.DataManager;
-import com.branoro.iot.sdk.common.smart.MSmartDataCallback;
-import com.branoro.iot.sdk.common.MSmartErrorMessage;
+import standin.appliance.ApplianceStandIn;
+import standin.cloud.CloudStandIn;
 
+import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** J14: the home dashboard (the device tab) of a signed-in user with appliances bound on the cloud. */
+/** J14, J15: the home dashboard (the device tab) of a signed-in user with appliances bound on the cloud, and its order. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    /** The second appliance: a refrigerator the cloud knows; no appliance answers for it on the LAN. */
+    static final String FRIDGE_SN = "0000CA11100000000000000000000002";
+
+    private static ApplianceStandIn appliance;
+
     @BeforeClass
     public static void startPeers() throws IOException {
-        AppHost.startPeers();
+        appliance = AppHost.startPeers();
     }
 
-    /** A test starts as a new install and leaves no stored user behind (see AccountTest). */
+    /** What the test bound: the appliance stand-in is bound to one account at a time. */
+    private static final List<String> BOUND = new ArrayList<>();
+
     @Before
-    @After
     public void forgetStoredUser() {
-        AccountTest.forgetEverything();
+        newInstall();
     }
 
     /**
-     * Android's part the host does not play yet: the network is up (a new receiver of connectivity changes gets the
-     * sticky broadcast at once) and the plug-in downloader's service (FileDownloader binds it) answers.
+     * A test starts as a new install: no stored user (see AccountTest), none of the last test's memory of the
+     * plug-ins fetched (a singleton that outlasts Robolectric's new application, whose files are new) and no last
+     * tap (Util's, read against a clock Robolectric starts anew).
      */
-    private static void androidState() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Class<? extends Service> cls = FileDownloadService.SeparateProcessService.class;
-        Service service = Robolectric.buildService(cls).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(new Intent(app, cls)));
+    static void newInstall() {
+        AccountTest.forgetEverything();
+        CacheUtil.getInstance().downState.clear();
+        try {
+            java.lang.reflect.Field lastTap = Util.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A test frees the appliances it bound and leaves no stored user behind. */
+    @After
+    public void unbindAndForget() {
+        unbindAll();
+        AccountTest.forgetEverything();
+    }
+
+    /** Removes the appliances the test bound from the signed-in account (as the appliance's removal does). */
+    static void unbindAll() {
+        for (String id : BOUND) {
+            final boolean[] done = {false};
+            DeviceModelManager.getInstance().unbindDevice(id).subscribe(r -> done[0] = true, e -> done[0] = true);
+            for (int i = 0; i < 50 && !done[0]; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                SystemClock.sleep(100);
+            }
+        }
+        BOUND.clear();
     }
 
     /** A person's pull on the list: the refresh layout calls its listener. */
-    private static void pullToRefresh(AppHost host) {
+    static void pullToRefresh(AppHost host) {
+        System.out.println("> pull lst_container down");
         try {
             java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
             f.setAccessible(true);
@@ -71,18 +118,24 @@ public class HomeTest {
         host.settle();
     }
 
-    private static String screen(AppHost host) {
-        return host.current().getClass().getSimpleName();
+    /** Lets time pass until the condition holds (at most the given seconds). */
+    static void waitUntil(AppHost host, double seconds, BooleanSupplier condition) {
+        for (int i = 0; i < seconds * 5 && !condition.getAsBoolean(); i++) {
+            host.waitFor(0.2);
+        }
     }
 
-    /** Binds an appliance to the signed-in user through the SDK call the add job ends with (appliance/user/bind). */
-    private static void bind(AppHost host, String sn, String type, String name) {
-        final boolean[] done = {false};
+    /**
+     * Binds an appliance to the signed-in user as the add job ends: the SDK's bind (appliance/user/bind), then the
+     * name and place saved (appliance/user/modify). Returns the appliance id.
+     */
+    static String bind(AppHost host, String sn, String type, String name, String place) {
+        final String[] id = {null};
         DataManager.getInstance().getSLKManager().getMSmartRequestManager().activeDeviceBySN(sn, type, "", name, null,
                 new MSmartDataCallback<Bundle>() {
                     @Override
                     public void onComplete(Bundle result) {
-                        done[0] = true;
+                        id[0] = result.getString("deviceID");
                     }
 
                     @Override
@@ -90,25 +143,138 @@ public class HomeTest {
                         throw new AssertionError("bind " + sn + ": " + error.getErrorMessage());
                     }
                 });
-        for (int i = 0; i < 50 && !done[0]; i++) {
-            host.waitFor(0.2);
+        waitUntil(host, 10, () -> id[0] != null);
+        assertTrue("bound " + sn, id[0] != null);
+        BOUND.add(id[0]);
+        final boolean[] saved = {false};
+        DeviceModelManager.getInstance().modifyDeviceInfo("", id[0], "", place, name, "", "").subscribe(r -> saved[0] = true);
+        waitUntil(host, 10, () -> saved[0]);
+        assertTrue("saved " + sn, saved[0]);
+        return id[0];
+    }
+
+    /** Signs a new account in and binds the appliance stand-in (on the LAN) and a refrigerator; the list is pulled. */
+    static AppHost signedInWithTwoAppliances(String who) {
+        AppHost host = AccountTest.registerAndLogIn(AccountTest.launchAgreed(), AccountTest.newEmail(who), "Secret123");
+        bind(host, appliance.getSerial(), "0xAC", "Living AC", "Living room");
+        bind(host, FRIDGE_SN, "0xCA", "Kitchen fridge", "Kitchen");
+        pullToRefresh(host);
+        waitUntil(host, 10, () -> tiles(host).size() == 3);
+        return host;
+    }
+
+    /**
+     * The tiles of the device tab in their order: each its name and the icon it shows (the add tile has no name).
+     */
+    static List<String> tiles(AppHost host) {
+        RecyclerView list = (RecyclerView) host.current().findViewById(R.id.recycler_devicelist);
+        List<String> tiles = new ArrayList<>();
+        if (list == null || !list.isShown()) {
+            return tiles;
         }
-        assertTrue("bound " + sn, done[0]);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View tile = list.getLayoutManager().findViewByPosition(i);
+            if (tile == null) {
+                continue;
+            }
+            String name = String.valueOf(((TextView) tile.findViewById(R.id.tv_type_name)).getText());
+            int icon = shadowOf(((ImageView) tile.findViewById(R.id.iv_type_cover)).getDrawable()).getCreatedFromResId();
+            tiles.add((name.isEmpty() ? "" : name + " ") + tile.getResources().getResourceEntryName(icon));
+        }
+        return tiles;
+    }
+
+    private static String screen(AppHost host) {
+        return host.current().getClass().getSimpleName();
+    }
+
+    // ------------------------------------------------------------------ J14 the dashboard
+
+    @Test
+    public void theDeviceTabListsTheBoundAppliancesWithTheirOnlineStateAfterAPull() {
+        AppHost host = signedInWithTwoAppliances("home");
+        System.out.println(host.screen());
+        assertEquals("MainFragmentActivity", screen(host));
+        assertEquals("the cloud's list, each tile its name and online icon, then the add tile",
+                Arrays.asList("Living AC ic_air", "Kitchen fridge ic_fridge", "add"), tiles(host));
+        assertFalse("the empty-list add button is gone", host.current().findViewById(R.id.iv_add).isShown());
     }
 
     @Test
-    public void theDeviceTabListsTheBoundAppliancesAfterAPull() throws IOException {
-        androidState();
-        AppHost host = AccountTest.launchAgreed();
-        AccountTest.registerAndLogIn(host, AccountTest.newEmail("home"), "Secret123");
-        assertEquals("MainFragmentActivity", screen(host));
-        host.find("\"No appliances are registered.\"");
+    public void anAccountWithNoneShowsTheAddTileWhichOpensTheAddFlow() {
+        AppHost host = AccountTest.registerAndLogIn(AccountTest.launchAgreed(), AccountTest.newEmail("none"), "Secret123");
+        assertTrue("no tiles", tiles(host).isEmpty());
+        assertTrue(host.find("img_no_data").isShown());
+        AccountTest.walk(host, "tap iv_add");
+        assertEquals("SelectModeActivity", screen(host));
+    }
 
-        bind(host, AppHost.startPeers().getSerial(), "0xAC", "Living AC");
-        bind(host, "0000CA11100000000000000000000002", "0xCA", "Kitchen fridge");
-        pullToRefresh(host);
-        host.waitFor(3);
-        host.find("\"Living AC\"");
-        host.find("\"Kitchen fridge\"");
+    @Test
+    public void anApplianceTheCloudHasOfflineIsGreyUnlessTheLanReachesItAndItsTileSaysSo() {
+        AppHost host = signedInWithTwoAppliances("offline");
+        CloudStandIn.setApplianceAddress(null);
+        try {
+            pullToRefresh(host);
+            waitUntil(host, 10, () -> tiles(host).contains("Kitchen fridge ic_fridge_disable")
+                    && tiles(host).contains("Living AC ic_air"));
+            assertEquals("the fridge is offline; the air conditioner answers on the LAN",
+                    Arrays.asList("Living AC ic_air", "Kitchen fridge ic_fridge_disable", "add"), tiles(host));
+            AccountTest.walk(host, "wait 1; tap \"Kitchen fridge\"");
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.device_not_online), AccountTest.toast());
+            assertEquals("MainFragmentActivity", screen(host));
+        } finally {
+            CloudStandIn.setApplianceAddress("127.0.0.1:" + appliance.getTcpPort());
+        }
+    }
+
+    // ------------------------------------------------------------------ J15 reorder
+
+    @Test
+    public void draggingATileSendsTheNewOrderToTheCloudAndItStaysAfterANewStart() {
+        AppHost host = signedInWithTwoAppliances("sort");
+        // the list reloads once the phone reaches the air conditioner on the LAN and the plug-ins are in (a reload
+        // ends a drag)
+        String root = RuntimeEnvironment.getApplication().getApplicationInfo().dataDir + "/Toshiba/";
+        waitUntil(host, 15, () -> DevicePoolManager.getInstance().getDeviceChannelBySN(appliance.getSerial()) != null
+                && DevicePoolManager.getInstance().getDeviceChannelBySN(appliance.getSerial()).isConnected()
+                && new File(root + "T0xAC/weex.js").isFile() && new File(root + "T0xCA/weex.js").isFile());
+        host.waitFor(2);
+        drag(host, 1, 0);
+        // The drop sends the order and reloads the list at once (two requests side by side: the reload may still
+        // bring the old order); the next start shows what the cloud keeps.
+        host.waitFor(2);
+
+        AppHost next = AppHost.launch(System.out);
+        waitUntil(next, 10, () -> next.current().findViewById(R.id.recycler_devicelist) != null && tiles(next).size() == 3);
+        assertEquals("MainFragmentActivity", screen(next));
+        assertEquals("the order the cloud keeps", Arrays.asList("Kitchen fridge ic_fridge", "Living AC ic_air", "add"),
+                tiles(next));
+    }
+
+    /**
+     * A person's drag of the tile at one place onto the tile at another: a press held past the long-press time, a
+     * move to the other tile, a lift.
+     */
+    private static void drag(AppHost host, int from, int to) {
+        System.out.println("> drag tile " + from + " onto tile " + to);
+        RecyclerView list = (RecyclerView) host.find("recycler_devicelist");
+        View a = list.getLayoutManager().findViewByPosition(from);
+        View b = list.getLayoutManager().findViewByPosition(to);
+        float x = a.getLeft() + a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f;
+        // a little past the other tile's middle, as a hand does
+        float tx = b.getLeft() + b.getWidth() / 2f + (b.getLeft() - a.getLeft()) / 4f;
+        float ty = b.getTop() + b.getHeight() / 2f + (b.getTop() - a.getTop()) / 4f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.waitFor(1);
+        for (int step = 1; step <= 15; step++) {
+            // ten steps there, then the hand rests on the spot a moment
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (tx - x) * Math.min(step, 10) / 10, y + (ty - y) * Math.min(step, 10) / 10, 0));
+            host.waitFor(0.05);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, tx, ty, 0));
+        host.waitFor(1);
+        System.out.println(host.screen());
     }
 }

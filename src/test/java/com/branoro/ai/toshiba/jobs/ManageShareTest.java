@@ -1,98 +1,78 @@
 package com.branoro.ai.toshiba.jobs;
 
+import static com.branoro.ai.toshiba.jobs.AccountTest.launchAgreed;
+import static com.branoro.ai.toshiba.jobs.AccountTest.logIn;
+import static com.branoro.ai.toshiba.jobs.AccountTest.newEmail;
+import static com.branoro.ai.toshiba.jobs.AccountTest.register;
+import static com.branoro.ai.toshiba.jobs.AccountTest.registerAndLogIn;
+import static com.branoro.ai.toshiba.jobs.AccountTest.toast;
+import static com.branoro.ai.toshiba.jobs.AccountTest.walk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import android.os.Bundle;
-import android.os.Looper;
+import com.branoro.ai.toshiba.R;
 
+import com.alibaba.fastjson.JSON;
+import com.branoro.ai.toshiba.data.db.access.PushAccess;
+import com.branoro.ai.toshiba.data.db.entities.PushEntity;
 import com.branoro.ai.toshiba.data.manager.DataManager;
-import com.branoro.ai.toshiba.data.manager.UserModelManager;
 import com.branoro.ai.toshiba.host.AppHost;
-import com.branoro.ai.toshiba.data.local.PreferencesManager;
+import com.branoro.ai.toshiba.ui.activity.config.home_appliance.HomeApplianceActivity;
+import com.branoro.ai.toshiba.push.IPushType;
+import com.branoro.ai.toshiba.push.PushMessage;
 import com.branoro.iot.interface_sdk.openapi.MSmartSDK;
 import com.branoro.iot.sdk.common.MSmartErrorMessage;
 import com.branoro.iot.sdk.common.smart.MSmartDataCallback;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
+import standin.cloud.CloudStandIn;
+
 import java.io.IOException;
-import java.io.PrintStream;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import rx.Observable;
-
-import static org.robolectric.Shadows.shadowOf;
-
-/** J28, J32: appliance management and sharing, from the app's start, with two accounts on the cloud stand-in. */
+/** J28-J34: sharing an appliance with another account, answering the invitation, my appliances, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageShareTest {
+
+    private static final String PASSWORD = "Secret123";
 
     @BeforeClass
     public static void startPeers() throws IOException {
         AppHost.startPeers();
     }
 
+    @Before
+    @After
+    public void forgetStoredUser() {
+        AccountTest.forgetEverything();
+    }
+
     private static String screen(AppHost host) {
         return host.current().getClass().getSimpleName();
     }
 
-    /** Runs the main looper until the observable answers. */
-    private static <T> T await(Observable<T> o) {
-        AtomicReference<Object> got = new AtomicReference<>();
-        o.subscribe(got::set, got::set);
-        for (int i = 0; i < 500 && got.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-        }
-        if (got.get() instanceof Throwable) {
-            throw new IllegalStateException((Throwable) got.get());
-        }
-        @SuppressWarnings("unchecked") T t = (T) got.get();
-        return t;
+    private static String text(AppHost host, String id) {
+        return String.valueOf(((TextView) host.find(id)).getText());
     }
 
-    /** Registers an account through the app's own manager, with the code the cloud e-mails. */
-    private static void register(String email, String password) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream seen = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(seen, true));
-        try {
-            await(UserModelManager.getInstance().getVerifyCode("1", email));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("verification code for " + Pattern.quote(email) + ": (\\d+)").matcher(seen.toString());
-        m.find();
-        String verifyId = await(UserModelManager.getInstance().checkVerifyCode("1", m.group(1), email)).getVerifyId();
-        await(UserModelManager.getInstance().register(verifyId, password, email));
-    }
+    private static int serial;
 
-    /** Logs in on the login screen; the app goes on to its main screen. */
-    private static AppHost logIn(String email, String password) {
-        await(UserModelManager.getInstance().logout()); // an earlier test's session
-        PreferencesManager.getInstance().setParam("hasread", true);
-        PreferencesManager.getInstance().setParam("hasagree", true);
-        PreferencesManager.getInstance().setParam("upgrade", true);
-        AppHost host = AppHost.launch(System.out);
-        host.waitFor(1.5);
-        host.type("et_login_account", email);
-        host.type("et_login_password", password);
-        host.tap("btn_login_login");
-        host.waitFor(2);
-        return host;
-    }
-
-    /** Binds an appliance to the logged-in account through the app's bind call (appliance/user/bind). */
-    private static void bind(AppHost host, String sn, String type, String name) {
+    /** Binds an appliance to the signed-in account through the SDK call the add job ends with (appliance/user/bind). */
+    private static void bind(AppHost host, String type, String name) {
+        String sn = String.format("0000%s11100000000000000000%06d", type.substring(2), ++serial);
         AtomicReference<Object> got = new AtomicReference<>();
         MSmartSDK.getInstance().setConfigType("wps");
         DataManager.getInstance().getSLKManager().getMSmartRequestManager().activeDeviceBySN(sn, type, "", name, null,
@@ -103,65 +83,251 @@ public class ManageShareTest {
         for (int i = 0; i < 100 && got.get() == null; i++) {
             host.waitFor(0.1);
         }
-        System.out.println("[bind] " + got.get());
+        assertTrue("bind " + name + ": " + got.get(), got.get() instanceof Bundle);
     }
 
-    private static int accounts;
-
-    /** A new owner with two appliances, logged in on the main screen, and a second account to share with. */
-    private static AppHost ownerWithTwoAppliances(String friend) {
-        String owner = "owner" + (++accounts) + "@example.com";
-        register(owner, "Passw0rd!");
-        register(friend, "Passw0rd!");
-        AppHost host = logIn(owner, "Passw0rd!");
-        bind(host, String.format("0000AC111000000000000000000%04d", accounts), "0xAC", "Living AC");
-        bind(host, String.format("0000DA111000000000000000000%04d", accounts), "0xDA", "Washer");
-        try {
-            host.tap("dialog_cancel"); // the main screen's prompt, when it shows
-        } catch (IllegalArgumentException notShown) {
-            // none this time
-        }
-        host.tap("ll_setting_menu");
+    /** Registers the friend, then the owner, who logs in and binds a Living AC and a Washer; ends on the main screen. */
+    private static AppHost ownerWithTwoAppliances(String owner, String friend) {
+        AppHost host = register(launchAgreed(), friend, PASSWORD);
+        registerAndLogIn(host, owner, PASSWORD);
+        bind(host, "0xAC", "Living AC");
+        bind(host, "0xDA", "Washer");
         return host;
     }
 
-    /** J32: menu, appliance management lists the appliances from the cloud; one opens its edit screen. */
-    @Test
-    public void myAppliancesListsTheOwnAppliancesAndOpensOne() {
-        AppHost host = ownerWithTwoAppliances("f" + (accounts + 1) + "@example.com");
-        host.tap("menu_settingeditor");
-        host.waitFor(1);
-        assertEquals("MyDeviceActivity", screen(host));
-        host.find("\"Living AC\"");
-        host.tap("\"Washer\"");
-        host.waitFor(1);
-        assertEquals("EditDevicesActivity", screen(host));
-        assertEquals("Washer", ((TextView) host.find("tv_appliance_name")).getText().toString());
+    /** Menu, sharing: picks the appliance and sends the invitation to the e-mail; ends back home. */
+    private static void invite(AppHost host, String appliance, String email) {
+        walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1; tap \"" + appliance + "\"; tap btn_next; wait 1;"
+                + " tap btn_shared; type edit_search " + email + "; tap btn_shared; wait 1.5");
     }
 
-    /** J28: the owner picks an appliance and looks up the account to invite; an e-mail with no account is not found. */
+    /** Menu, account, log out; then logs in as the other account. */
+    private static void switchTo(AppHost host, String email) {
+        walk(host, "tap ll_setting_menu; tap menu_account; tap \"Log out\"; wait 0.5");
+        logIn(host, email, PASSWORD);
+        assertEquals("MainFragmentActivity", screen(host));
+    }
+
+    /** The invitation the cloud pushed to the account's phone, delivered as the push service delivers it. */
+    private static void deliverInvitation(AppHost host, String email, int index) {
+        List<String> pushes = CloudStandIn.pushesTo(email);
+        System.out.println("> push " + pushes.get(index));
+        host.push(pushes.get(index));
+        host.waitFor(0.5);
+    }
+
+    // ------------------------------------------------------------------ J28 share
+
     @Test
-    public void sharingLooksUpTheAccountAndAnUnknownEmailIsNotFound() {
-        String friend = "f" + (accounts + 1) + "@example.com";
-        AppHost host = ownerWithTwoAppliances(friend);
-        host.tap("menu_atotalof");
-        assertEquals("HomeApplianceInitActivity", screen(host));
-        host.tap("\"Next\"");
-        host.waitFor(1);
-        host.tap("\"Washer\"");
-        host.tap("btn_next");
-        host.waitFor(1);
+    public void theOwnerInvitesAnotherAccountByEmailAndTheShareDialogShowsOnReturnHome() {
+        String owner = newEmail("owner"), friend = newEmail("friend");
+        AppHost host = ownerWithTwoAppliances(owner, friend);
+        walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1; tap \"Washer\"; tap btn_next; wait 1");
         assertEquals("ShareDevicesActivity", screen(host));
-        host.find("\"Not shared with anyone yet.\"");
-        host.tap("btn_shared");
+        host.find("\"Washer\"");
+        walk(host, "tap btn_shared; type edit_search nobody@example.com; tap btn_shared; wait 1");
         assertEquals("FindUserActivity", screen(host));
-
-        host.type("edit_search", "nobody@example.com");
-        host.tap("btn_shared");
-        host.waitFor(1);
         assertTrue("the not-found tip shows", host.find("tv_tip_find_user").isShown());
+        assertTrue(CloudStandIn.pushesTo(friend).isEmpty());
 
-        // Looking up the registered account goes on to FindUserActivity.hideKeyboard, which reads
-        // getCurrentFocus(): under the host no view of the activity holds focus, so the invitation is not sent here.
+        walk(host, "type edit_search " + friend + "; tap btn_shared; wait 1.5");
+        assertEquals("MainFragmentActivity", screen(host));
+        assertTrue(text(host, "tv_account"), text(host, "tv_account").contains(friend));
+        assertEquals(1, CloudStandIn.pushesTo(friend).size());
+        walk(host, "tap tv_accept");
+    }
+
+    // ------------------------------------------------------------------ J31 accept or reject
+
+    @Test
+    public void theInvitedAccountAcceptsOneInvitationPushAndRejectsTheOther() {
+        String owner = newEmail("owner"), friend = newEmail("friend");
+        AppHost host = ownerWithTwoAppliances(owner, friend);
+        invite(host, "Washer", friend);
+        walk(host, "tap tv_accept");
+        invite(host, "Living AC", friend);
+        walk(host, "tap tv_accept");
+        switchTo(host, friend);
+
+        deliverInvitation(host, friend, 0);
+        System.out.println(host.screen());
+        assertTrue(text(host, "tv_account"), text(host, "tv_account").contains(owner));
+        assertEquals("Washer", text(host, "tv_name"));
+        walk(host, "tap tv_accept; wait 1");
+        deliverInvitation(host, friend, 1);
+        assertEquals("Living AC", text(host, "tv_name"));
+        walk(host, "tap tv_cancel; wait 1");
+
+        assertEquals("the accepted notice is stored as accepted and read", PushMessage.ACCEPT + "/" + PushMessage.READ,
+                storedNotice(friend, 0));
+        assertEquals(PushMessage.REJECT + "/" + PushMessage.READ, storedNotice(friend, 1));
+
+        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
+        assertEquals("MyDeviceActivity", screen(host));
+        host.find("\"Washer\"");
+        assertTrue(host.screen(), !host.screen().contains("Living AC"));
+    }
+
+    /** status/isRead of the notice the app stored for the account's pushed invitation. */
+    private static String storedNotice(String email, int index) {
+        String message = JSON.parseObject(CloudStandIn.pushesTo(email).get(index)).getString("message");
+        PushEntity stored = PushAccess.queryByPushId(PushMessage.parseRemoteMessage(IPushType.GOOGLE_PUSH, message)
+                .getPushId()).toBlocking().single();
+        return stored.getStatus() + "/" + stored.getIsRead();
+    }
+
+    // ------------------------------------------------------------------ J29 stop sharing, leave
+
+    /** The owner shares both appliances, and the friend accepts both; ends signed in as the friend. */
+    private static AppHost sharedBoth(String owner, String friend) {
+        AppHost host = ownerWithTwoAppliances(owner, friend);
+        invite(host, "Washer", friend);
+        walk(host, "tap tv_accept");
+        invite(host, "Living AC", friend);
+        walk(host, "tap tv_accept");
+        switchTo(host, friend);
+        deliverInvitation(host, friend, 0);
+        walk(host, "tap tv_accept; wait 1");
+        deliverInvitation(host, friend, 1);
+        walk(host, "tap tv_accept; wait 1");
+        return host;
+    }
+
+    @Test
+    public void aMemberLeavesASharedApplianceAndTheOwnerRemovesTheMemberFromTheOther() {
+        String owner = newEmail("owner"), friend = newEmail("friend");
+        AppHost host = sharedBoth(owner, friend);
+        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1; tap \"Living AC\"; wait 1");
+        assertEquals("ShareDeviceActivity", screen(host));
+        assertEquals(owner, text(host, "tv_email"));
+        walk(host, "tap btn_shared; tap button1; wait 1");
+        assertEquals("MyDeviceActivity", screen(host));
+        host.find("\"Washer\"");
+        assertTrue(host.screen(), !host.screen().contains("Living AC"));
+
+        walk(host, "back");
+        switchTo(host, owner);
+        walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1; tap \"Washer\"; tap btn_next; wait 1");
+        host.find("\"" + friend + "\"");
+        walk(host, "tap tv_un_shared_status; tap btn_delete; tap button1; wait 1");
+        walk(host, "tap \"Washer\"; tap btn_next; wait 1");
+        host.find("\"Not shared with anyone yet.\"");
+        walk(host, "back; tap \"Living AC\"; tap btn_next; wait 1");
+        host.find("\"Not shared with anyone yet.\"");
+
+        walk(host, "back; back; back");
+        switchTo(host, friend);
+        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
+        assertTrue(host.screen(), !host.screen().contains("Washer") && !host.screen().contains("Living AC"));
+    }
+
+    // ------------------------------------------------------------------ J30 sharing help
+
+    @Test
+    public void theSharingHelpOpensFromEachPlace() {
+        AppHost host = registerAndLogIn(launchAgreed(), newEmail("help"), PASSWORD);
+        walk(host, "tap ll_setting_menu; tap menu_atotalof; tap ll_question");
+        assertEquals("from menu, sharing", "HomeApplianceQuestionActivity", screen(host));
+        assertTrue("no way home from here: back returns", !host.find("toolbar").getRootView()
+                .findViewById(R.id.rl_btn).isShown());
+        walk(host, "back; back; tap ll_footer_home; tap iv_add; tap ll_question");
+        assertEquals("from adding an appliance", "HomeApplianceQuestionActivity", screen(host));
+        walk(host, "back; tap img_btn_add; tap \"Register a shared appliance\"");
+        assertEquals("from the appliance check", "HomeApplianceQuestionActivity", screen(host));
+        walk(host, "tap \"" + string(R.string.back_home) + "\"");
+        assertEquals("MainFragmentActivity", screen(host));
+
+        // The add job's profile step ends on the sharing offer (UserInfoActivity, new add).
+        host.current().startActivity(new Intent(host.current(), HomeApplianceActivity.class));
+        walk(host, "wait 0.2; tap ll_question");
+        assertEquals("from the sharing offer", "HomeApplianceQuestionActivity", screen(host));
+    }
+
+    // ------------------------------------------------------------------ J32 my appliances
+
+    @Test
+    public void myAppliancesListsTheOwnAppliancesAndOpensOne() {
+        AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
+        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
+        assertEquals("MyDeviceActivity", screen(host));
+        host.find("\"Living AC\"");
+        walk(host, "tap \"Washer\"; wait 1");
+        assertEquals("EditDevicesActivity", screen(host));
+        assertEquals("Washer", text(host, "tv_appliance_name"));
+    }
+
+    // ------------------------------------------------------------------ J33 edit, J34 delete
+
+    /** Picks the entry with the text in a drop-down list, as a person does (the host has no such step). */
+    private static void pick(AppHost host, String id, String entry) {
+        System.out.println("> pick " + entry + " in " + id);
+        Spinner list = (Spinner) host.find(id);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (entry.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.setSelection(i);
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + entry + " in " + id);
+    }
+
+    @Test
+    public void theOwnerSetsTheModelByHandAndRenamesTheAppliance() {
+        AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
+        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1; tap \"Living AC\"; wait 1");
+        assertEquals("EditDevicesActivity", screen(host));
+        walk(host, "tap \"Production number\"; wait 1");
+        assertEquals("EditDeviceHandleActivity", screen(host));
+        pick(host, "spinner", "RAS-");
+        pick(host, "spinner1", "281");
+        pick(host, "spinner2", "NDR");
+        walk(host, "tap img_next; type et_product_model A2500001; tap btn_action; wait 1");
+        assertEquals("EditDevicesActivity", screen(host));
+        assertEquals(string(R.string.modify_success), toast());
+
+        walk(host, "tap tv_appliance_name; type edt_view Bedroom AC; tap btn_confirm; wait 1");
+        walk(host, "tap tv_area; type edt_view 2F; tap btn_confirm; wait 1");
+        walk(host, "tap tv_appliance_name; type edt_view ; tap btn_confirm; wait 1");
+        assertEquals("an empty name is refused", string(R.string.appliances_installation_name), toast());
+
+        walk(host, "back; wait 1; tap \"Bedroom AC\"; wait 1");
+        assertEquals("Bedroom AC", text(host, "tv_appliance_name"));
+        assertEquals("2F", text(host, "tv_area"));
+        host.find("\"RAS-281NDR\"");
+        host.find("\"A2500001\"");
+    }
+
+    @Test
+    public void theWashersModelIsReadFromItsQrLabel() {
+        AddApplianceTest.androidState(); // the camera may be used
+        AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
+        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1; tap \"Washer\"; wait 1; tap \"Scan the QR code\"");
+        assertEquals("ScanQrCodeActivity", screen(host));
+        AddApplianceTest.showQrCode(host, "AW-10VP4          A2512345");
+        assertEquals("EditDevicesActivity", screen(host));
+        walk(host, "tap button1; wait 1");
+        assertEquals(string(R.string.modify_success), toast());
+
+        walk(host, "back; wait 1; tap \"Washer\"; wait 1");
+        host.find("\"AW-10VP4\"");
+        host.find("\"A2512345\"");
+    }
+
+    @Test
+    public void theOwnerRemovesAnApplianceAfterConfirming() {
+        AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
+        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1; tap \"Washer\"; wait 1; tap btn_shared");
+        walk(host, "tap button2");
+        assertEquals("cancelling keeps it", "EditDevicesActivity", screen(host));
+        walk(host, "tap btn_shared; tap button1; wait 1.5");
+        assertEquals(string(R.string.delete_device_success), toast());
+        assertEquals("MyDeviceActivity", screen(host));
+        host.find("\"Living AC\"");
+        assertTrue(host.screen(), !host.screen().contains("Washer"));
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

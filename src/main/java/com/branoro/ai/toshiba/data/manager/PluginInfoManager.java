@@ -391,7 +391,7 @@ public class PluginInfoManager {
         private void installNewApk(BaseDownloadTask task) {
             Context context = MainApplication.getInstance();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri = FileProvider.getUriForFile(context, "com.toshiba_lifestyle.apps.iolife.fileProvider",
                     new File(task.getTargetFilePath()));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

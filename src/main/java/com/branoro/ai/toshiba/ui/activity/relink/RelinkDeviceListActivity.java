@@ -120,6 +120,7 @@ public class RelinkDeviceListActivity extends BaseActivity<RelinkDeviceListPrese
             getBinding().rlNoData.setVisibility(View.GONE);
             getBinding().llData.setVisibility(View.VISIBLE);
             mAdapter.setData(items);
+            mAdapter.notifyDataSetChanged();
             UserDeviceBean bean = (UserDeviceBean) list.get(0);
             applianceId = bean.getApplianceId();
             applianceName = bean.getApplianceName();

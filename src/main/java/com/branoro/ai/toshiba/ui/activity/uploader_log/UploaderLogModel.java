@@ -143,12 +143,12 @@ public class UploaderLogModel implements BaseModel {
             AWSConfiguration configuration = new AWSConfiguration(configurationJson);
 
             AmazonS3Client s3Client = new AmazonS3Client(credentials);
-            if (System.getProperty("toshiba.cloud") != null) s3Client.setEndpoint(System.getProperty("toshiba.cloud")); // the setting MainApplication reads
             TransferUtility transferUtility = TransferUtility.builder()
                     .context(context.getApplicationContext())
                     .s3Client(s3Client)
                     .awsConfiguration(configuration)
                     .build();
+            if (System.getProperty("toshiba.cloud") != null) s3Client.setEndpoint(System.getProperty("toshiba.cloud")); // after build(), which sets the region's endpoint; the setting MainApplication reads
 
             File file = new File(zipFilePath);
             // Gives s3Path + date + "/" + userId + "/name.zip"; the last part is from the final

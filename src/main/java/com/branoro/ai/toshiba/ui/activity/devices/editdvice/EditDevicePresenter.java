@@ -354,7 +354,7 @@ public class EditDevicePresenter extends EditDeviceContract.Presenter {
             map.put("modelNumber", qrCode.substring(2, 20).trim());
             map.put("productModel", qrCode.substring(21, 29));
         }
-        else if (qrCode.length() >= 26 && qrCode.startsWith("TW")) {
+        else if (qrCode.length() >= 26 && (qrCode.startsWith("TW") || qrCode.startsWith("AW"))) {
             mModel.setModelNumber(qrCode.substring(0, 18).trim());
             mModel.setProductModel(qrCode.substring(18));
 

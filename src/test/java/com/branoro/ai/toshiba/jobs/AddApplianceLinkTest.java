@@ -1,0 +1,186 @@
+package com.branoro.ai.toshiba.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.branoro.ai.toshiba.data.local.PreferencesManager;
+import com.branoro.ai.toshiba.data.manager.DataManager;
+import com.branoro.ai.toshiba.host.AppHost;
+import com.branoro.iot.sdk.common.MSmartErrorMessage;
+import com.branoro.iot.sdk.common.smart.MSmartDataCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J24 (through the appliance's access point, as far as it runs) and J27 (relinking a bound appliance). */
+@RunWith(RobolectricTestRunner.class)
+public class AddApplianceLinkTest {
+
+    @BeforeClass
+    public static void startPeers() throws IOException {
+        AppHost.startPeers();
+    }
+
+    @Before
+    @After
+    public void forgetStoredUser() {
+        AccountTest.forgetEverything();
+    }
+
+    /** The phone's Wi-Fi (Robolectric's): joined to the router HomeRouter, which the scan lists beside a neighbour's; location on. */
+    private static void phoneOnTheRouter() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        join("HomeRouter");
+        List<ScanResult> scan = new ArrayList<>();
+        scan.add(network("HomeRouter", "02:00:00:00:01:01", -45));
+        scan.add(network("Neighbour", "02:00:00:00:02:02", -80));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scan);
+    }
+
+    private static ScanResult network(String ssid, String bssid, int level) {
+        ScanResult r = new ScanResult();
+        r.SSID = ssid;
+        r.BSSID = bssid;
+        r.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        r.level = level;
+        r.frequency = 2437;
+        return r;
+    }
+
+    /** The phone's Wi-Fi joins the network (in the system settings). */
+    private static void join(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(ssid.equals("HomeRouter") ? "02:00:00:00:01:01" : "02:00:00:00:0a:c0");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /** The person comes back to the app from the system's Wi-Fi settings: the screen is paused and resumed. */
+    private static void backFromSettings(AppHost host) {
+        Activity top = host.current();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(top);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(top);
+        host.settle();
+        System.out.println("> back in the app\n" + host.screen());
+    }
+
+    // ------------------------------------------------------------------ J24
+
+    /**
+     * The router from the Wi-Fi list with its password (once left empty), the guide steps, the phone joining the
+     * appliance's access point; the add then stops where ConfigureDevicePresenter2 builds the SDK's parameters: the
+     * router's BSSID goes through RandomCodeGenerator, whose digest asks MessageDigest for a hidden (blank) algorithm
+     * name, and generateRandomArray then fails on the missing digest.
+     */
+    @Test
+    public void theApAddTakesTheRouterAndItsPasswordAndStopsAtTheHiddenDigest() throws IOException {
+        phoneOnTheRouter();
+        AppHost host = AddApplianceTest.signedInAtTheCategories();
+        AddApplianceTest.modelByQrCode(host, "Air conditioner", AddApplianceTest.AC_QR);
+        AccountTest.walk(host, "tap img_next; type et_product_name Study AC; type et_product_address_name Study; tap img_nex; "
+                + "tap btn_action; tap img_yes; tap btn_next; tap \"Connect by entering the network name and password\"; wait 1");
+        assertEquals("SelectWlanActivity", AddApplianceTest.screen(host));
+        host.find("\"HomeRouter\"");
+
+        AccountTest.walk(host, "tap btn_next");
+        host.find("\"" + RuntimeEnvironment.getApplication().getString(com.branoro.ai.toshiba.R.string.dialog_msg_warning_midea) + "\"");
+        assertEquals("an empty password keeps only the router", "HomeRouter", PreferencesManager.getRouterInfo().get("routeSSID"));
+        AccountTest.walk(host, "tap button1; type et_pwd router-pass-1; tap btn_next; wait 1");
+        assertEquals("ProcessStep1Activity", AddApplianceTest.screen(host));
+        assertEquals("router-pass-1", PreferencesManager.getRouterInfo().get("routePassword"));
+        AccountTest.walk(host, "tap btn_next; wait 1; tap btn_next; wait 1; tap \"The lamp is on or off\"; wait 1");
+        assertEquals("ApProcess1Activity", AddApplianceTest.screen(host));
+
+        join(AppHost.startPeers().getApSsid());
+        backFromSettings(host);
+        assertEquals("ApProcess2Activity", AddApplianceTest.screen(host));
+        try {
+            AccountTest.walk(host, "tap \"Next\"");
+            throw new AssertionError("the AP add went past the digest");
+        } catch (NullPointerException e) {
+            StackTraceElement at = e.getStackTrace()[0];
+            assertEquals("com.branoro.iot.msmart.config.RandomCodeGenerator", at.getClassName());
+            assertEquals("generateRandomArray", at.getMethodName());
+            System.out.println("[test] the AP add stops: " + e + " at " + at);
+        }
+    }
+
+    // ------------------------------------------------------------------ J27
+
+    @Test
+    public void aBoundApplianceIsRelinkedBySimpleLinkAndShownOnline() {
+        AddApplianceTest.androidState();
+        AppHost host = AccountTest.launchAgreed();
+        AccountTest.registerAndLogIn(host, AccountTest.newEmail("relink"), "Secret123");
+        String serial = null;
+        try {
+            serial = AppHost.startPeers().getSerial();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        bind(host, serial, "0xAC", "Living AC");
+        bind(host, "0000CA11100000000000000000000003", "0xCA", "Fridge");
+
+        AccountTest.walk(host, "wait 1; tap iv_add; tap \"Reconnect the appliance\"; wait 2");
+        assertEquals("RelinkDeviceListActivity", AddApplianceTest.screen(host));
+        host.find("\"Living AC\"");
+        assertEquals("both bound appliances are listed", 2,
+                ((androidx.recyclerview.widget.RecyclerView) host.find("myDevices")).getAdapter().getItemCount());
+        AccountTest.walk(host, "tap \"Living AC\"; tap btn_next; wait 1");
+        assertEquals("EditDeviceInfoShowActivity", AddApplianceTest.screen(host));
+        AccountTest.walk(host, "tap btn_action; tap img_yes; tap btn_next; tap \"Connect with the wireless LAN button\"; "
+                + "tap \"Next\"; wait 1; tap btn_next; wait 1; tap btn_next; wait 1; tap \"The lamp is on or off\"; wait 2");
+        assertEquals("SearchDeviceActivity", AddApplianceTest.screen(host));
+        host.find("\"" + RuntimeEnvironment.getApplication().getString(com.branoro.ai.toshiba.R.string.config_success) + "\"");
+        AccountTest.walk(host, "tap btn_action; wait 1");
+        assertEquals("RelinkDeviceListActivity", AddApplianceTest.screen(host));
+        host.find("\"Living AC\"");
+    }
+
+    /** Binds an appliance to the signed-in user through the SDK call the add job ends with (appliance/user/bind). */
+    private static void bind(AppHost host, String sn, String type, String name) {
+        final boolean[] done = {false};
+        DataManager.getInstance().getSLKManager().getMSmartRequestManager().activeDeviceBySN(sn, type, "", name, null,
+                new MSmartDataCallback<Bundle>() {
+                    @Override
+                    public void onComplete(Bundle result) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError(MSmartErrorMessage error) {
+                        throw new AssertionError("bind " + sn + ": " + error.getErrorMessage());
+                    }
+                });
+        for (int i = 0; i < 50 && !done[0]; i++) {
+            host.waitFor(0.2);
+        }
+        assertTrue("bound " + sn, done[0]);
+    }
+}

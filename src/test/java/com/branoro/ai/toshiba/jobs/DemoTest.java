@@ -1,0 +1,124 @@
+package com.branoro.ai.toshiba.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.branoro.ai.toshiba.MainApplication;
+import com.branoro.ai.toshiba.R;
+import com.branoro.ai.toshiba.data.local.PreferencesManager;
+import com.branoro.ai.toshiba.host.AppHost;
+import com.branoro.iot.sdk.utils.ResourcesSpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+/** J46 (with J17 and J47 in it): demo mode, its appliances and services from the cloud's demo lists and plug-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class DemoTest {
+
+    @BeforeClass
+    public static void startPeers() throws IOException {
+        AppHost.startPeers();
+    }
+
+    @Before
+    @After
+    public void forgetStoredUser() {
+        AccountTest.forgetEverything();
+    }
+
+    private static String screen(AppHost host) {
+        return host.current().getClass().getSimpleName();
+    }
+
+    /** What the app and the host printed (the host names the intents it hands to other apps). */
+    private final ByteArrayOutputStream seen = new ByteArrayOutputStream();
+
+    /** From the login screen of an agreed install to the entrance, and "Try the demo"; the host's log is kept. */
+    private AppHost startDemo() {
+        PrintStream out = System.out;
+        PrintStream tee = new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                seen.write(b);
+            }
+        }, true);
+        PreferencesManager.getInstance().setParam("is_show", true);
+        PreferencesManager.getInstance().setParam("hasread", true);
+        PreferencesManager.getInstance().setParam("hasagree", true);
+        AppHost host = AppHost.launch(tee);
+        host.waitFor(1.5);
+        AccountTest.walk(host, "tap tv_goto_register; tap tv_entrance_login; wait 3");
+        assertEquals("DemoMainActivity", screen(host));
+        return host;
+    }
+
+    /** Lets the app run until the file is there (the plug-ins are fetched and unpacked on threads of their own). */
+    private static boolean waitForFile(AppHost host, File file) {
+        for (int i = 0; i < 50 && !file.isFile(); i++) {
+            host.waitFor(0.2);
+        }
+        return file.isFile();
+    }
+
+    /**
+     * The plug-in downloader and the app keep what they fetched in this process's memory, and each test gets new
+     * storage: one test a class fetches plug-ins, so the branches of the job are taken in it too.
+     */
+    @Test
+    public void theDemoListsTheCloudsDemoAppliancesFetchesTheirPlugInsAndOpensTheirPages() {
+        AppHost host = startDemo();
+        host.find("\"Air conditioner\"");
+        host.find("\"Refrigerator\"");
+        String root = MainApplication.getInstance().getRootPath();
+        assertTrue("the demo plug-in is unpacked under the root path", waitForFile(host, new File(root, "virtual0xAC/weex.js")));
+        assertTrue("so are the demo services'", waitForFile(host, new File(root, "virtual0xFoodManagement/weex.js")));
+        host.waitFor(0.5);
+        assertEquals("the services row marks the fetched version", "1",
+                ResourcesSpUtil.getInstance().getString("demo_food_management", ""));
+
+        AccountTest.walk(host, "tap \"Air conditioner\"");
+        assertEquals("WXEntryActivity", screen(host));
+        assertTrue(host.current().getIntent().getBooleanExtra("ISDEMO", false));
+        AccountTest.walk(host, "weex bridgeModule getDeviceInfo [\"cb\"]");
+
+        // J47: the page's callTel asks first, then dials (with the call permission, calls).
+        String callTel = "weex bridgeModule commandInterface [\"{\\\"operation\\\":\\\"callTel\\\",\\\"tel\\\":\\\"0120123456\\\","
+                + "\\\"title\\\":\\\"Service centre\\\",\\\"desc\\\":\\\"Call the service centre?\\\"}\",\"called\",\"failed\"]";
+        AccountTest.walk(host, callTel);
+        host.find("\"Call the service centre?\"");
+        assertTrue("nothing is dialled before the person agrees", !seen.toString().contains("act=android.intent.action.DIAL"));
+        AccountTest.walk(host, "tap button1");
+        assertTrue(seen.toString().contains("[host] intent for another app: Intent { act=android.intent.action.DIAL dat=tel:"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        AccountTest.walk(host, callTel + "; tap button1");
+        assertTrue(seen.toString().contains("[host] intent for another app: Intent { act=android.intent.action.CALL dat=tel:"));
+        AccountTest.walk(host, "back");
+        assertEquals("DemoMainActivity", screen(host));
+
+        File fridge = new File(root, "virtual0xCA/weex.js");
+        assertTrue(waitForFile(host, fridge) && fridge.delete() && fridge.getParentFile().delete());
+        AccountTest.walk(host, "tap \"Refrigerator\"");
+        assertEquals("a tile whose plug-in is not on storage stays", "DemoMainActivity", screen(host));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.plugin_is_not_exist), AccountTest.toast());
+
+        AccountTest.walk(host, "tap btn_exit");
+        assertEquals("EntranceActivity", screen(host));
+    }
+}

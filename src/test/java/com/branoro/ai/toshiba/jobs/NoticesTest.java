@@ -1,0 +1,130 @@
+package com.branoro.ai.toshiba.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.branoro.ai.toshiba.MainApplication;
+import com.branoro.ai.toshiba.data.local.PreferencesManager;
+import com.branoro.ai.toshiba.data.manager.UserInfoManager;
+import com.branoro.ai.toshiba.host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+/**
+ * J36: the notices (menu, notices): the notify plug-in page, and its calls that list, read and delete the stored
+ * notices. A class of its own: the plug-in downloader keeps what it fetched in this process, one fetch a class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+    /** What the app and the host printed (the page's callbacks among it). */
+    private final ByteArrayOutputStream seen = new ByteArrayOutputStream();
+
+    @BeforeClass
+    public static void startPeers() throws IOException {
+        AppHost.startPeers();
+    }
+
+    @Before
+    @After
+    public void forgetStoredUser() {
+        AccountTest.forgetEverything();
+    }
+
+    private static String screen(AppHost host) {
+        return host.current().getClass().getSimpleName();
+    }
+
+    /** A new user, signed in on the device tab; what is printed is kept in {@link #seen}. */
+    private AppHost signedIn(String who) {
+        PrintStream out = System.out;
+        PrintStream tee = new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                seen.write(b);
+            }
+        }, true);
+        PreferencesManager.getInstance().setParam("is_show", true);
+        PreferencesManager.getInstance().setParam("hasread", true);
+        PreferencesManager.getInstance().setParam("hasagree", true);
+        AppHost host = AppHost.launch(tee);
+        host.waitFor(1.5);
+        return AccountTest.registerAndLogIn(host, AccountTest.newEmail(who), "Secret123");
+    }
+
+    /** Lets the app run until the file is there (plug-ins are fetched and unpacked on threads of their own). */
+    private static boolean waitForFile(AppHost host, File file) {
+        for (int i = 0; i < 50 && !file.isFile(); i++) {
+            host.waitFor(0.2);
+        }
+        host.waitFor(0.5);
+        return file.isFile();
+    }
+
+    /** What the app last handed back to the page's callback of that name. */
+    private String callback(String name) {
+        String prefix = "[page] callback ";
+        String found = null;
+        // (the app's log lines, written from other threads, may land inside a line of the host's)
+        for (String line : seen.toString().replaceAll("[VDIWE]/[^\\s:]+: [^\\n]*\\n", "").split("\n")) {
+            if (line.startsWith(prefix)) {
+                JSONArray args = JSON.parseArray(line.substring(prefix.length()));
+                if (name.equals(args.getString(0))) {
+                    found = args.getString(1);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** An appliance alert for the signed-in user, as the push service hands it over (J35). */
+    private static void alert(AppHost host, String tips, String pushId) {
+        String user = UserInfoManager.getInstance().getUserId();
+        host.push("{\"message\":\"pro2base/msg/push;" + user + ";{\\\"applianceId\\\":\\\"99\\\",\\\"applianceType\\\":\\\"AC\\\","
+                + "\\\"applianceName\\\":\\\"Living AC\\\",\\\"errorCode\\\":\\\"E1\\\",\\\"tips\\\":\\\"" + tips
+                + "\\\",\\\"pushId\\\":\\\"" + pushId + "\\\"};0\"}");
+        host.waitFor(0.5);
+    }
+
+    @Test
+    public void theNoticesPageListsReadsAndDeletesTheStoredNotices() {
+        AppHost host = signedIn("notices");
+        String root = MainApplication.getInstance().getRootPath();
+        assertTrue("the notices plug-in is fetched", waitForFile(host, new File(root, "T0xNotify/weex.js")));
+        alert(host, "Filter check", "5");
+        alert(host, "Door open", "6");
+        AccountTest.walk(host, "tap ll_setting_menu; tap menu_info");
+        assertEquals("WXEntryActivity", screen(host));
+        assertTrue(host.current().getIntent().getBooleanExtra("IS_NOTIFY", false));
+
+        AccountTest.walk(host, "weex bridgeModule queryMessages [\"[]\",\"list\"]; wait 1");
+        JSONArray list = JSON.parseArray(callback("list"));
+        assertEquals(2, list.size());
+        int filter = list.getJSONObject(0).getString("content").contains("Filter check") ? 0 : 1;
+        assertEquals(Boolean.FALSE, list.getJSONObject(filter).getBoolean("isRead"));
+        String first = list.getJSONObject(filter).getString("id");
+        String second = list.getJSONObject(1 - filter).getString("id");
+
+        AccountTest.walk(host, "weex bridgeModule readMessages [\"[\\\"" + first + "\\\"]\",\"read\"]; "
+                + "weex bridgeModule deleteMessages [\"[" + second + "]\",\"deleted\"]; "
+                + "weex bridgeModule queryMessages [\"[]\",\"list\"]; wait 1");
+        list = JSON.parseArray(callback("list"));
+        assertEquals("one notice is deleted", 1, list.size());
+        assertTrue(list.getJSONObject(0).getString("content").contains("Filter check"));
+        assertEquals("the other is read", Boolean.TRUE, list.getJSONObject(0).getBoolean("isRead"));
+    }
+}
