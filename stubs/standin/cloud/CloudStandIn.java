@@ -2,7 +2,8 @@
 // feedback and log server the SDKs post to) and for the log upload's object store (S3), which cannot
 // be had here. A local HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver), keeping in memory what
 // the requests create; it starts empty but for the catalogue the app reads (appliance categories,
-// types, guides, the plug-in list). A verification code a real cloud e-mails is printed on System.out.
+// types, guides, the plug-in list, the recommended content and news). A verification code a real cloud
+// e-mails is printed on System.out.
 // Settings (Java system properties): toshiba.cloud.appKey (the app key the app signs with),
 // toshiba.appliance (host:port of the appliance stand-in, for transparent send),
 // toshiba.cloud.lua (the Lua protocol script served by luaGet).
@@ -144,6 +145,13 @@ public final class CloudStandIn {
     }
 
     /** The pushes sent to the account's phone, oldest first (JSON of the data message), for tests. */
+    private static volatile String lastCode;
+
+    /** The verification code last e-mailed (the start command's "{code}", as the person reads it from the mail). */
+    public static String lastCode() {
+        return lastCode;
+    }
+
     public static synchronized List<String> pushesTo(String email) {
         User u = state.users.get(lower(email));
         return u == null ? new ArrayList<>() : new ArrayList<>(u.sentPushes);
@@ -279,7 +287,7 @@ public final class CloudStandIn {
                     : map("latestVersion", state.newestApp.get("versionName"), "force", state.newestApp.get("force"),
                     "updateMsg", state.newestApp.get("updateMsg")));
             case "demo/appliance/user/list/info": return ok(map("result", Catalogue.demoAppliances()));
-            case "push/recommend/data/info": return ok(map("recommendList", new ArrayList<>(), "advertisement", new ArrayList<>()));
+            case "push/recommend/data/info": return ok(Catalogue.content(base));
             case "recipe/handpick/recommend": return ok(map("data", map("healthData", new ArrayList<>())));
             case "appliance/AKA/privateKey":
             case "appliance/privateKey": return privateKey(p);
@@ -326,7 +334,7 @@ public final class CloudStandIn {
             case "appliance/protocol/lua/luaGet": return luaGet(p, base);
             case "iot/secure/getToken": return secureToken(p);
             case "appliance/sn/apExists": return apExists(s, p);
-            case "push/all/content/get": return ok(map("list", u.pushes));
+            case "push/all/content/get": return ok(map("list", pushRecords(u)));
             case "push/content/read": return markRead(u.pushes, p.get("pushId"));
             case "public/push/all/get": return ok(map("list", state.publicPushes));
             case "public/push/read": return markRead(state.publicPushes, p.get("pushId"));
@@ -350,6 +358,7 @@ public final class CloudStandIn {
         }
         String code = String.format(Locale.US, "%06d", new SecureRandom().nextInt(1000000));
         state.verifyCodes.put(p.get("type") + "|" + email, code);
+        lastCode = code;
         System.out.println("[cloud] verification code for " + email + ": " + code);
         return ok(map());
     }
@@ -601,13 +610,16 @@ public final class CloudStandIn {
                 "onlineStatus", online(), "homegroupId", "", "homegroupNumber", "", "homegroupName", ""));
     }
 
-    /** The old SDK's list: sn AES(dataKey, dataIv). */
+    /**
+     * The old SDK's list: sn AES(dataKey, dataIv). A member's shared appliance is listed as a bound one (the SDK
+     * skips userType "2" and tells the owner by userId); the stand-in has no other kind of authorised account.
+     */
     private static List<Object> oldList(Session s, User u) throws Exception {
         List<Object> list = new ArrayList<>();
         for (Appliance a : appliancesOf(u)) {
             list.add(map("type", a.type, "id", a.id, "modelNumber", a.modelNumber, "name", a.name,
                     "modelName", a.modelName, "place", a.place, "des", a.des,
-                    "userType", a.ownerId.equals(u.id) ? "1" : "2", "activeStatus", "1", "activeTime", a.createTime,
+                    "userType", "1", "activeStatus", "1", "activeTime", a.createTime,
                     "onlineStatus", online(), "pluginType", a.type, "pluginUsageCount", 0, "homegroupId", "",
                     "homegroupNumber", "", "homegroupCreateUserId", a.ownerId, "luaUrl", "", "luaVersion", "",
                     "luaSubType", "", "luaApplianceType", a.type, "wifiVersion", "", "sn", aesHex(true, a.sn, s.dataKey, s.dataIv), "userId", a.ownerId));
@@ -912,6 +924,21 @@ public final class CloudStandIn {
         }
     }
 
+    /**
+     * The account's notices as push/all/content/get lists them: each pushInfo a ";" record the app splits
+     * (push id, account, content, time, expiry, read state "0" while unread, kind).
+     */
+    private static List<Object> pushRecords(User u) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> m : u.pushes) {
+            Map<String, Object> record = new LinkedHashMap<>(m);
+            record.put("pushInfo", String.join(";", String.valueOf(m.get("pushId")), u.id, String.valueOf(m.get("pushInfo")),
+                    String.valueOf(m.get("createTime")), "0", String.valueOf(m.get("readState")), "user"));
+            list.add(record);
+        }
+        return list;
+    }
+
     private static String markRead(List<Map<String, Object>> pushes, String pushId) {
         for (Map<String, Object> m : pushes) {
             if (String.valueOf(m.get("pushId")).equals(pushId)) {
@@ -1073,6 +1100,21 @@ public final class CloudStandIn {
             return map("appEnterprise", "0008", "appType", "android", "appModel", "0", "versionName", "1.0.0",
                     "versionCode", "0", "url", "", "des", "", "imposed", "0", "configPurge", "0", "packageSize", "0",
                     "uploadTime", "2024-01-01 00:00:00");
+        }
+
+        /** The device tab's recommended uses and news (push/recommend/data/info). */
+        static Map<String, Object> content(String base) {
+            String picture = base + "/guide/image/content.png";
+            return map("recommendList", java.util.Arrays.asList(
+                    map("title", "Cooling with less power", "category", "Air conditioner", "thumbnailURL", picture,
+                            "contentURL", "https://content.vendor.example/jp/tips/cooling.html"),
+                    map("title", "Keeping vegetables fresh", "category", "Refrigerator", "thumbnailURL", picture,
+                            "contentURL", "https://content.vendor.example/jp/tips/vegetables.html")),
+                    "advertisement", java.util.Arrays.asList(
+                    map("title", "New air conditioners for 2027", "thumbnailURL", picture,
+                            "contentURL", "https://news.vendor.example/2027/ac.html"),
+                    map("title", "Service centre holidays", "thumbnailURL", picture,
+                            "contentURL", "https://news.vendor.example/2027/holidays.html")));
         }
 
         static List<Object> demoAppliances() {

@@ -3,11 +3,6 @@ package com.branoro.ai.toshiba.data;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,16 +19,13 @@ import com.branoro.ai.toshiba.data.manager.PushDataManager;
 import com.branoro.ai.toshiba.data.manager.UserInfoManager;
 import com.branoro.ai.toshiba.host.AppHost;
 import com.branoro.ai.toshiba.jobs.AccountTest;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.CloudStandIn;
 
@@ -130,7 +122,6 @@ public class DataLayerTest {
 
     @Test
     public void theServicePlugInsAreRecordedAndAnOlderRecordIsOfferedAsNew() throws Exception {
-        networkAndDownloader();
         AppHost host = signedIn("plugin");
         host.waitFor(3);
         assertEquals("{0xElectricityBill=1, 0xFoodManagement=1, 0xNotify=1, 0xRecipe=1}", records());
@@ -172,18 +163,6 @@ public class DataLayerTest {
             versions.put(e.getAppType(), e.getVersionCode());
         }
         return versions.toString();
-    }
-
-    /**
-     * Android's part the host does not play (as HomeTest): the network is up and the plug-in downloader's service
-     * (FileDownloader binds it) answers.
-     */
-    private static void networkAndDownloader() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Class<? extends Service> cls = FileDownloadService.SeparateProcessService.class;
-        Service service = Robolectric.buildService(cls).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(new Intent(app, cls)));
     }
 
     /** A person's pull on the device list: the refresh layout calls its listener. */

@@ -124,7 +124,7 @@ public final class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** One step: tap ID|"text", type ID text, back, wait SECONDS, scroll [ID], swipe ID (to a pager's next page),
+    /** One step: tap ID|"text", type ID text ("{code}" in it: the code the cloud last e-mailed), back, wait SECONDS, scroll [ID], swipe ID (to a pager's next page),
      * weex MODULE METHOD [JSON-ARGS] (the plug-in page's call), push JSON-DATA (a message from the push service). */
     public void step(String line) {
         String s = line.trim();
@@ -134,7 +134,7 @@ public final class AppHost {
             case "tap": tap(rest); break;
             case "type": {
                 String[] p = rest.split("\\s+", 2);
-                type(p[0], p.length > 1 ? p[1] : "");
+                type(p[0], p.length > 1 ? p[1].replace("{code}", String.valueOf(CloudStandIn.lastCode())) : "");
                 break;
             }
             case "back": back(); break;
@@ -152,7 +152,7 @@ public final class AppHost {
     }
 
     public void tap(String target) {
-        View v = find(target);
+        View v = tappable(target);
         View clickable = v;
         while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
@@ -475,7 +475,7 @@ public final class AppHost {
     public View find(String target) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), target);
+            View v = find(roots.get(i), target, false);
             if (v != null) {
                 return v;
             }
@@ -483,14 +483,26 @@ public final class AppHost {
         throw new IllegalArgumentException("nothing on the screen matches " + target + "\n" + screen());
     }
 
-    private View find(View v, String target) {
+    /** By text, a person taps the match that answers a tap (not a title above a button of the same word). */
+    private View tappable(String target) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; target.startsWith("\"") && i >= 0; i--) {
+            View v = find(roots.get(i), target, true);
+            if (v != null) {
+                return v;
+            }
+        }
+        return find(target);
+    }
+
+    private View find(View v, String target, boolean tappable) {
         if (!v.isShown()) {
             return null;
         }
         boolean byText = target.startsWith("\"");
         String want = byText ? target.replaceAll("^\"|\"$", "") : target;
-        if (byText ? v instanceof TextView && want.equals(String.valueOf(((TextView) v).getText()).trim())
-                : want.equals(idName(v))) {
+        if ((byText ? v instanceof TextView && want.equals(String.valueOf(((TextView) v).getText()).trim())
+                : want.equals(idName(v))) && (!tappable || answersTap(v))) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -498,13 +510,22 @@ public final class AppHost {
                 if (offPage(v, ((ViewGroup) v).getChildAt(i))) {
                     continue;
                 }
-                View found = find(((ViewGroup) v).getChildAt(i), target);
+                View found = find(((ViewGroup) v).getChildAt(i), target, tappable);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    private static boolean answersTap(View v) {
+        for (View up = v; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            if (up.isClickable()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A pager keeps the pages beside the current one laid out off the screen: those are not shown. */

@@ -3,9 +3,6 @@ package com.branoro.ai.toshiba.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,12 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 import standin.cloud.CloudStandIn;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -79,12 +75,33 @@ public class AccountTest {
      * set), and lets it reach the login screen (or the main screen when it signs in by itself).
      */
     public static AppHost launchAgreed() {
+        return launchAgreed(null);
+    }
+
+    /** As {@link #launchAgreed()}, what the host prints (the intents it hands to other apps) kept in {@code seen} too. */
+    public static AppHost launchAgreed(OutputStream seen) {
+        PrintStream out = System.out;
         PreferencesManager.getInstance().setParam("is_show", true);
         PreferencesManager.getInstance().setParam("hasread", true);
         PreferencesManager.getInstance().setParam("hasagree", true);
-        AppHost host = AppHost.launch(System.out);
+        AppHost host = AppHost.launch(seen == null ? out : new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                out.write(b);
+                seen.write(b);
+            }
+        }, true));
         host.waitFor(1.5);
         return host;
+    }
+
+    /** Lets the app run until the file is there (plug-ins are fetched and unpacked on threads of their own). */
+    public static boolean waitForFile(AppHost host, File file) {
+        for (int i = 0; i < 50 && !file.isFile(); i++) {
+            host.waitFor(0.2);
+        }
+        host.waitFor(0.5);
+        return file.isFile();
     }
 
     /** Takes a step and hands back the verification code the cloud stand-in printed for the e-mail meanwhile. */
@@ -157,29 +174,9 @@ public class AccountTest {
         return host;
     }
 
-    /**
-     * Taps the button with the text: on the last register step the title above it says "Register" too, and the
-     * host's tap "text" takes the first view with the text.
-     */
+    /** Taps the button with the text (on the last register step the title above it says "Register" too). */
     public static void tapButton(AppHost host, String text) {
-        System.out.println("> tap the button " + text);
-        List<View> views = new ArrayList<>();
-        views.add(host.current().getWindow().getDecorView());
-        for (int i = 0; i < views.size(); i++) {
-            View v = views.get(i);
-            if (v instanceof Button && v.isShown() && text.contentEquals(((Button) v).getText())) {
-                v.performClick();
-                host.settle();
-                System.out.println(host.screen());
-                return;
-            }
-            if (v instanceof ViewGroup) {
-                for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
-                    views.add(((ViewGroup) v).getChildAt(c));
-                }
-            }
-        }
-        throw new AssertionError("no button " + text + "\n" + host.screen());
+        walk(host, "tap \"" + text + "\"");
     }
 
     /** The text of the last toast the app showed (ToastUtil puts it in a view of its own). */

@@ -164,7 +164,7 @@ public class AddApplianceLinkTest {
     }
 
     /** Binds an appliance to the signed-in user through the SDK call the add job ends with (appliance/user/bind). */
-    private static void bind(AppHost host, String sn, String type, String name) {
+    static void bind(AppHost host, String sn, String type, String name) {
         final boolean[] done = {false};
         DataManager.getInstance().getSLKManager().getMSmartRequestManager().activeDeviceBySN(sn, type, "", name, null,
                 new MSmartDataCallback<Bundle>() {

@@ -1,16 +1,11 @@
 package com.branoro.ai.toshiba.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -26,14 +21,12 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,17 +59,9 @@ public class AddApplianceTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * Android's part the host does not play yet: the network is up, the plug-in and picture downloader's service
-     * answers, the camera may be used.
-     */
+    /** What a person allowed before: the camera may be used (the host brings the network and the downloader up). */
     static void androidState() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Class<? extends Service> cls = FileDownloadService.SeparateProcessService.class;
-        Service service = Robolectric.buildService(cls).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(new Intent(app, cls)));
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     /** Signs a new user in (AccountTest) and opens the add screens from the device tab's "+". */

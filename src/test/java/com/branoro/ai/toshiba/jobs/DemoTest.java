@@ -9,7 +9,6 @@ import android.Manifest;
 
 import com.branoro.ai.toshiba.MainApplication;
 import com.branoro.ai.toshiba.R;
-import com.branoro.ai.toshiba.data.local.PreferencesManager;
 import com.branoro.ai.toshiba.host.AppHost;
 import com.branoro.iot.sdk.utils.ResourcesSpUtil;
 
@@ -24,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 /** J46 (with J17 and J47 in it): demo mode, its appliances and services from the cloud's demo lists and plug-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,30 +48,10 @@ public class DemoTest {
 
     /** From the login screen of an agreed install to the entrance, and "Try the demo"; the host's log is kept. */
     private AppHost startDemo() {
-        PrintStream out = System.out;
-        PrintStream tee = new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                seen.write(b);
-            }
-        }, true);
-        PreferencesManager.getInstance().setParam("is_show", true);
-        PreferencesManager.getInstance().setParam("hasread", true);
-        PreferencesManager.getInstance().setParam("hasagree", true);
-        AppHost host = AppHost.launch(tee);
-        host.waitFor(1.5);
+        AppHost host = AccountTest.launchAgreed(seen);
         AccountTest.walk(host, "tap tv_goto_register; tap tv_entrance_login; wait 3");
         assertEquals("DemoMainActivity", screen(host));
         return host;
-    }
-
-    /** Lets the app run until the file is there (the plug-ins are fetched and unpacked on threads of their own). */
-    private static boolean waitForFile(AppHost host, File file) {
-        for (int i = 0; i < 50 && !file.isFile(); i++) {
-            host.waitFor(0.2);
-        }
-        return file.isFile();
     }
 
     /**
@@ -87,8 +64,8 @@ public class DemoTest {
         host.find("\"Air conditioner\"");
         host.find("\"Refrigerator\"");
         String root = MainApplication.getInstance().getRootPath();
-        assertTrue("the demo plug-in is unpacked under the root path", waitForFile(host, new File(root, "virtual0xAC/weex.js")));
-        assertTrue("so are the demo services'", waitForFile(host, new File(root, "virtual0xFoodManagement/weex.js")));
+        assertTrue("the demo plug-in is unpacked under the root path", AccountTest.waitForFile(host, new File(root, "virtual0xAC/weex.js")));
+        assertTrue("so are the demo services'", AccountTest.waitForFile(host, new File(root, "virtual0xFoodManagement/weex.js")));
         host.waitFor(0.5);
         assertEquals("the services row marks the fetched version", "1",
                 ResourcesSpUtil.getInstance().getString("demo_food_management", ""));
@@ -113,7 +90,7 @@ public class DemoTest {
         assertEquals("DemoMainActivity", screen(host));
 
         File fridge = new File(root, "virtual0xCA/weex.js");
-        assertTrue(waitForFile(host, fridge) && fridge.delete() && fridge.getParentFile().delete());
+        assertTrue(AccountTest.waitForFile(host, fridge) && fridge.delete() && fridge.getParentFile().delete());
         AccountTest.walk(host, "tap \"Refrigerator\"");
         assertEquals("a tile whose plug-in is not on storage stays", "DemoMainActivity", screen(host));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.plugin_is_not_exist), AccountTest.toast());

@@ -3,10 +3,13 @@ package com.branoro.ai.toshiba.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.branoro.ai.toshiba.MainApplication;
-import com.branoro.ai.toshiba.data.local.PreferencesManager;
 import com.branoro.ai.toshiba.data.manager.UserInfoManager;
 import com.branoro.ai.toshiba.host.AppHost;
 
@@ -20,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 /**
  * J36: the notices (menu, notices): the notify plug-in page, and its calls that list, read and delete the stored
@@ -50,29 +51,7 @@ public class NoticesTest {
 
     /** A new user, signed in on the device tab; what is printed is kept in {@link #seen}. */
     private AppHost signedIn(String who) {
-        PrintStream out = System.out;
-        PrintStream tee = new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                seen.write(b);
-            }
-        }, true);
-        PreferencesManager.getInstance().setParam("is_show", true);
-        PreferencesManager.getInstance().setParam("hasread", true);
-        PreferencesManager.getInstance().setParam("hasagree", true);
-        AppHost host = AppHost.launch(tee);
-        host.waitFor(1.5);
-        return AccountTest.registerAndLogIn(host, AccountTest.newEmail(who), "Secret123");
-    }
-
-    /** Lets the app run until the file is there (plug-ins are fetched and unpacked on threads of their own). */
-    private static boolean waitForFile(AppHost host, File file) {
-        for (int i = 0; i < 50 && !file.isFile(); i++) {
-            host.waitFor(0.2);
-        }
-        host.waitFor(0.5);
-        return file.isFile();
+        return AccountTest.registerAndLogIn(AccountTest.launchAgreed(seen), AccountTest.newEmail(who), "Secret123");
     }
 
     /** What the app last handed back to the page's callback of that name. */
@@ -104,7 +83,7 @@ public class NoticesTest {
     public void theNoticesPageListsReadsAndDeletesTheStoredNotices() {
         AppHost host = signedIn("notices");
         String root = MainApplication.getInstance().getRootPath();
-        assertTrue("the notices plug-in is fetched", waitForFile(host, new File(root, "T0xNotify/weex.js")));
+        assertTrue("the notices plug-in is fetched", AccountTest.waitForFile(host, new File(root, "T0xNotify/weex.js")));
         alert(host, "Filter check", "5");
         alert(host, "Door open", "6");
         AccountTest.walk(host, "tap ll_setting_menu; tap menu_info");
@@ -119,12 +98,34 @@ public class NoticesTest {
         String first = list.getJSONObject(filter).getString("id");
         String second = list.getJSONObject(1 - filter).getString("id");
 
-        AccountTest.walk(host, "weex bridgeModule readMessages [\"[\\\"" + first + "\\\"]\",\"read\"]; "
+        AccountTest.walk(host, "weex bridgeModule readMessages [\"[\\\"" + first + "\\\"]\",\"read\"]; wait 1; "
                 + "weex bridgeModule deleteMessages [\"[" + second + "]\",\"deleted\"]; "
                 + "weex bridgeModule queryMessages [\"[]\",\"list\"]; wait 1");
         list = JSON.parseArray(callback("list"));
         assertEquals("one notice is deleted", 1, list.size());
         assertTrue(list.getJSONObject(0).getString("content").contains("Filter check"));
         assertEquals("the other is read", Boolean.TRUE, list.getJSONObject(0).getBoolean("isRead"));
+    }
+
+    /** The menu's icon in the footer: its picture's resource name. */
+    private static String menuIcon(AppHost host) {
+        ImageView menu = (ImageView) host.find("iv_setting_menu");
+        return menu.getResources().getResourceEntryName(shadowOf(menu.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theMenuBadgeShowsAnUnreadNoticeFromTheCloud() {
+        String friend = AccountTest.newEmail("badge-friend");
+        AppHost host = AccountTest.registerAndLogIn(AccountTest.register(AccountTest.launchAgreed(), friend, "Secret123"),
+                AccountTest.newEmail("badge-owner"), "Secret123");
+        assertEquals("no notice, no badge", "icon_footer_menu_unselected", menuIcon(host));
+
+        // the owner shares a refrigerator with the friend: the cloud keeps an unread notice for the friend
+        HomeTest.bind(host, "0000CA11100000000000000000000036", "0xCA", "Kitchen fridge", "Kitchen");
+        AccountTest.walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1; tap \"Kitchen fridge\"; tap btn_next; wait 1;"
+                + " tap btn_shared; type edit_search " + friend + "; tap btn_shared; wait 1.5; tap ll_setting_menu; tap menu_account; tap \"Log out\"; wait 0.5");
+        AccountTest.logIn(host, friend, "Secret123");
+        assertEquals("MainFragmentActivity", screen(host));
+        assertEquals("icon_footer_menu_unselected_badge", menuIcon(host));
     }
 }

@@ -10,12 +10,17 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.branoro.ai.toshiba.MainApplication;
 import com.branoro.ai.toshiba.R;
+import com.branoro.ai.toshiba.bean.DeviceInfo;
 import com.branoro.ai.toshiba.bean.PluginInfo;
-import com.branoro.ai.toshiba.data.local.PreferencesManager;
+import com.branoro.ai.toshiba.bean.retrofit.ConvenientBean;
 import com.branoro.ai.toshiba.host.AppHost;
+import com.branoro.ai.toshiba.ui.adapter.DeviceConvenientAdapter;
+import com.branoro.iot.sdk.utils.ResourcesSpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,29 +30,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.appliance.ApplianceStandIn;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17, J18, J19, J48 for a signed-in user: the services tab's plug-ins fetched and opened, recommended uses, Alexa. */
+/** J17, J18, J19, J48: the services' plug-ins fetched and opened (services tab, quick actions, demo), recommended content, Alexa. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginServicesTest {
 
     /** What the app and the host printed (the host names the intents it hands to other apps). */
     private final ByteArrayOutputStream seen = new ByteArrayOutputStream();
 
+    private static ApplianceStandIn appliance;
+
     @BeforeClass
     public static void startPeers() throws IOException {
-        AppHost.startPeers();
+        appliance = AppHost.startPeers();
     }
 
     @Before
     @After
     public void forgetStoredUser() {
+        HomeTest.unbindAll();
         AccountTest.forgetEverything();
     }
 
@@ -57,29 +65,14 @@ public class PluginServicesTest {
 
     /** A new user, signed in on the device tab; the host's log is kept in {@link #seen}. */
     private AppHost signedIn(String who) {
-        PrintStream out = System.out;
-        PrintStream tee = new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                seen.write(b);
-            }
-        }, true);
-        PreferencesManager.getInstance().setParam("is_show", true);
-        PreferencesManager.getInstance().setParam("hasread", true);
-        PreferencesManager.getInstance().setParam("hasagree", true);
-        AppHost host = AppHost.launch(tee);
-        host.waitFor(1.5);
-        return AccountTest.registerAndLogIn(host, AccountTest.newEmail(who), "Secret123");
+        return AccountTest.registerAndLogIn(AccountTest.launchAgreed(seen), AccountTest.newEmail(who), "Secret123");
     }
 
-    /** Lets the app run until the file is there (plug-ins are fetched and unpacked on threads of their own). */
-    private static boolean waitForFile(AppHost host, File file) {
-        for (int i = 0; i < 50 && !file.isFile(); i++) {
-            host.waitFor(0.2);
-        }
-        host.waitFor(0.5);
-        return file.isFile();
+    /** Lets the four service plug-ins the signed-in device tab fetches land (one fetch a class: see DemoTest). */
+    private static boolean servicePlugInsFetched(AppHost host) {
+        String root = MainApplication.getInstance().getRootPath();
+        return AccountTest.waitForFile(host, new File(root, "T0xFoodManagement/weex.js")) && AccountTest.waitForFile(host, new File(root, "T0xRecipe/weex.js"))
+                && AccountTest.waitForFile(host, new File(root, "T0xNotify/weex.js")) && AccountTest.waitForFile(host, new File(root, "T0xElectricityBill/weex.js"));
     }
 
     /** Taps the picture with the description (the services tab's tiles are pictures with no id or text). */
@@ -105,12 +98,22 @@ public class PluginServicesTest {
     }
 
     @Test
-    public void theServicesTabOpensFoodManagementAndRecipesWithTheirFetchedPlugIns() {
+    public void theServicesAndQuickActionsOpenTheirFetchedPlugInsAndTheCloudsContentOpens() throws Exception {
+        PushSupportTest.installBrowser();
         AppHost host = signedIn("services");
+        // J19 on the device tab: the cloud's recommended uses open in a custom tab (here its fallback), news in a browser
+        host.find("\"Keeping vegetables fresh\"");
+        host.find("\"Service centre holidays\"");
+        AccountTest.walk(host, "tap \"Cooling with less power\"");
+        assertEquals("PrivacyActivity", screen(host));
+        assertTrue(host.current().getIntent().getStringExtra("URL").startsWith("https://content.vendor.example/jp/tips/cooling.html?a="));
+        AccountTest.walk(host, "back; tap \"New air conditioners for 2027\"");
+        assertEquals("Browser", screen(host));
+        assertEquals("https://news.vendor.example/2027/ac.html", String.valueOf(host.current().getIntent().getData()));
+        AccountTest.walk(host, "back");
+
         AccountTest.walk(host, "tap ll_footer_service");
-        String root = MainApplication.getInstance().getRootPath();
-        assertTrue("the plug-in is fetched and unpacked", waitForFile(host, new File(root, "T0xFoodManagement/weex.js")));
-        assertTrue(waitForFile(host, new File(root, "T0xRecipe/weex.js")));
+        assertTrue("the plug-ins are fetched and unpacked", servicePlugInsFetched(host));
 
         tapDescribed(host, "Food management");
         assertEquals("WXEntryActivity", screen(host));
@@ -142,6 +145,61 @@ public class PluginServicesTest {
         tapDescribed(host, RuntimeEnvironment.getApplication().getString(R.string.best_art_title_label));
         assertEquals("PrivacyActivity", screen(host));
         assertTrue(host.current().getIntent().getStringExtra("URL").startsWith("https://content.vendor.example/jp/iolife_app/index.html?a="));
+
+        // J18 on the device tab: two air conditioners of a model with the electric bill (the add flow keeps the model
+        // name it found) bring the electric bill and "turn off all air conditioners"
+        AccountTest.walk(host, "back; tap ll_footer_home");
+        ResourcesSpUtil.getInstance().save("modelName", "RAS-2510");
+        String living = HomeTest.bind(host, appliance.getSerial(), "0xAC", "Living AC", "Living room");
+        HomeTest.bind(host, "0000AC11100000000000000000000039", "0xAC", "Bedroom AC", "Bedroom");
+        HomeTest.pullToRefresh(host);
+        assertTrue(AccountTest.waitForFile(host, new File(MainApplication.getInstance().getRootPath(), "T0xAC/weex.js")));
+        HomeTest.pullToRefresh(host);
+        tapQuickAction(host, "top_electric_bill");
+        assertEquals("WXEntryActivity", screen(host));
+        Intent bill = host.current().getIntent();
+        assertTrue(bill.getBooleanExtra("is_electric_bill", false));
+        assertEquals("0xElectricityBill", ((PluginInfo) bill.getSerializableExtra("electric_bill_data")).getAppType());
+        AccountTest.walk(host, "back");
+        tapQuickAction(host, "turning_offallac");
+        assertEquals("WXEntryActivity", screen(host));
+        assertEquals("the first air conditioner's page", living,
+                ((DeviceInfo) host.current().getIntent().getSerializableExtra("ui_data")).getDeviceID());
+    }
+
+    /** Taps the device tab's quick action of that type (its tiles are pictures with no id or text). */
+    private static void tapQuickAction(AppHost host, String type) {
+        RecyclerView tiles = (RecyclerView) host.find("rv_convenient");
+        List<ConvenientBean> actions = ((DeviceConvenientAdapter) tiles.getAdapter()).getData();
+        for (int i = 0; i < actions.size(); i++) {
+            if (type.equals(actions.get(i).getType())) {
+                System.out.println("> tap the quick action " + type);
+                tiles.getLayoutManager().findViewByPosition(i).performClick();
+                host.waitFor(1);
+                System.out.println(host.screen());
+                return;
+            }
+        }
+        throw new AssertionError("no quick action " + type + "\n" + host.screen());
+    }
+
+    /** J18 in the demo: its service tiles open the services' demo plug-in pages. */
+    @Test
+    public void theDemosServiceTilesOpenTheirPlugInPages() {
+        HomeTest.newInstall();
+        AppHost host = AccountTest.launchAgreed();
+        AccountTest.walk(host, "tap tv_goto_register; tap tv_entrance_login; wait 3");
+        String root = MainApplication.getInstance().getRootPath();
+        assertTrue(AccountTest.waitForFile(host, new File(root, "virtual0xFoodManagement/weex.js")) && AccountTest.waitForFile(host, new File(root, "virtual0xElectricityBill/weex.js")));
+        tapQuickAction(host, "food_management");
+        assertEquals("WXEntryActivity", screen(host));
+        Intent food = host.current().getIntent();
+        assertTrue(food.getBooleanExtra("IS_FOOD", false) && food.getBooleanExtra("ISDEMO", false));
+        assertEquals("0xFoodManagement", ((PluginInfo) food.getSerializableExtra("food_data")).getAppType());
+        AccountTest.walk(host, "back");
+        tapQuickAction(host, "top_electric_bill");
+        assertEquals("WXEntryActivity", screen(host));
+        assertTrue(host.current().getIntent().getBooleanExtra("is_electric_bill", false));
     }
 
     /** What the app last handed back to the page's callback of that name. */

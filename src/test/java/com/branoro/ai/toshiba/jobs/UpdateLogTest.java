@@ -13,18 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.branoro.ai.toshiba.R;
 import com.branoro.ai.toshiba.bean.PluginInfo;
-import com.branoro.ai.toshiba.data.manager.DataManager;
 import com.branoro.ai.toshiba.data.manager.DownloadManager;
 import com.branoro.ai.toshiba.data.manager.PluginInfoManager;
 import com.branoro.ai.toshiba.host.AppHost;
-import com.branoro.iot.sdk.common.MSmartErrorMessage;
-import com.branoro.iot.sdk.common.smart.MSmartDataCallback;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -82,35 +77,14 @@ public class UpdateLogTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(new Intent(app, cls)));
     }
 
-    /** Binds an appliance to the signed-in user through the SDK call the add job ends with (appliance/user/bind). */
-    private static void bind(AppHost host, String sn, String type, String name) {
-        final boolean[] done = {false};
-        DataManager.getInstance().getSLKManager().getMSmartRequestManager().activeDeviceBySN(sn, type, "", name, null,
-                new MSmartDataCallback<Bundle>() {
-                    @Override
-                    public void onComplete(Bundle result) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(MSmartErrorMessage error) {
-                        throw new AssertionError("bind " + sn + ": " + error.getErrorMessage());
-                    }
-                });
-        for (int i = 0; i < 50 && !done[0]; i++) {
-            host.waitFor(0.2);
-        }
-        assertTrue("bound " + sn, done[0]);
-    }
-
     /** Signs a new account in (J7, J5) with two appliances of its own, and opens the menu's appliance update list. */
     private static AppHost updateList() throws IOException {
         androidState();
         AppHost host = AccountTest.registerAndLogIn(AccountTest.launchAgreed(), AccountTest.newEmail("ota"), "Secret123");
         // serial numbers no other test binds (the cloud stand-in keeps its appliances for the whole run)
         String n = String.format("%06d", (System.nanoTime() / 1000) % 1000000);
-        bind(host, "0000AC111000000000000000" + n + "01", "0xAC", "Living AC");
-        bind(host, "0000CA111000000000000000" + n + "02", "0xCA", "Kitchen fridge");
+        AddApplianceLinkTest.bind(host, "0000AC111000000000000000" + n + "01", "0xAC", "Living AC");
+        AddApplianceLinkTest.bind(host, "0000CA111000000000000000" + n + "02", "0xCA", "Kitchen fridge");
         AccountTest.walk(host, "tap ll_setting_menu; tap ll_menu_upgrade; wait 1");
         return host;
     }

@@ -243,6 +243,9 @@ public class DeviceListModel implements DeviceListContract.Model {
         for (PluginInfo pluginInfo : pluginInfoList) {
             if (info != null && info.getDeviceType().equals(pluginInfo.getAppType())) {
                 pluginOffallac = pluginInfo;
+                if (PluginInfoManager.getInstance().checkPluginExist(pluginInfo)) {
+                    ResourcesSpUtil.getInstance().save("turning_offallac", pluginInfo.getVersionCode());
+                }
                 break;
             }
         }
