@@ -14,15 +14,17 @@ import com.branoro.ai.toshiba.ui.activity.login.LoginActivity;
 import com.branoro.ai.toshiba.ui.activity.welcome.WelcomeActivity;
 import com.branoro.ai.toshiba.util.AES128Coder;
 import com.branoro.ai.toshiba.util.MD5Encoder;
+import com.branoro.iot.sdk.utils.ResourcesSpUtil;
 
 import rx.Observable;
 import rx.functions.Action1;
 
 /**
  * Login with an account and password, the stored last user, and the automatic login from it.
- * The account is kept under "login_acount" and the password, AES-encrypted, under
- * "login_acount_password" (read back by ChangeEmailStep1Fragment; cleared by logout and by a
- * password reset).
+ * The account is kept under "login_acount" in ResourcesSpUtil (where ChangeEmailStep3Fragment
+ * saves a changed address and the main screens read it) and the password, AES-encrypted, under
+ * "login_acount_password" in PreferencesManager (read back by ChangeEmailStep1Fragment; cleared
+ * by logout and by a password reset).
  */
 public class LoginHelper {
 
@@ -49,7 +51,7 @@ public class LoginHelper {
                 .doOnNext(new Action1<EmptyResponseBean>() {
                     @Override
                     public void call(EmptyResponseBean emptyResponseBean) {
-                        PreferencesManager.getInstance().setParam(KEY_ACCOUNT, account);
+                        ResourcesSpUtil.getInstance().save(KEY_ACCOUNT, account);
                         PreferencesManager.getInstance().setParam(KEY_PASSWORD, AES128Coder.encode(password, getPasswordKey()));
                     }
                 });
@@ -60,7 +62,7 @@ public class LoginHelper {
      * the caller goes to the login screens.
      */
     public Observable<EmptyResponseBean> doAutoLogin() {
-        String account = "" + PreferencesManager.getInstance().getParam(KEY_ACCOUNT, "");
+        String account = ResourcesSpUtil.getInstance().getString(KEY_ACCOUNT, "");
         String password = AES128Coder.decode("" + PreferencesManager.getInstance().getParam(KEY_PASSWORD, ""), getPasswordKey());
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
             return Observable.error(new MSmartInternalException(MainApplication.getInstance().getString(R.string.tip_pleas_input_password)));

@@ -39,12 +39,21 @@ class ResourcesSpUtil private constructor() {
     @JvmOverloads
     fun getBoolean(key: String?, defValue: Boolean = false): Boolean = sp.getBoolean(key, defValue)
 
+    /**
+     * Removes every key but the SDK's setup (what MSmartSDK.initSDKWithAppID and the app's start
+     * stored through SDKContext), which is stored once a run and read by every cloud call.
+     */
     fun clearAll() {
-        sp.edit().clear().apply()
+        val editor = sp.edit()
+        sp.all.keys.filterNot { it in SDK_SETUP_KEYS }.forEach { editor.remove(it) }
+        editor.apply()
     }
 
     companion object {
         private const val SP_NAME = "resources_sp"
+
+        private val SDK_SETUP_KEYS = setOf("app_id", "app_key", "app_src", "client_type", "server_host",
+                "server_version", "https", "app_version", "build_env")
 
         private val INSTANCE = ResourcesSpUtil()
 

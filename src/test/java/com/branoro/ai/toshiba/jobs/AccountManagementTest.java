@@ -83,14 +83,6 @@ public class AccountManagementTest {
         return host;
     }
 
-    /** Starts the app anew at the login screen and logs in; ends on the main screen. */
-    private static AppHost loggedIn(String email, String password) {
-        AppHost host = AccountTest.launchAgreed();
-        AccountTest.logIn(host, email, password);
-        assertEquals("MainFragmentActivity", screen(host));
-        return host;
-    }
-
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -121,7 +113,10 @@ public class AccountManagementTest {
         host.tap("btn_go_main_page");
         assertEquals("MainFragmentActivity", screen(host));
 
-        loggedIn("changed-" + email, "Secret123");
+        AppHost next = AppHost.launch(System.out);
+        next.waitFor(2);
+        assertEquals("the next start signs in with the new address", "MainFragmentActivity", screen(next));
+        assertTrue(signsIn("changed-" + email, "Secret123"));
         assertFalse("the old e-mail no longer signs in", signsIn(email, "Secret123"));
     }
 
@@ -199,6 +194,9 @@ public class AccountManagementTest {
         assertEquals("LoginActivity", screen(host));
         assertEquals("", ResourcesSpUtil.getInstance().getString("last_login_user", ""));
         assertFalse(plugins.exists());
+
+        AccountTest.logIn(host, email, "Secret123");
+        assertEquals("logging in again works in the same run", "MainFragmentActivity", screen(host));
     }
 
     @Test

@@ -264,6 +264,14 @@ public class AccountTest {
         assertEquals("MainFragmentActivity", screen(next));
         assertTrue("the app signed in again and holds a session the cloud knows",
                 cloudSessions().containsKey(SDKContext.getInstance().getSessionID()));
+
+        // a save (BaseModelManager.httpPostSubmit) meeting an ended session is sent again with the renewed one
+        sessions.clear();
+        walk(next, "tap ll_setting_menu; tap menu_account; tap \"User information\"; tap \"Sex\"; tap menu_female");
+        for (int i = 0; i < 50 && !string(R.string.modify_success).equals(toast()); i++) {
+            next.waitFor(0.2);
+        }
+        assertEquals("the save went through", string(R.string.modify_success), toast());
     }
 
     /** Pulls the list down, as a person refreshing it does (the host has no such step). */

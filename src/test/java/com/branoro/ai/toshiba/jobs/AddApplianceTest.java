@@ -167,6 +167,13 @@ public class AddApplianceTest {
         AccountTest.walk(host, "tap btn_cancel; wait 2");
         assertEquals("MainFragmentActivity", screen(host));
         host.find("\"Living AC\"");
+
+        // the model read at the add is the appliance's model (J33): shown on its edit screen, which then takes a rename
+        AccountTest.walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1; tap \"Living AC\"; wait 1");
+        assertEquals("EditDevicesActivity", screen(host));
+        host.find("\"RAS-251NDR\"");
+        AccountTest.walk(host, "tap tv_appliance_name; type edt_view Bedroom AC; tap btn_confirm; wait 1");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.modify_success), AccountTest.toast());
     }
 
     // ------------------------------------------------------------------ J21 by hand, mistakes, J22 BLE or Wi-Fi

@@ -70,7 +70,7 @@ public class FirstRunTest {
 
     @Test
     public void anAppLinkOpensTheWelcomeScreen() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/open/device"))
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.app.example/open/device"))
                 .setClass(RuntimeEnvironment.getApplication(), DisPatcherNoDisplayActivity.class);
         AppHost host = AppHost.launch(link, System.out);
         assertEquals("WelcomeActivity", screen(host));

@@ -139,7 +139,10 @@ public class PluginServicesTest {
                 + "weex bridgeModule b2bAction [\"{\\\"url\\\":\\\"alexa/user/skill/enablement/status/get\\\",\\\"params\\\":{}}\",\"linked\",\"failed\"]; wait 1");
         assertEquals("true", JSON.parseObject(callback("alexa")).getString("result"));
         assertEquals(0, (int) JSON.parseObject(callback("linked")).getInteger("errorCode"));
-        AccountTest.walk(host, "back");
+        AccountTest.walk(host, "weex bridgeModule openThirdpartyApp [\"alexa\"]");
+        assertEquals("the skill page opens in the browser", "Browser", screen(host));
+        assertEquals("https://alexa.amazon.co.jp/spa/index.html#skills/dp/B081Y6Y95R", String.valueOf(host.current().getIntent().getData()));
+        AccountTest.walk(host, "back; back");
 
         // J19: the recommended uses open in a custom tab; with no browser that offers one, in the app's web page.
         tapDescribed(host, RuntimeEnvironment.getApplication().getString(R.string.best_art_title_label));

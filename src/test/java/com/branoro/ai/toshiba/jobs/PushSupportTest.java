@@ -162,8 +162,6 @@ public class PushSupportTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addCategory(Intent.CATEGORY_BROWSABLE);
         filter.addDataScheme("https");
-        // above the app's own link filter, which takes every https address (see the report on the manifest)
-        filter.setPriority(1);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
     }
 

@@ -155,6 +155,7 @@ public class UpdateLogTest {
         assertTrue("the finished screen", host.find("img_upgrade_loading_success_title").isShown());
         AccountTest.walk(host, "tap btn_begin_upgrade");
         assertEquals("MainFragmentActivity", screen(host));
+        assertEquals("the device tab counts the one update still pending", "1", AddApplianceTest.text(host, "tv_upgrade_num"));
 
         AccountTest.walk(host, "tap ll_setting_menu; tap ll_menu_upgrade; wait 1; tap \"Living AC\"");
         assertFalse("the appliance now runs the new firmware", host.screen().contains("Version 1.0"));

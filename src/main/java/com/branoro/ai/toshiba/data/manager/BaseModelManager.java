@@ -112,7 +112,7 @@ public class BaseModelManager {
                     subscriber.onError(new MSmartHttpException(errorCode, mSmartErrorMessage.getErrorMessage()));
                 }
             }
-        })).retryWhen(new retryWhenSessionInvalid());
+        })).doOnSubscribe(() -> renewSession(params)).retryWhen(new retryWhenSessionInvalid());
     }
 
 
@@ -163,7 +163,15 @@ public class BaseModelManager {
                 }
             });
 
-        }).retryWhen(new retryWhenSessionInvalid());
+        }).doOnSubscribe(() -> renewSession(params)).retryWhen(new retryWhenSessionInvalid());
+    }
+
+    /**
+     * A request resubscribed after the automatic login (retryWhenSessionInvalid) carries the
+     * session that login gave, not the one its parameters were built with.
+     */
+    private static void renewSession(Map<String, String> params) {
+        params.computeIfPresent("sessionId", (key, old) -> SDKContext.getInstance().getSessionID());
     }
 
     /**

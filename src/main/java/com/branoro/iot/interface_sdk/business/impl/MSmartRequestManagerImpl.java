@@ -204,10 +204,11 @@ public class MSmartRequestManagerImpl extends MSmartDeviceManager implements MSm
                 String place = ResourcesSpUtil.getInstance().getString("place");
                 String modelName = ResourcesSpUtil.getInstance().getString("modelName");
                 String productModel = ResourcesSpUtil.getInstance().getString("productModel");
+                String modelNumber = ResourcesSpUtil.getInstance().getString("ModelNumber");
                 DOFLogUtils.i("config_device_model","bind新增的参数：place: " + place + ", modelName: " + modelName + ", productModel: "+productModel);
 
                 //激活设备
-                HttpSession httpSession = mDeviceRequest.getBindDevReqContext(MSmartSDK.getInstance().getConfigType(), deviceSN, deviceName, deviceType, deviceSubType, null,place,modelName,productModel).submitRequest(null);
+                HttpSession httpSession = mDeviceRequest.getBindDevReqContext(MSmartSDK.getInstance().getConfigType(), deviceSN, deviceName, deviceType, modelNumber, null,place,modelName,productModel).submitRequest(null);
 
                 // submitRequest(null) is synchronous, so this must stay on the background thread.
                 if( httpSession.getResponse().isSuccess() ) {

@@ -241,8 +241,9 @@ public class DeviceListPresenter extends DeviceListContract.Presenter<DeviceList
                     public void onNext(String result) {
                         DOFLogUtils.w("device_index_info", "upgrade_info", "固件列表==onNext==>" + result);
                         UpgradeBean upgradeBean = new Gson().fromJson(result, UpgradeBean.class);
+                        // the appliances with an update pending, not every one listed
                         int totalCount = upgradeBean == null || upgradeBean.getListInfo() == null
-                                ? 0 : upgradeBean.getListInfo().size();
+                                ? 0 : (int) upgradeBean.getListInfo().stream().filter(info -> info.getFirmwareUpdate() == 1).count();
                         if (mView != null) {
                             mView.onUpgradeInfo(totalCount, upgradeBean);
                         }
