@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.branoro.ai.toshiba.host.AppHost;
-import com.branoro.ai.toshiba.ui.activity.dispatcher.DisPatcherNoDisplayActivity;
 import com.branoro.iot.msmart.SdkContext;
 import com.branoro.iot.sdk.SDKContext;
 
@@ -14,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -71,7 +69,7 @@ public class FirstRunTest {
     @Test
     public void anAppLinkOpensTheWelcomeScreen() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.app.example/open/device"))
-                .setClass(RuntimeEnvironment.getApplication(), DisPatcherNoDisplayActivity.class);
+                .addCategory(Intent.CATEGORY_BROWSABLE); // the app's link filter takes its own host
         AppHost host = AppHost.launch(link, System.out);
         assertEquals("WelcomeActivity", screen(host));
     }

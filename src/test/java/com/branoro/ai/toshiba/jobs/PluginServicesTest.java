@@ -110,6 +110,7 @@ public class PluginServicesTest {
         AccountTest.walk(host, "back; tap \"New air conditioners for 2027\"");
         assertEquals("Browser", screen(host));
         assertEquals("https://news.vendor.example/2027/ac.html", String.valueOf(host.current().getIntent().getData()));
+        PushSupportTest.onlyTheBrowserTakes(host);
         AccountTest.walk(host, "back");
 
         AccountTest.walk(host, "tap ll_footer_service");
@@ -142,6 +143,7 @@ public class PluginServicesTest {
         AccountTest.walk(host, "weex bridgeModule openThirdpartyApp [\"alexa\"]");
         assertEquals("the skill page opens in the browser", "Browser", screen(host));
         assertEquals("https://alexa.amazon.co.jp/spa/index.html#skills/dp/B081Y6Y95R", String.valueOf(host.current().getIntent().getData()));
+        PushSupportTest.onlyTheBrowserTakes(host);
         AccountTest.walk(host, "back; back");
 
         // J19: the recommended uses open in a custom tab; with no browser that offers one, in the app's web page.

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -165,6 +166,13 @@ public class PushSupportTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
     }
 
+    /** The address shown in {@link Browser} is one only the browser takes: the app's own link filter leaves it alone. */
+    static void onlyTheBrowserTakes(AppHost host) {
+        Intent sent = new Intent(host.current().getIntent()).setComponent(null);
+        assertEquals("the activities that take " + sent.getData(), 1, RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(sent, PackageManager.MATCH_DEFAULT_ONLY).size());
+    }
+
     // ------------------------------------------------------------------ J42-J44 introduction, about, terms
 
     @Test
@@ -193,6 +201,7 @@ public class PushSupportTest {
         host.settle();
         assertEquals("Browser", screen(host));
         host.find("\"https://www.vendor-home.example/jp/iolife-media/doc/license_mod01.pdf\"");
+        onlyTheBrowserTakes(host);
     }
 
     @Test
@@ -222,8 +231,10 @@ public class PushSupportTest {
         AppHost host = signedIn("support");
         AccountTest.walk(host, "tap ic_setting; tap \"Contact support\"");
         host.find("\"https://www.support-portal.example/jp/support/\"");
+        onlyTheBrowserTakes(host);
         AccountTest.walk(host, "back; tap \"Frequently asked questions\"");
         host.find("\"https://www.support-portal.example/jp/app/faq.html\"");
+        onlyTheBrowserTakes(host);
     }
 
     @Test
