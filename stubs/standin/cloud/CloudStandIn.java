@@ -4,9 +4,9 @@
 // the requests create; it starts empty but for the catalogue the app reads (appliance categories,
 // types, guides, the plug-in list, the recommended content and news). A verification code a real cloud
 // e-mails is printed on System.out.
-// Settings (Java system properties): toshiba.cloud.appKey (the app key the app signs with),
-// toshiba.appliance (host:port of the appliance stand-in, for transparent send),
-// toshiba.cloud.lua (the Lua protocol script served by luaGet).
+// Settings (Java system properties): cloud.appKey (the app key the app signs with),
+// appliance.address (host:port of the appliance stand-in, for transparent send),
+// cloud.lua (the Lua protocol script served by luaGet).
 package standin.cloud;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -60,7 +60,7 @@ public final class CloudStandIn {
 
     private static HttpServer server;
     private static State state;
-    private static String applianceAddress = System.getProperty("toshiba.appliance");
+    private static String applianceAddress = System.getProperty("appliance.address");
 
     private CloudStandIn() {
     }
@@ -849,7 +849,7 @@ public final class CloudStandIn {
     }
 
     static File luaFile() {
-        File f = new File(System.getProperty("toshiba.cloud.lua", "src/main/assets/lua/T_0008_AC_1.lua"));
+        File f = new File(System.getProperty("cloud.lua", "src/main/assets/lua/T_0008_AC_1.lua"));
         return f.isFile() ? f : null;
     }
 
@@ -1019,7 +1019,7 @@ public final class CloudStandIn {
         app.put("versionCode", state.newestApp.get("versionCode"));
         app.put("imposed", state.newestApp.get("force"));
         app.put("des", state.newestApp.get("updateMsg"));
-        app.put("url", aesHex(true, base + "/app/file/iolife-" + state.newestApp.get("versionName") + ".apk", PLUGIN_URL_KEY, null));
+        app.put("url", aesHex(true, base + "/app/file/app-" + state.newestApp.get("versionName") + ".apk", PLUGIN_URL_KEY, null));
         app.put("packageSize", String.valueOf(appApk().length));
         return app;
     }
@@ -1212,7 +1212,7 @@ public final class CloudStandIn {
     // ---------------------------------------------------------------- helpers
 
     static String appKey() {
-        return System.getProperty("toshiba.cloud.appKey", "YOUR_APP_KEY");
+        return System.getProperty("cloud.appKey", "YOUR_APP_KEY");
     }
 
     static String ok(Object result) {

@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference
  * The application: builds the Dagger graph, starts the device SDKs and Weex, binds the timer
  * service and tracks the started activities.
  *
- * The cloud the SDKs talk to is set by the Java system property `toshiba.cloud`
+ * The cloud the SDKs talk to is set by the Java system property `cloud.url`
  * (e.g. "http://127.0.0.1:8080"); without it the SDKs keep their own hosts.
  */
 class MainApplication : Application() {
@@ -78,7 +78,7 @@ class MainApplication : Application() {
         applicationComponent.inject(this)
         isread = PreferencesManager.getInstance().getParam("hasread", false) as Boolean
 
-        val cloud = System.getProperty("toshiba.cloud")
+        val cloud = System.getProperty("cloud.url")
         MSmartSDK.getInstance().initSDKWithAppID(this, APP_ID, APP_KEY, APP_SRC, BizUtils.getVersionName(this))
         if (!TextUtils.isEmpty(cloud)) {
             val uri = Uri.parse(cloud)

@@ -63,7 +63,7 @@ import java.util.regex.Pattern;
 
 /**
  * B7: the old device SDK through its own entry points (MSmartSDK's managers), with the cloud and appliance
- * stand-ins as peers; MainApplication has initialised the SDK from the setting toshiba.cloud.
+ * stand-ins as peers; MainApplication has initialised the SDK from the setting cloud.url.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldSdkTest {
@@ -215,7 +215,7 @@ public class OldSdkTest {
             assertEquals("no cloud", 8193, loginFails(account, PASSWORD).getErrorCode());
         } finally {
             page.stop(0);
-            MSmartSDK.getInstance().setServerHost(System.getProperty("toshiba.cloud").replace("http://", ""));
+            MSmartSDK.getInstance().setServerHost(System.getProperty("cloud.url").replace("http://", ""));
         }
     }
 

@@ -68,13 +68,13 @@ public final class AppHost {
 
     /**
      * Starts the app's outside parties on this machine, once: the cloud stand-in on a free port and the appliance
-     * stand-in, and points the app at them through the setting MainApplication reads (toshiba.cloud). Call it
+     * stand-in, and points the app at them through the setting MainApplication reads (cloud.url). Call it
      * before Robolectric creates the application (from a @BeforeClass).
      */
     public static synchronized ApplianceStandIn startPeers() throws IOException {
         if (appliance == null) {
             int port = CloudStandIn.start(0);
-            System.setProperty("toshiba.cloud", "http://127.0.0.1:" + port);
+            System.setProperty("cloud.url", "http://127.0.0.1:" + port);
             appliance = new ApplianceStandIn();
             appliance.start();
             CloudStandIn.setApplianceAddress("127.0.0.1:" + appliance.getTcpPort());

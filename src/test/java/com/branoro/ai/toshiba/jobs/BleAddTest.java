@@ -122,7 +122,7 @@ public class BleAddTest {
     private static String guide(String pic) {
         StringBuilder sb = new StringBuilder();
         for (int i = 1; i <= 11; i++) {
-            sb.append(i > 1 ? ";" : "").append(System.getProperty("toshiba.cloud")).append("/guide/image/AC_").append(pic)
+            sb.append(i > 1 ? ";" : "").append(System.getProperty("cloud.url")).append("/guide/image/AC_").append(pic)
                     .append('_').append(i).append(".png");
         }
         return sb.toString();

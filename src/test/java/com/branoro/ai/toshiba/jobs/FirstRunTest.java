@@ -35,7 +35,7 @@ public class FirstRunTest {
     public void aNewInstallShowsTheIntroductionThenTheTermsThenTheEntrance() {
         AppHost host = AppHost.launch(System.out);
         assertEquals("WelcomeActivity", screen(host));
-        String cloud = System.getProperty("toshiba.cloud");
+        String cloud = System.getProperty("cloud.url");
         assertEquals("the old SDK asks the cloud the setting names", cloud.substring("http://".length()),
                 SDKContext.getInstance().getServerHost());
         assertEquals("so does the msmart SDK", cloud, SdkContext.getInstance().getConfig().serverHost);

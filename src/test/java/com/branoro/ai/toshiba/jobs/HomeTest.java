@@ -164,7 +164,7 @@ public class HomeTest {
     }
 
     /**
-     * The tiles of the device tab in their order: each its name and the icon it shows (the add tile has no name).
+     * The tiles of the device tab in their order: each its name and the icon it shows (the add tile's name is its word, Add).
      */
     static List<String> tiles(AppHost host) {
         RecyclerView list = (RecyclerView) host.current().findViewById(R.id.recycler_devicelist);
@@ -196,7 +196,7 @@ public class HomeTest {
         System.out.println(host.screen());
         assertEquals("MainFragmentActivity", screen(host));
         assertEquals("the cloud's list, each tile its name and online icon, then the add tile",
-                Arrays.asList("Living AC ic_air", "Kitchen fridge ic_fridge", "add"), tiles(host));
+                Arrays.asList("Living AC ic_air", "Kitchen fridge ic_fridge", "Add add"), tiles(host));
         assertFalse("the empty-list add button is gone", host.current().findViewById(R.id.iv_add).isShown());
     }
 
@@ -218,7 +218,7 @@ public class HomeTest {
             waitUntil(host, 10, () -> tiles(host).contains("Kitchen fridge ic_fridge_disable")
                     && tiles(host).contains("Living AC ic_air"));
             assertEquals("the fridge is offline; the air conditioner answers on the LAN",
-                    Arrays.asList("Living AC ic_air", "Kitchen fridge ic_fridge_disable", "add"), tiles(host));
+                    Arrays.asList("Living AC ic_air", "Kitchen fridge ic_fridge_disable", "Add add"), tiles(host));
             AccountTest.walk(host, "wait 1; tap \"Kitchen fridge\"");
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.device_not_online), AccountTest.toast());
             assertEquals("MainFragmentActivity", screen(host));
@@ -247,7 +247,7 @@ public class HomeTest {
         AppHost next = AppHost.launch(System.out);
         waitUntil(next, 10, () -> next.current().findViewById(R.id.recycler_devicelist) != null && tiles(next).size() == 3);
         assertEquals("MainFragmentActivity", screen(next));
-        assertEquals("the order the cloud keeps", Arrays.asList("Kitchen fridge ic_fridge", "Living AC ic_air", "add"),
+        assertEquals("the order the cloud keeps", Arrays.asList("Kitchen fridge ic_fridge", "Living AC ic_air", "Add add"),
                 tiles(next));
     }
 

@@ -157,7 +157,7 @@ public class ManageShareTest {
         deliverInvitation(host, friend, 1);
         assertEquals("Living AC", text(host, "tv_name"));
         walk(host, "tap tv_cancel; wait 1");
-        assertEquals("the home tab lists the accepted appliance, not the rejected one", "[Washer, add]",
+        assertEquals("the home tab lists the accepted appliance, not the rejected one", "[Washer, Add add]",
                 HomeTest.tiles(host).toString().replaceAll(" ic_\\w+", ""));
 
         assertEquals("the accepted notice is stored as accepted and read", PushMessage.ACCEPT + "/" + PushMessage.READ,

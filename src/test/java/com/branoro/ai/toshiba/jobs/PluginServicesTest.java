@@ -126,7 +126,7 @@ public class PluginServicesTest {
         assertEquals("WXEntryActivity", screen(host));
         assertTrue(host.current().getIntent().getBooleanExtra("IS_RECIPE", false));
         AccountTest.walk(host, "weex bridgeModule b2bAction [\"{\\\"apiType\\\":\\\"recipe\\\",\\\"method\\\":\\\"post\\\",\\\"domain\\\":\\\""
-                + System.getProperty("toshiba.cloud") + "\\\",\\\"api\\\":\\\"/v1/recipe/handpick/recommend\\\",\\\"params\\\":{}}\",\"ok\",\"failed\"]; wait 1");
+                + System.getProperty("cloud.url") + "\\\",\\\"api\\\":\\\"/v1/recipe/handpick/recommend\\\",\\\"params\\\":{}}\",\"ok\",\"failed\"]; wait 1");
         assertTrue("the recipe list comes from the cloud", seen.toString().contains("[page] callback [\"ok\",\"{\\\"errorCode\\\":0"));
 
         // J48: the page asks for the Alexa app and asks the cloud for the link state.

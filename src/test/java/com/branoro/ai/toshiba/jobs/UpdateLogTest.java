@@ -267,7 +267,7 @@ public class UpdateLogTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.toshiba_lifestyle.apps.iolife.fileProvider", install.getData().getAuthority());
-        assertTrue(install.getData().getPath(), install.getData().getPath().endsWith("/Toshiba/iolife-2.1.0.apk"));
+        assertTrue(install.getData().getPath(), install.getData().getPath().endsWith("/Toshiba/app-2.1.0.apk"));
     }
 
     /** Lets the app's threads run for the time; the main looper's clock moves with them (the downloader posts late). */

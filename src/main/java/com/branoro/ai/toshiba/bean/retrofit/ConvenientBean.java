@@ -1,5 +1,6 @@
 package com.branoro.ai.toshiba.bean.retrofit;
 
+import com.branoro.ai.toshiba.R;
 import com.branoro.ai.toshiba.bean.PluginInfo;
 import java.io.Serializable;
 
@@ -52,6 +53,22 @@ public class ConvenientBean implements Serializable {
 
     public void setResIcon(int resIcon) {
         this.resIcon = resIcon;
+    }
+
+    /** The word the tile shows under its icon: what its type opens or does (0 for a type with none). */
+    public int getResTitle() {
+        switch (String.valueOf(type)) {
+            case "food_management":
+                return R.string.convenient_food_management;
+            case "top_recipe":
+                return R.string.convenient_recipes;
+            case "turning_offallac":
+                return R.string.convenient_turn_off_all_ac;
+            case "top_electric_bill":
+                return R.string.convenient_electric_bill;
+            default:
+                return 0;
+        }
     }
 
 }

@@ -60,6 +60,7 @@ public class DeviceConvenientAdapter extends BaseQuickAdapter<ConvenientBean, Ba
 
         ImageView imageView=baseViewHolder.findView(R.id.iv_type_cover);
         imageView.setImageResource(convenientBean.getResIcon());
+        baseViewHolder.setText(R.id.tv_convenient_name, convenientBean.getResTitle() == 0 ? "" : mContext.getString(convenientBean.getResTitle()));
 
         int margin = (int) mContext.getResources().getDimension(R.dimen.x24); // 根据需要调整边距
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();

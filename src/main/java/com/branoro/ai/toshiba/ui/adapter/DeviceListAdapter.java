@@ -126,6 +126,7 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter<Map, BaseDataBind
             checkDownloadPlugin(binding, deviceInfoBean, position);
         }else {
             binding.circularProgressBar.setVisibility(View.GONE);
+            binding.tvTypeName.setText(R.string.add_appliance);
         }
 
         // Re-set on every bind; it reads the holder's current adapter position so a moved item

@@ -148,7 +148,7 @@ public class UploaderLogModel implements BaseModel {
                     .s3Client(s3Client)
                     .awsConfiguration(configuration)
                     .build();
-            if (System.getProperty("toshiba.cloud") != null) s3Client.setEndpoint(System.getProperty("toshiba.cloud")); // after build(), which sets the region's endpoint; the setting MainApplication reads
+            if (System.getProperty("cloud.url") != null) s3Client.setEndpoint(System.getProperty("cloud.url")); // after build(), which sets the region's endpoint; the setting MainApplication reads
 
             File file = new File(zipFilePath);
             // Gives s3Path + date + "/" + userId + "/name.zip"; the last part is from the final
