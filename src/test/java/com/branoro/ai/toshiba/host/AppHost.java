@@ -2,27 +2,40 @@ package com.branoro.ai.toshiba.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ScrollView;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
@@ -30,10 +43,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.branoro.ai.toshiba.push.MyFcmServiceListener;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.liulishuo.filedownloader.util.FileDownloadProperties;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.WXBridgeManager;
@@ -65,6 +84,8 @@ public final class AppHost {
     private final PrintStream log;
 
     private static ApplianceStandIn appliance;
+    /** The host last launched: the one whose screen an answer to a permission dialog goes to. */
+    private static AppHost last;
 
     /**
      * Starts the app's outside parties on this machine, once: the cloud stand-in on a free port and the appliance
@@ -115,6 +136,7 @@ public final class AppHost {
         // The network is up: a receiver of connectivity changes gets the sticky broadcast when it registers.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost host = new AppHost(log);
+        last = host;
         host.open(intent, -1);
         host.settle();
         return host;
@@ -124,8 +146,17 @@ public final class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** One step: tap ID|"text", type ID text ("{code}" in it: the code the cloud last e-mailed), back, wait SECONDS, scroll [ID], swipe ID (to a pager's next page),
-     * weex MODULE METHOD [JSON-ARGS] (the plug-in page's call), push JSON-DATA (a message from the push service). */
+    /**
+     * One step. In the app's views: tap ID|"text" (a text or a content description), type ID text ("{code}" in it:
+     * the code the cloud last e-mailed), pick ID ENTRY (a drop-down's row), back, wait SECONDS, scroll [ID] (to the
+     * end; a list too), swipe ID (to a pager's next page), weex MODULE METHOD [JSON-ARGS] (the plug-in page's call),
+     * push JSON-DATA (a message from the push service). What the person does outside them: allow PERMISSION...
+     * (camera, location, bluetooth, phone: the answer to Android's permission dialog), camera TEXT (the scan's camera
+     * sees a QR label with the text), appliance button|off|on (its wireless LAN button; it leaves or rejoins the LAN),
+     * wifi router SSID (the phone on that router, which the scan lists beside a neighbour's), wifi join SSID (in
+     * Android's Wi-Fi settings), wifi back (back in the app from the settings), location on, bluetooth on|off,
+     * cloud app VERSION CODE forced|optional MESSAGE (the cloud offers a newer app) or cloud app none.
+     */
     public void step(String line) {
         String s = line.trim();
         String verb = s.split("\\s+", 2)[0];
@@ -147,8 +178,41 @@ public final class AppHost {
                 break;
             }
             case "push": push(rest); break;
+            case "pick": {
+                String[] p = rest.split("\\s+", 2);
+                pick(p[0], p.length > 1 ? p[1] : "");
+                break;
+            }
+            case "allow": allow(rest.split("\\s+")); break;
+            case "camera": camera(rest); break;
+            case "appliance": appliance(rest); break;
+            case "wifi": {
+                String[] p = rest.split("\\s+", 2);
+                if (p[0].equals("router")) {
+                    wifiRouter(p[1]);
+                } else if (p[0].equals("join")) {
+                    wifiJoin(p[1]);
+                } else if (p[0].equals("back")) {
+                    backFromSettings();
+                } else {
+                    throw new IllegalArgumentException("unknown step: " + line);
+                }
+                break;
+            }
+            case "location": locationOn(); break;
+            case "bluetooth": bluetooth(rest.equals("on")); break;
+            case "cloud": {
+                String[] p = rest.split("\\s+", 5);
+                if (!p[0].equals("app")) {
+                    throw new IllegalArgumentException("unknown step: " + line);
+                }
+                cloudApp(p[1].equals("none") ? null : p[1], p.length > 2 ? Integer.parseInt(p[2]) : 0,
+                        p.length > 3 && p[3].equals("forced"), p.length > 4 ? p[4] : "");
+                break;
+            }
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
+        settle();
     }
 
     public void tap(String target) {
@@ -204,6 +268,12 @@ public final class AppHost {
                 web.scrollTo(0, end + 1);
             }
             web.scrollTo(0, end);
+        } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            ((RecyclerView) v).scrollToPosition(Math.max(0, ((RecyclerView) v).getAdapter().getItemCount() - 1));
+            layOut(v);
+        } else if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            ((ListView) v).setSelection(Math.max(0, ((ListView) v).getAdapter().getCount() - 1));
+            layOut(v);
         } else if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
             View child = ((ViewGroup) v).getChildAt(0);
             v.scrollTo(0, Math.max(0, child.getHeight() - v.getHeight()));
@@ -253,6 +323,196 @@ public final class AppHost {
         }
         Robolectric.buildService(MyFcmServiceListener.class).create().get().onMessageReceived(new RemoteMessage(extras));
         settle();
+    }
+
+    /** Picks the entry with the text in a drop-down list (Spinner), as a person's choice of its row does. */
+    public void pick(String id, String entry) {
+        View v = find(id);
+        if (!(v instanceof Spinner)) {
+            throw new IllegalArgumentException(id + " is not a drop-down list");
+        }
+        Spinner list = (Spinner) v;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (entry.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.setSelection(i);
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no " + entry + " in " + id + "\n" + screen());
+    }
+
+    /**
+     * The person allows the permissions (camera, location, bluetooth, phone, or a full android.permission name) in
+     * Android's dialog: they are granted, and the top screen, when it asked for one of them, gets the answer.
+     */
+    public static void allow(String... names) {
+        List<String> granted = new ArrayList<>();
+        for (String name : names) {
+            switch (name) {
+                case "camera": granted.add(Manifest.permission.CAMERA); break;
+                case "location":
+                    granted.add(Manifest.permission.ACCESS_FINE_LOCATION);
+                    granted.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+                    break;
+                case "bluetooth":
+                    granted.add(Manifest.permission.BLUETOOTH_SCAN);
+                    granted.add(Manifest.permission.BLUETOOTH_CONNECT);
+                    break;
+                case "phone": granted.add(Manifest.permission.CALL_PHONE); break;
+                default: granted.add(name);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted.toArray(new String[0]));
+        Activity top = last == null ? null : last.current();
+        ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (asked != null && !answered.containsKey(asked)
+                && !java.util.Collections.disjoint(granted, java.util.Arrays.asList(asked.requestedPermissions))) {
+            answered.put(asked, Boolean.TRUE);
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = top.checkSelfPermission(asked.requestedPermissions[i]);
+            }
+            top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        }
+    }
+
+    private static final Map<ShadowActivity.PermissionsRequest, Boolean> answered = new WeakHashMap<>();
+
+    /**
+     * The camera's part on the QR scan screen: the preview surface is created, and the frame the camera then hands
+     * the preview callback (grey bytes, as the scanner reads them) shows a QR label with the text.
+     */
+    public void camera(String text) {
+        SurfaceView preview = (SurfaceView) find("capture_preview");
+        for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            cb.surfaceCreated(preview.getHolder());
+        }
+        settle();
+        Camera camera = (Camera) field(field(field(current(), "mScanQrCodeManager"), "mCameraManager"), "camera");
+        if (camera == null) {
+            throw new IllegalStateException("the scan screen has no camera (is the camera allowed?)\n" + screen());
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        waitFor(1);
+    }
+
+    private static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    /** The appliance stand-in: its wireless LAN button pressed (simple link), or it leaves (off) or rejoins (on) the LAN. */
+    public static void appliance(String what) {
+        switch (what) {
+            case "button": appliance.pressWirelessLanButton(); break;
+            case "off": appliance.setOnLan(false); break;
+            case "on": appliance.setOnLan(true); break;
+            default: throw new IllegalArgumentException("appliance button|off|on: " + what);
+        }
+    }
+
+    /** The phone's Wi-Fi joined to the router, which the Wi-Fi scan lists beside a neighbour's network (2.4 GHz both). */
+    public static void wifiRouter(String ssid) {
+        wifiJoin(ssid);
+        List<ScanResult> scan = new ArrayList<>();
+        scan.add(network(ssid, "02:00:00:00:01:01", -45));
+        scan.add(network("Neighbour", "02:00:00:00:02:02", -80));
+        shadowOf(wifi()).setScanResults(scan);
+        router = ssid;
+    }
+
+    private static String router;
+
+    private static ScanResult network(String ssid, String bssid, int level) {
+        ScanResult r = new ScanResult();
+        r.SSID = ssid;
+        r.BSSID = bssid;
+        r.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        r.level = level;
+        r.frequency = 2437;
+        return r;
+    }
+
+    /** The phone's Wi-Fi joins the network, as the person does in Android's Wi-Fi settings. */
+    public static void wifiJoin(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(ssid.equals(router) ? "02:00:00:00:01:01" : "02:00:00:00:0a:c0");
+        shadowOf(info).setFrequency(2437);
+        shadowOf(wifi()).setConnectionInfo(info);
+    }
+
+    private static WifiManager wifi() {
+        return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    /** The person comes back to the app from Android's settings: the screen is paused and resumed. */
+    public void backFromSettings() {
+        Activity top = current();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(top);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(top);
+        settle();
+    }
+
+    /** The phone's location is switched on (GPS and network) in Android's settings. */
+    public static void locationOn() {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    /** The phone's Bluetooth switched on or off in Android's settings. */
+    public static void bluetooth(boolean on) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+    }
+
+    /** The cloud offers a newer app version (forced or optional, with its message); a null version: none. */
+    public static void cloudApp(String version, int code, boolean forced, String message) {
+        CloudStandIn.publishApp(version, code, forced, message);
+    }
+
+    /** The text of the last toast the app showed (also of one whose view is the app's own). */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        if (t.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<View> all = new ArrayList<>();
+        collect(t.getView(), all);
+        StringBuilder sb = new StringBuilder();
+        for (View v : all) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                sb.append(sb.length() > 0 ? " " : "").append(((TextView) v).getText());
+            }
+        }
+        return sb.toString();
     }
 
     /** The first page or scroll view of the top window (a page in a WebView has no id to name it by). */
@@ -328,12 +588,24 @@ public final class AppHost {
 
     private final Map<WebView, String> loaded = new WeakHashMap<>();
 
+    private int toastsShown = ShadowToast.shownToastCount();
+    /** The text of a toast that appeared since the screen was last told, or null. */
+    private String toastText;
+
+    private void noteToast() {
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            toastText = toast();
+        }
+    }
+
     /** Runs what is due on the main looper and follows the activities the app started or finished. */
     public void settle() {
         for (int round = 0; round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             finishPageLoads();
             shadowOf(Looper.getMainLooper()).idle();
+            noteToast();
             boolean changed = false;
             Activity top = current();
             // Robolectric records each start twice, in a list of all starts and in one with request codes.
@@ -502,6 +774,7 @@ public final class AppHost {
         boolean byText = target.startsWith("\"");
         String want = byText ? target.replaceAll("^\"|\"$", "") : target;
         if ((byText ? v instanceof TextView && want.equals(String.valueOf(((TextView) v).getText()).trim())
+                || v.getContentDescription() != null && want.equals(v.getContentDescription().toString().trim())
                 : want.equals(idName(v))) && (!tappable || answersTap(v))) {
             return v;
         }
@@ -544,7 +817,10 @@ public final class AppHost {
         }
     }
 
-    /** What the top window shows: its texts, and the views a person can tap (#id) or type into (#id [...]). */
+    /**
+     * What the top window shows: its texts, and the views a person can tap (#id) or type into (#id [...]), the
+     * address a page was given (web: URL), and a toast that appeared since the screen was last told (toast: text).
+     */
     public String screen() {
         StringBuilder sb = new StringBuilder();
         Activity top = current();
@@ -556,6 +832,10 @@ public final class AppHost {
         if (!roots.isEmpty()) {
             describe(roots.get(roots.size() - 1), sb, "  ");
         }
+        if (toastText != null) {
+            sb.append("  toast: ").append(toastText).append('\n');
+            toastText = null;
+        }
         return sb.toString();
     }
 
@@ -565,6 +845,12 @@ public final class AppHost {
         }
         String id = idName(v);
         String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()).trim() : "";
+        if (text.isEmpty() && v.isClickable() && v.getContentDescription() != null) {
+            text = v.getContentDescription().toString().trim();
+        }
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            sb.append(indent).append("web: ").append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
+        }
         if (v instanceof EditText) {
             String hint = ((EditText) v).getHint() == null ? "" : ((EditText) v).getHint().toString();
             sb.append(indent).append("#").append(id).append(" [").append(text).append("]")
@@ -584,6 +870,12 @@ public final class AppHost {
                 describe(((ViewGroup) v).getChildAt(i), sb, indent);
             }
         }
+    }
+
+    /** A list moved to another row is laid out again on the next frame, as the screen's next drawing does. */
+    private static void layOut(View v) {
+        v.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static void sleep(long ms) {

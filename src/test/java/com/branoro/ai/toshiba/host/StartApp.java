@@ -13,7 +13,7 @@ import java.nio.file.Paths;
 /**
  * The start command: starts the cloud and appliance stand-ins, runs the app under its host (Robolectric) from the
  * launcher intent, and prints each screen it reaches. Steps come from -Dsteps="step; step; ..." or from a file, -Dwalk=FILE (one a line, # for
- * comments); see {@link AppHost#step} and README. Not part of the test suite (its name is no test's name):
+ * comments; a ";" there stays in its step, as in a push's JSON); see {@link AppHost#step} and README. Not part of the test suite (its name is no test's name):
  *   mvn -q test -Dtest=StartApp -Dsteps='wait 2; tap next'
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +26,14 @@ public class StartApp {
 
     @Test
     public void run() throws IOException {
-        String steps = System.getProperty("steps", "");
+        String[] steps = System.getProperty("steps", "").split("[;\n]");
         String walk = System.getProperty("walk");
         if (walk != null) {
-            steps = new String(Files.readAllBytes(Paths.get(walk)), StandardCharsets.UTF_8);
+            steps = new String(Files.readAllBytes(Paths.get(walk)), StandardCharsets.UTF_8).split("\n");
         }
         AppHost host = AppHost.launch(System.out);
         System.out.println(host.screen());
-        for (String step : steps.split("[;\n]")) {
+        for (String step : steps) {
             if (step.trim().isEmpty() || step.trim().startsWith("#")) {
                 continue;
             }

@@ -3,19 +3,8 @@ package com.branoro.ai.toshiba.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.location.LocationManager;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.branoro.ai.toshiba.data.local.PreferencesManager;
 import com.branoro.ai.toshiba.data.manager.DataManager;
@@ -30,11 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 /** J24 (through the appliance's access point, as far as it runs) and J27 (relinking a bound appliance). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,45 +37,6 @@ public class AddApplianceLinkTest {
         AccountTest.forgetEverything();
     }
 
-    /** The phone's Wi-Fi (Robolectric's): joined to the router HomeRouter, which the scan lists beside a neighbour's; location on. */
-    private static void phoneOnTheRouter() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        join("HomeRouter");
-        List<ScanResult> scan = new ArrayList<>();
-        scan.add(network("HomeRouter", "02:00:00:00:01:01", -45));
-        scan.add(network("Neighbour", "02:00:00:00:02:02", -80));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(scan);
-    }
-
-    private static ScanResult network(String ssid, String bssid, int level) {
-        ScanResult r = new ScanResult();
-        r.SSID = ssid;
-        r.BSSID = bssid;
-        r.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        r.level = level;
-        r.frequency = 2437;
-        return r;
-    }
-
-    /** The phone's Wi-Fi joins the network (in the system settings). */
-    private static void join(String ssid) {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(info).setBSSID(ssid.equals("HomeRouter") ? "02:00:00:00:01:01" : "02:00:00:00:0a:c0");
-        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-    }
-
-    /** The person comes back to the app from the system's Wi-Fi settings: the screen is paused and resumed. */
-    private static void backFromSettings(AppHost host) {
-        Activity top = host.current();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(top);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(top);
-        host.settle();
-        System.out.println("> back in the app\n" + host.screen());
-    }
-
     // ------------------------------------------------------------------ J24
 
     /**
@@ -100,7 +47,9 @@ public class AddApplianceLinkTest {
      */
     @Test
     public void theApAddTakesTheRouterAndItsPasswordAndStopsAtTheHiddenDigest() throws IOException {
-        phoneOnTheRouter();
+        AppHost.allow("location");
+        AppHost.locationOn();
+        AppHost.wifiRouter("HomeRouter");
         AppHost host = AddApplianceTest.signedInAtTheCategories();
         AddApplianceTest.modelByQrCode(host, "Air conditioner", AddApplianceTest.AC_QR);
         AccountTest.walk(host, "tap img_next; type et_product_name Study AC; type et_product_address_name Study; tap img_nex; "
@@ -117,8 +66,7 @@ public class AddApplianceLinkTest {
         AccountTest.walk(host, "tap btn_next; wait 1; tap btn_next; wait 1; tap \"The lamp is on or off\"; wait 1");
         assertEquals("ApProcess1Activity", AddApplianceTest.screen(host));
 
-        join(AppHost.startPeers().getApSsid());
-        backFromSettings(host);
+        AccountTest.walk(host, "wifi join " + AppHost.startPeers().getApSsid() + "; wifi back");
         assertEquals("ApProcess2Activity", AddApplianceTest.screen(host));
         try {
             AccountTest.walk(host, "tap \"Next\"");
@@ -135,7 +83,7 @@ public class AddApplianceLinkTest {
 
     @Test
     public void aBoundApplianceIsRelinkedBySimpleLinkAndShownOnline() {
-        AddApplianceTest.androidState();
+        AppHost.allow("camera");
         AppHost host = AccountTest.launchAgreed();
         AccountTest.registerAndLogIn(host, AccountTest.newEmail("relink"), "Secret123");
         String serial = null;

@@ -3,12 +3,8 @@ package com.branoro.ai.toshiba.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,10 +13,6 @@ import com.branoro.ai.toshiba.bean.DeviceTypeBean;
 import com.branoro.ai.toshiba.host.AppHost;
 import com.branoro.ai.toshiba.ui.activity.config.result.ConfigureFailedActivity;
 import com.branoro.iot.sdk.utils.ResourcesSpUtil;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +26,7 @@ import standin.appliance.ApplianceStandIn;
 import standin.cloud.CloudStandIn;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 
 /** J20-J23, J26: adding an appliance (category, model by QR label or by hand, name and place, simple link), results and retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +49,9 @@ public class AddApplianceTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** What a person allowed before: the camera may be used (the host brings the network and the downloader up). */
-    static void androidState() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
     /** Signs a new user in (AccountTest) and opens the add screens from the device tab's "+". */
     static AppHost signedInAtTheCategories() {
-        androidState();
+        AppHost.allow("camera");
         AppHost host = AccountTest.launchAgreed();
         AccountTest.registerAndLogIn(host, AccountTest.newEmail("add"), "Secret123");
         AccountTest.walk(host, "wait 1; tap iv_add; tap img_btn_add; tap \"Register an appliance\"; wait 1");
@@ -74,56 +59,9 @@ public class AddApplianceTest {
         return host;
     }
 
-    /**
-     * The camera's part: the preview surface is created, and the frame the camera then hands the preview callback
-     * (grey bytes, as the scanner reads them) shows the QR code with the text.
-     */
-    static void showQrCode(AppHost host, String text) {
-        SurfaceView preview = (SurfaceView) host.find("capture_preview");
-        for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
-            cb.surfaceCreated(preview.getHolder());
-        }
-        host.settle();
-        Camera camera = (Camera) field(field(field(host.current(), "mScanQrCodeManager"), "mCameraManager"), "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix code;
-        try {
-            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
-        } catch (WriterException e) {
-            throw new IllegalStateException(e);
-        }
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        for (int y = 0; y < size.height; y++) {
-            for (int x = 0; x < size.width; x++) {
-                frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
-            }
-        }
-        System.out.println("> the camera sees a QR code: " + text);
-        shadowOf(camera).invokePreviewCallback(frame);
-        host.waitFor(1);
-        System.out.println(host.screen());
-    }
-
     /** From the category list: the category, its QR label read by the camera and confirmed. */
     static void modelByQrCode(AppHost host, String category, String qr) {
-        AccountTest.walk(host, "tap \"" + category + "\"; tap img_scan");
-        showQrCode(host, qr);
-        AccountTest.walk(host, "tap button1");
-    }
-
-    static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalArgumentException(name);
+        AccountTest.walk(host, "tap \"" + category + "\"; tap img_scan; camera " + qr + "; tap button1");
     }
 
     static String text(AppHost host, String id) {
@@ -155,9 +93,7 @@ public class AddApplianceTest {
         host.find("\"Living room\"");
 
         simpleLinkSteps(host);
-        ApplianceStandIn appliance = AppHost.startPeers();
-        appliance.pressWirelessLanButton();
-        AccountTest.walk(host, "tap \"The lamp is on or off\"; wait 2");
+        AccountTest.walk(host, "appliance button; tap \"The lamp is on or off\"; wait 2");
         assertEquals("SearchDeviceActivity", screen(host));
         AccountTest.walk(host, "tap btn_action; wait 2");
         assertEquals("ActiveDeviceActivity", screen(host));
@@ -176,11 +112,9 @@ public class AddApplianceTest {
         AppHost host = signedInAtTheCategories();
         AccountTest.walk(host, "tap \"Air conditioner\"; tap \"Enter the model by hand\"; wait 1");
         assertEquals("EditDeviceHandleActivity", screen(host));
-        select(host, "spinner", "RAS-");
-        select(host, "spinner1", "251");
+        AccountTest.walk(host, "pick spinner RAS-; pick spinner1 251");
         assertEquals(3, ((Spinner) host.find("spinner2")).getCount()); // "choose", NDR, TDR
-        select(host, "spinner2", "TDR");
-        AccountTest.walk(host, "tap img_next");
+        AccountTest.walk(host, "pick spinner2 TDR; tap img_next");
         assertEquals("EditDeviceNumberActivity", screen(host));
 
         AccountTest.walk(host, "type et_product_model A9912345; tap btn_action");
@@ -193,33 +127,16 @@ public class AddApplianceTest {
         assertEquals("EditDeviceInfoSetActivity", screen(host));
     }
 
-    /** Picks the item with the text in a list, as a person's choice in its drop-down does. */
-    private static void select(AppHost host, String id, String item) {
-        Spinner spinner = (Spinner) host.find(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
-                System.out.println("> select " + id + " " + item);
-                spinner.setSelection(i);
-                host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + item + " in " + id);
-    }
-
     @Test
     public void aQrCodeOfAnotherMakerAndAnEmptyNameAreRefused() {
         AppHost host = signedInAtTheCategories();
-        AccountTest.walk(host, "tap \"Air conditioner\"; tap img_scan");
-        showQrCode(host, "https://example.org/product/KX-1234");
+        AccountTest.walk(host, "tap \"Air conditioner\"; tap img_scan; camera https://example.org/product/KX-1234");
         assertEquals("EditDeviceActivity", screen(host));
         host.find("\"" + RuntimeEnvironment.getApplication().getString(R.string.wrong_shape_name_or_serial_number) + "\"");
         AccountTest.walk(host, "tap button1; tap img_next");
         assertEquals("no model yet: Next stays", "EditDeviceActivity", screen(host));
 
-        AccountTest.walk(host, "tap img_scan");
-        showQrCode(host, AC_QR);
-        AccountTest.walk(host, "tap button1; tap img_next; type et_product_name Bedroom AC; type et_product_address_name Bedroom; "
+        AccountTest.walk(host, "tap img_scan; camera " + AC_QR + "; tap button1; tap img_next; type et_product_name Bedroom AC; type et_product_address_name Bedroom; "
                 + "type et_product_name ; tap img_nex");
         assertEquals("an empty name keeps the screen", "EditDeviceInfoSetActivity", screen(host));
         AccountTest.walk(host, "type et_product_name Bedroom AC; tap img_nex");
@@ -274,7 +191,7 @@ public class AddApplianceTest {
      */
     @Test
     public void theFailureScreenRetriesByTypeAndGoesHome() {
-        androidState();
+        AppHost.allow("camera");
         AppHost host = AccountTest.launchAgreed();
         AccountTest.registerAndLogIn(host, AccountTest.newEmail("fail"), "Secret123");
 

@@ -71,7 +71,7 @@ public class ApplianceControlTest {
     @After
     public void unbindAndForget() {
         System.setOut(out);
-        appliance.setOnLan(true);
+        AppHost.appliance("on");
         HomeTest.unbindAll();
         AccountTest.forgetEverything();
     }
@@ -171,7 +171,7 @@ public class ApplianceControlTest {
     @Test
     public void withTheApplianceOffTheLanTheSameControlGoesThroughTheCloud() {
         AppHost host = plugInPageOpen("cloud");
-        appliance.setOnLan(false);
+        AccountTest.walk(host, "appliance off");
         HomeTest.waitUntil(host, 10, () -> lanChannel() == null || !lanChannel().isConnected());
         assertFalse("no LAN channel", lanChannel() != null && lanChannel().isConnected());
 

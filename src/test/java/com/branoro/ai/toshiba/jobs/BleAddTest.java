@@ -3,16 +3,8 @@ package com.branoro.ai.toshiba.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
 import com.branoro.ai.toshiba.R;
@@ -33,17 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Collections;
 
 /** J25: adding an appliance over Bluetooth LE, from the Bluetooth settings check to the add. */
 @RunWith(RobolectricTestRunner.class)
 public class BleAddTest {
-
-    private static final String ROUTER_BSSID = "02:00:00:00:00:01";
 
     private BleApplianceStandIn appliance;
 
@@ -56,25 +44,10 @@ public class BleAddTest {
     public void bluetoothOnAndAllowed() {
         AccountTest.forgetEverything();
         appliance = BleApplianceStandIn.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        AppHost.allow("bluetooth", "location");
+        AppHost.locationOn();
         // the phone is on the home router's 2.4 GHz Wi-Fi, the one the appliance is to join
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("home-net");
-        shadowOf(info).setBSSID(ROUTER_BSSID);
-        shadowOf(info).setFrequency(2437);
-        shadowOf(wifi).setConnectionInfo(info);
-        ScanResult router = new ScanResult();
-        router.SSID = "home-net";
-        router.BSSID = ROUTER_BSSID;
-        router.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        router.frequency = 2437;
-        router.level = -45;
-        shadowOf(wifi).setScanResults(Collections.singletonList(router));
+        AppHost.wifiRouter("home-net");
     }
 
     @After
@@ -88,7 +61,7 @@ public class BleAddTest {
     /** With Bluetooth off, the settings check marks it and Next stays on the check. */
     @Test
     public void withBluetoothOffNextStaysOnTheSettingsCheck() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        AppHost.bluetooth(false);
         AppHost host = AccountTest.launchAgreed();
         openSettingsCheck(host);
         AccountTest.walk(host, "tap btn_next");

@@ -3,10 +3,6 @@ package com.branoro.ai.toshiba.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-
 import com.branoro.ai.toshiba.MainApplication;
 import com.branoro.ai.toshiba.R;
 import com.branoro.ai.toshiba.host.AppHost;
@@ -83,7 +79,7 @@ public class DemoTest {
         assertTrue("nothing is dialled before the person agrees", !seen.toString().contains("act=android.intent.action.DIAL"));
         AccountTest.walk(host, "tap button1");
         assertTrue(seen.toString().contains("[host] intent for another app: Intent { act=android.intent.action.DIAL dat=tel:"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        AppHost.allow("phone");
         AccountTest.walk(host, callTel + "; tap button1");
         assertTrue(seen.toString().contains("[host] intent for another app: Intent { act=android.intent.action.CALL dat=tel:"));
         AccountTest.walk(host, "back");

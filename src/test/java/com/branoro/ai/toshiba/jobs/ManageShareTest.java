@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.branoro.ai.toshiba.R;
@@ -260,20 +259,6 @@ public class ManageShareTest {
 
     // ------------------------------------------------------------------ J33 edit, J34 delete
 
-    /** Picks the entry with the text in a drop-down list, as a person does (the host has no such step). */
-    private static void pick(AppHost host, String id, String entry) {
-        System.out.println("> pick " + entry + " in " + id);
-        Spinner list = (Spinner) host.find(id);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (entry.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                list.setSelection(i);
-                host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + entry + " in " + id);
-    }
-
     @Test
     public void theOwnerSetsTheModelByHandAndRenamesTheAppliance() {
         AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
@@ -281,10 +266,7 @@ public class ManageShareTest {
         assertEquals("EditDevicesActivity", screen(host));
         walk(host, "tap \"Production number\"; wait 1");
         assertEquals("EditDeviceHandleActivity", screen(host));
-        pick(host, "spinner", "RAS-");
-        pick(host, "spinner1", "281");
-        pick(host, "spinner2", "NDR");
-        walk(host, "tap img_next; type et_product_model A2500001; tap btn_action; wait 1");
+        walk(host, "pick spinner RAS-; pick spinner1 281; pick spinner2 NDR; tap img_next; type et_product_model A2500001; tap btn_action; wait 1");
         assertEquals("EditDevicesActivity", screen(host));
         assertEquals(string(R.string.modify_success), toast());
 
@@ -302,11 +284,11 @@ public class ManageShareTest {
 
     @Test
     public void theWashersModelIsReadFromItsQrLabel() {
-        AddApplianceTest.androidState(); // the camera may be used
+        AppHost.allow("camera");
         AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
         walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1; tap \"Washer\"; wait 1; tap \"Scan the QR code\"");
         assertEquals("ScanQrCodeActivity", screen(host));
-        AddApplianceTest.showQrCode(host, "AW-10VP4          A2512345");
+        walk(host, "camera AW-10VP4          A2512345");
         assertEquals("EditDevicesActivity", screen(host));
         walk(host, "tap button1; wait 1");
         assertEquals(string(R.string.modify_success), toast());

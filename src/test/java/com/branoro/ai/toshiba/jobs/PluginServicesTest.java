@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +33,6 @@ import standin.appliance.ApplianceStandIn;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /** J17, J18, J19, J48: the services' plug-ins fetched and opened (services tab, quick actions, demo), recommended content, Alexa. */
@@ -75,28 +72,6 @@ public class PluginServicesTest {
                 && AccountTest.waitForFile(host, new File(root, "T0xNotify/weex.js")) && AccountTest.waitForFile(host, new File(root, "T0xElectricityBill/weex.js"));
     }
 
-    /** Taps the picture with the description (the services tab's tiles are pictures with no id or text). */
-    private static void tapDescribed(AppHost host, String description) {
-        List<View> views = new ArrayList<>();
-        views.add(host.current().getWindow().getDecorView());
-        for (int i = 0; i < views.size(); i++) {
-            View v = views.get(i);
-            if (v.isShown() && description.contentEquals(String.valueOf(v.getContentDescription()))) {
-                System.out.println("> tap the picture " + description);
-                v.performClick();
-                host.settle();
-                System.out.println(host.screen());
-                return;
-            }
-            if (v instanceof ViewGroup) {
-                for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
-                    views.add(((ViewGroup) v).getChildAt(c));
-                }
-            }
-        }
-        throw new AssertionError("no picture " + description + "\n" + host.screen());
-    }
-
     @Test
     public void theServicesAndQuickActionsOpenTheirFetchedPlugInsAndTheCloudsContentOpens() throws Exception {
         PushSupportTest.installBrowser();
@@ -115,14 +90,14 @@ public class PluginServicesTest {
         AccountTest.walk(host, "tap ll_footer_service");
         assertTrue("the plug-ins are fetched and unpacked", servicePlugInsFetched(host));
 
-        tapDescribed(host, "Food management");
+        AccountTest.walk(host, "tap \"Food management\"");
         assertEquals("WXEntryActivity", screen(host));
         Intent food = host.current().getIntent();
         assertTrue(food.getBooleanExtra("IS_FOOD", false));
         assertEquals("0xFoodManagement", ((PluginInfo) food.getSerializableExtra("food_data")).getAppType());
         AccountTest.walk(host, "back");
 
-        tapDescribed(host, "Recipes");
+        AccountTest.walk(host, "tap \"Recipes\"");
         assertEquals("WXEntryActivity", screen(host));
         assertTrue(host.current().getIntent().getBooleanExtra("IS_RECIPE", false));
         AccountTest.walk(host, "weex bridgeModule b2bAction [\"{\\\"apiType\\\":\\\"recipe\\\",\\\"method\\\":\\\"post\\\",\\\"domain\\\":\\\""
@@ -142,7 +117,7 @@ public class PluginServicesTest {
         AccountTest.walk(host, "back");
 
         // J19: the recommended uses open in a custom tab; with no browser that offers one, in the app's web page.
-        tapDescribed(host, RuntimeEnvironment.getApplication().getString(R.string.best_art_title_label));
+        AccountTest.walk(host, "tap \"" + RuntimeEnvironment.getApplication().getString(R.string.best_art_title_label) + "\"");
         assertEquals("PrivacyActivity", screen(host));
         assertTrue(host.current().getIntent().getStringExtra("URL").startsWith("https://content.vendor.example/jp/iolife_app/index.html?a="));
 

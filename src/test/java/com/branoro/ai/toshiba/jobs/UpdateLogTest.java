@@ -62,7 +62,7 @@ public class UpdateLogTest {
     @After
     public void forgetStoredUser() {
         AccountTest.forgetEverything();
-        CloudStandIn.publishApp(null, 0, false, null);
+        AppHost.cloudApp(null, 0, false, null);
     }
 
     /**
@@ -190,7 +190,7 @@ public class UpdateLogTest {
     @Test
     public void aForcedAppUpdateLeavesOnlyTheWayToTheStore() throws Exception {
         installStore();
-        CloudStandIn.publishApp("2.1.0", 2, true, "Please update the app to use it.");
+        AppHost.cloudApp("2.1.0", 2, true, "Please update the app to use it.");
         ByteArrayOutputStream seen = new ByteArrayOutputStream();
         AppHost host = launchSeen(seen);
         assertEquals("LoginActivity", screen(host));
@@ -206,7 +206,7 @@ public class UpdateLogTest {
     @Test
     public void anOptionalUpdateCanBeDeclinedAndWithoutAStoreTheWebListingOpens() throws Exception {
         PushSupportTest.installBrowser();
-        CloudStandIn.publishApp("2.1.0", 2, false, "A new version is out.");
+        AppHost.cloudApp("2.1.0", 2, false, "A new version is out.");
         ByteArrayOutputStream seen = new ByteArrayOutputStream();
         AppHost host = launchSeen(seen);
         host.find("\"A new version is out.\"");
@@ -234,7 +234,7 @@ public class UpdateLogTest {
     @Test
     public void theInAppUpdateDownloadsTheApkAndAsksToInstallItThroughTheFileProvider() {
         androidState();
-        CloudStandIn.publishApp("2.1.0", 2, false, "A new version is out.");
+        AppHost.cloudApp("2.1.0", 2, false, "A new version is out.");
         PluginInfoManager.getInstance().init();
         PluginInfo app = null;
         for (int i = 0; i < 100 && app == null; i++) {
