@@ -364,7 +364,8 @@ public final class AppHost {
             }
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted.toArray(new String[0]));
-        Activity top = last == null ? null : last.current();
+        Activity top = last == null || last.current() == null
+                || last.current().getApplication() != RuntimeEnvironment.getApplication() ? null : last.current();
         ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
         if (asked != null && !answered.containsKey(asked)
                 && !java.util.Collections.disjoint(granted, java.util.Arrays.asList(asked.requestedPermissions))) {
