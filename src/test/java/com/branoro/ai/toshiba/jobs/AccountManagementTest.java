@@ -13,6 +13,7 @@ import static com.branoro.ai.toshiba.jobs.AccountTest.walk;
 import android.app.DatePickerDialog;
 import android.os.Looper;
 import android.widget.NumberPicker;
+import android.widget.Toast;
 
 import com.branoro.ai.toshiba.R;
 import com.branoro.ai.toshiba.bean.UserInfo;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -113,10 +115,12 @@ public class AccountManagementTest {
         host.type("edit_password", "Secret123");
         host.tap("\"Next\"");
         host.waitFor(1);
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#edit_new_email"));
         host.type("edit_new_email", "changed-" + email);
         host.type("edit_verify_code", codeSentBy(host, "tap btn_next", "changed-" + email));
         host.tap("btn_next");
         host.waitFor(1);
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Your email address has been changed"));
         host.find("\"Your email address has been changed from " + email + " to changed-" + email + ".\"");
         host.tap("btn_go_main_page");
         assertEquals("MainFragmentActivity", screen(host));
@@ -134,15 +138,18 @@ public class AccountManagementTest {
         host.tap("\"Email address\"");
         host.type("edit_password", "Wrong999");
         host.tap("\"Next\"");
+        HomeTest.waitUntil(host, 10, () -> text(R.string.common_error).equals(toast()));
         assertEquals(text(R.string.common_error), toast());
         host.find("edit_password");
 
         host.type("edit_password", "Secret123");
         host.tap("\"Next\"");
         host.waitFor(1);
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#edit_new_email"));
         host.type("edit_new_email", other);
         host.tap("btn_next");
         host.waitFor(1);
+        HomeTest.waitUntil(host, 10, () -> text(R.string.already_registered).equals(toast()));
         assertEquals("an e-mail already used is refused", text(R.string.already_registered), toast());
         host.find("edit_new_email");
     }
@@ -153,10 +160,12 @@ public class AccountManagementTest {
         AppHost host = accountManagement(email, "Secret123");
         host.tap("\"Log out\"");
         host.waitFor(0.5);
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
         assertEquals("LoginActivity", screen(host));
 
         AppHost next = AppHost.launch(System.out);
         next.waitFor(2);
+        HomeTest.waitUntil(next, 10, () -> !screen(next).equals("WelcomeActivity"));
         assertEquals("LoginActivity", screen(next));
     }
 
@@ -167,8 +176,10 @@ public class AccountManagementTest {
         host.tap("\"Delete account\"");
         host.type("edit_password", "Wrong999");
         host.tap("btn_logout");
+        Toast before = ShadowToast.getLatestToast();
         host.tap("button1");
         host.waitFor(1);
+        HomeTest.waitUntil(host, 10, () -> ShadowToast.getLatestToast() != before);
         assertEquals("a wrong password keeps the account", "LogoffActivity", screen(host));
         assertTrue(signsIn(email, "Secret123"));
 
@@ -176,6 +187,7 @@ public class AccountManagementTest {
         host.tap("btn_logout");
         host.tap("button1");
         host.waitFor(1);
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#btn_go_back"));
         host.tap("btn_go_back");
         assertEquals("PrivacyAgreeActivity", screen(host));
         assertFalse("the account is gone", signsIn(email, "Secret123"));
@@ -196,9 +208,15 @@ public class AccountManagementTest {
         host.tap("btn_logout");
         host.tap("button1");
         host.waitFor(1);
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
         assertEquals("LoginActivity", screen(host));
         assertEquals("", ResourcesSpUtil.getInstance().getString("last_login_user", ""));
         assertFalse(plugins.exists());
+    }
+
+    private static List<String> profileOf(UserDetailResBean saved) {
+        return Arrays.asList(saved.getBirthYear(), saved.getAddress(), saved.getMaritalStatus(),
+                saved.getJobNature(), saved.getFamilySize(), saved.getChildStatus(), saved.getApartmentStatus());
     }
 
     @Test
@@ -213,16 +231,21 @@ public class AccountManagementTest {
         assertEquals(text(R.string.tip_limit_family_member_no_tip1), toast());
         walk(host, "tap \"Family size\"; type edt_view 4; tap btn_confirm; wait 0.5; tap \"Children\"; "
                 + "tap menu_primary_school; wait 0.5; tap \"Housing\"; tap menu_apartment; wait 0.5");
-        UserDetailResBean saved = await(UserModelManager.getInstance().getUserDetailInfo());
         List<String> profile = Arrays.asList("1985-5-20", "Tokyo", "Married", "Part-time work", "4",
                 "Primary school children", "Apartment");
+        // each choice is saved by a cloud call of its own: wait until the cloud holds them all
+        HomeTest.waitUntil(host, 10, () -> profile.equals(profileOf(await(UserModelManager.getInstance().getUserDetailInfo()))));
+        UserDetailResBean saved = await(UserModelManager.getInstance().getUserDetailInfo());
         assertEquals(Constants.SexType.Type_Female.get(), saved.getSex());
-        assertEquals(profile, Arrays.asList(saved.getBirthYear(), saved.getAddress(), saved.getMaritalStatus(),
-                saved.getJobNature(), saved.getFamilySize(), saved.getChildStatus(), saved.getApartmentStatus()));
+        assertEquals(profile, profileOf(saved));
 
         UserInfoManager.getInstance().getUserInfoVM().init(new UserInfo()); // what the ended process held is gone
         AppHost next = AppHost.launch(System.out);
-        walk(next, "wait 1.5; tap ll_setting_menu; tap menu_account; tap \"User information\"");
+        walk(next, "wait 1.5");
+        HomeTest.waitUntil(next, 10, () -> screen(next).equals("MainFragmentActivity"));
+        walk(next, "tap ll_setting_menu; tap menu_account; tap \"User information\"");
+        // the profile comes from the cloud on the main screen's start
+        HomeTest.waitUntil(next, 10, () -> next.screen().contains("Female") && next.screen().contains("Apartment"));
         next.find("\"Female\"");
         for (String shown : profile) {
             next.find("\"" + shown + "\"");

@@ -92,6 +92,7 @@ public class AccountTest {
             }
         }, true));
         host.waitFor(1.5);
+        HomeTest.waitUntil(host, 10, () -> !screen(host).equals("WelcomeActivity"));
         return host;
     }
 
@@ -118,6 +119,7 @@ public class AccountTest {
         try {
             host.step(step);
             host.waitFor(0.5);
+            HomeTest.waitUntil(host, 10, () -> seen.toString().contains("verification code for " + email.toLowerCase() + ": "));
         } finally {
             System.setOut(out);
         }
@@ -144,8 +146,11 @@ public class AccountTest {
 
     /** Logs in on the login screen. */
     public static void logIn(AppHost host, String email, String password) {
+        Toast before = ShadowToast.getLatestToast();
         walk(host, "type et_login_account " + email + "; type et_login_password " + password
                 + "; tap btn_login_login; wait 1.5");
+        // the cloud's answer: the next screen, or a toast on this one
+        HomeTest.waitUntil(host, 10, () -> !screen(host).equals("LoginActivity") || ShadowToast.getLatestToast() != before);
     }
 
     /** Registers the account from the entrance or the login screen (J7); the host ends on LoginActivity. */
@@ -154,11 +159,15 @@ public class AccountTest {
             walk(host, "tap tv_goto_register");
         }
         walk(host, "tap tv_entrance_register; type et_register_email " + email + "; tap btn_register_next; wait 0.5");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#button1"));
         String code = codeSentBy(host, "tap button1", email);
-        walk(host, "type et_register_verifycode " + code + "; tap \"Next\"; wait 0.5; type et_register_password "
-                + password);
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#et_register_verifycode"));
+        walk(host, "type et_register_verifycode " + code + "; tap \"Next\"; wait 0.5");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#et_register_password"));
+        walk(host, "type et_register_password " + password);
         tapButton(host, "Register");
         walk(host, "wait 1.5");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
         assertEquals("LoginActivity", screen(host));
         return host;
     }
@@ -214,14 +223,18 @@ public class AccountTest {
         AppHost again = register(launchAgreed(), email, "Secret123");
         walk(again, "tap tv_goto_register; tap tv_entrance_register; type et_register_email " + email.toUpperCase()
                 + "; tap btn_register_next; wait 0.5");
+        HomeTest.waitUntil(again, 10, () -> string(R.string.already_registered).equals(toast()));
         assertEquals(string(R.string.already_registered), toast());
         again.find("btn_register_next");
 
         String other = newEmail("code");
         walk(again, "type et_register_email " + other + "; tap btn_register_next; wait 0.5");
+        HomeTest.waitUntil(again, 10, () -> again.screen().contains("#button1"));
         String code = codeSentBy(again, "tap button1", other);
+        HomeTest.waitUntil(again, 10, () -> again.screen().contains("#et_register_verifycode"));
         String wrong = code.equals("000000") ? "000001" : "000000";
         walk(again, "type et_register_verifycode " + wrong + "; tap \"Next\"; wait 0.5");
+        HomeTest.waitUntil(again, 10, () -> "verify code error".equals(toast()));
         assertEquals("the cloud's answer is shown (the presenter's error path calls no onFail)",
                 "verify code error", toast());
         again.find("et_register_verifycode");
@@ -255,12 +268,20 @@ public class AccountTest {
 
         AppHost next = AppHost.launch(System.out);
         walk(next, "wait 1.5");
+        HomeTest.waitUntil(next, 10, () -> !screen(next).equals("WelcomeActivity"));
         assertEquals("the stored user signs in by itself", "MainFragmentActivity", screen(next));
 
         Map<?, ?> sessions = cloudSessions();
         sessions.clear();
         pullToRefresh(next, "lst_container");
         walk(next, "wait 1.5");
+        HomeTest.waitUntil(next, 10, () -> {
+            try {
+                return cloudSessions().containsKey(SDKContext.getInstance().getSessionID());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         assertEquals("MainFragmentActivity", screen(next));
         assertTrue("the app signed in again and holds a session the cloud knows",
                 cloudSessions().containsKey(SDKContext.getInstance().getSessionID()));
@@ -294,11 +315,16 @@ public class AccountTest {
         String email = newEmail("forgot");
         AppHost host = register(launchAgreed(), email, "Secret123");
         walk(host, "tap tv_login_forget; type et_retrieve_email " + email + "; tap \"Next\"");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#button1"));
         String code = codeSentBy(host, "tap button1", email);
-        walk(host, "wait 0.5; type et_retrieve_verifycode " + code + "; tap \"Next\"; wait 0.5; "
-                + "type et_retrieve_password NewPass789; type et_retrieve_password_again NewPass789");
+        walk(host, "wait 0.5");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#et_retrieve_verifycode"));
+        walk(host, "type et_retrieve_verifycode " + code + "; tap \"Next\"; wait 0.5");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#et_retrieve_password"));
+        walk(host, "type et_retrieve_password NewPass789; type et_retrieve_password_again NewPass789");
         tapButton(host, string(R.string.title_reset_password));
         walk(host, "wait 1.5");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
         assertEquals("LoginActivity", screen(host));
 
         logIn(host, email, "Secret123");
@@ -311,6 +337,7 @@ public class AccountTest {
     public void aPasswordResetRefusesAnUnknownEmailAndABadCode() {
         AppHost host = launchAgreed();
         walk(host, "tap tv_login_forget; type et_retrieve_email nobody@example.com; tap \"Next\"; tap button1; wait 0.5");
+        HomeTest.waitUntil(host, 10, () -> string(R.string.login_email_error).equals(toast()));
         assertEquals(string(R.string.login_email_error), toast());
         host.find("et_retrieve_email");
     }

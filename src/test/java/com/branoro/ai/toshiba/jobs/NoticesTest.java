@@ -10,8 +10,11 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.branoro.ai.toshiba.MainApplication;
+import com.branoro.ai.toshiba.data.db.access.PushAccess;
+import com.branoro.ai.toshiba.data.db.entities.PushEntity;
 import com.branoro.ai.toshiba.data.manager.UserInfoManager;
 import com.branoro.ai.toshiba.host.AppHost;
+import com.branoro.ai.toshiba.push.PushMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * J36: the notices (menu, notices): the notify plug-in page, and its calls that list, read and delete the stored
@@ -77,6 +82,13 @@ public class NoticesTest {
                 + "\\\"applianceName\\\":\\\"Living AC\\\",\\\"errorCode\\\":\\\"E1\\\",\\\"tips\\\":\\\"" + tips
                 + "\\\",\\\"pushId\\\":\\\"" + pushId + "\\\"};0\"}");
         host.waitFor(0.5);
+        waitForStored(host, stored -> stored.stream().anyMatch(n -> n.getContent() != null && n.getContent().contains(tips)));
+    }
+
+    /** Lets the app run until the signed-in user's stored notices are as wanted (the app writes them on a thread of its own). */
+    private static void waitForStored(AppHost host, Predicate<List<PushEntity>> wanted) {
+        String user = UserInfoManager.getInstance().getUserId();
+        HomeTest.waitUntil(host, 10, () -> wanted.test(PushAccess.query(user).toBlocking().single()));
     }
 
     @Test
@@ -91,6 +103,7 @@ public class NoticesTest {
         assertTrue(host.current().getIntent().getBooleanExtra("IS_NOTIFY", false));
 
         AccountTest.walk(host, "weex bridgeModule queryMessages [\"[]\",\"list\"]; wait 1");
+        HomeTest.waitUntil(host, 10, () -> callback("list") != null);
         JSONArray list = JSON.parseArray(callback("list"));
         assertEquals(2, list.size());
         int filter = list.getJSONObject(0).getString("content").contains("Filter check") ? 0 : 1;
@@ -99,9 +112,12 @@ public class NoticesTest {
         String second = list.getJSONObject(1 - filter).getString("id");
 
         AccountTest.walk(host, "weex bridgeModule readMessages [\"[\\\"" + first + "\\\"]\",\"read\"]; wait 1; "
-                + "weex bridgeModule deleteMessages [\"[" + second + "]\",\"deleted\"]; "
-                + "weex bridgeModule queryMessages [\"[]\",\"list\"]; wait 1");
-        list = JSON.parseArray(callback("list"));
+                + "weex bridgeModule deleteMessages [\"[" + second + "]\",\"deleted\"]");
+        // the read and the delete reach the store on threads of their own, after their callbacks
+        waitForStored(host, stored -> stored.size() == 1 && PushMessage.READ.equals(stored.get(0).getIsRead()));
+        AccountTest.walk(host, "weex bridgeModule queryMessages [\"[]\",\"after\"]; wait 1");
+        HomeTest.waitUntil(host, 10, () -> callback("after") != null);
+        list = JSON.parseArray(callback("after"));
         assertEquals("one notice is deleted", 1, list.size());
         assertTrue(list.getJSONObject(0).getString("content").contains("Filter check"));
         assertEquals("the other is read", Boolean.TRUE, list.getJSONObject(0).getBoolean("isRead"));
@@ -122,10 +138,16 @@ public class NoticesTest {
 
         // the owner shares a refrigerator with the friend: the cloud keeps an unread notice for the friend
         HomeTest.bind(host, "0000CA11100000000000000000000036", "0xCA", "Kitchen fridge", "Kitchen");
-        AccountTest.walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1; tap \"Kitchen fridge\"; tap btn_next; wait 1;"
-                + " tap btn_shared; type edit_search " + friend + "; tap btn_shared; wait 1.5; tap ll_setting_menu; tap menu_account; tap \"Log out\"; wait 0.5");
+        AccountTest.walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Kitchen fridge"));
+        AccountTest.walk(host, "tap \"Kitchen fridge\"; tap btn_next; wait 1;"
+                + " tap btn_shared; type edit_search " + friend + "; tap btn_shared; wait 1.5");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MainFragmentActivity"));
+        AccountTest.walk(host, "tap ll_setting_menu; tap menu_account; tap \"Log out\"; wait 0.5");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
         AccountTest.logIn(host, friend, "Secret123");
         assertEquals("MainFragmentActivity", screen(host));
+        HomeTest.waitUntil(host, 10, () -> menuIcon(host).equals("icon_footer_menu_unselected_badge"));
         assertEquals("icon_footer_menu_unselected_badge", menuIcon(host));
     }
 }
