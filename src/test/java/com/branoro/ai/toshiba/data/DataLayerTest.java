@@ -104,6 +104,9 @@ public class DataLayerTest {
         String push = JSON.toJSONString(Collections.singletonMap("message", raw));
         host.push(push);
         host.waitFor(0.5);
+        for (int i = 0; i < 50 && JSON.parseArray(answer(PushDataManager.getInstance()::queryCurrentUserAllMessage)).isEmpty(); i++) {
+            host.waitFor(0.2);
+        }
         host.push(push); // delivered again: the same push id
         host.waitFor(0.5);
 
@@ -116,6 +119,11 @@ public class DataLayerTest {
         JSONArray ids = JSON.parseArray("[\"" + message.getString("id") + "\"]");
         answer((BaseSubscriber<String> s) -> PushDataManager.getInstance().readMessages(ids, s));
         host.waitFor(0.5);
+        // the callback comes before the store is updated on a thread of its own
+        for (int i = 0; i < 50 && JSON.parseArray(answer(PushDataManager.getInstance()::queryCurrentUserAllMessage))
+                .getJSONObject(0).getInteger("isRead") != 1; i++) {
+            host.waitFor(0.2);
+        }
         stored = JSON.parseArray(answer(PushDataManager.getInstance()::queryCurrentUserAllMessage));
         assertEquals(1, (int) stored.getJSONObject(0).getInteger("isRead"));
     }
@@ -124,6 +132,9 @@ public class DataLayerTest {
     public void theServicePlugInsAreRecordedAndAnOlderRecordIsOfferedAsNew() throws Exception {
         AppHost host = signedIn("plugin");
         host.waitFor(3);
+        for (int i = 0; i < 75 && !records().equals("{0xElectricityBill=1, 0xFoodManagement=1, 0xNotify=1, 0xRecipe=1}"); i++) {
+            host.waitFor(0.2);
+        }
         assertEquals("{0xElectricityBill=1, 0xFoodManagement=1, 0xNotify=1, 0xRecipe=1}", records());
 
         // A record of an older 0xRecipe stored in place of the one there (one record a type, model and demo flag).
@@ -137,12 +148,20 @@ public class DataLayerTest {
 
         pullToRefresh(host);
         host.waitFor(2);
+        for (int i = 0; i < 50 && !offered().equals("{0xElectricityBill=false, 0xFoodManagement=false, 0xNotify=false, 0xRecipe=true}"); i++) {
+            host.waitFor(0.2);
+        }
+        assertEquals("{0xElectricityBill=false, 0xFoodManagement=false, 0xNotify=false, 0xRecipe=true}",
+                offered());
+    }
+
+    /** The plug-ins the device list offers, type to whether it is new. */
+    private static String offered() {
         Map<String, Boolean> offered = new TreeMap<>();
         for (PluginInfo p : PluginInfoManager.getInstance().getDevicesPlugin()) {
             offered.put(p.getAppType(), p.getNewPlugin());
         }
-        assertEquals("{0xElectricityBill=false, 0xFoodManagement=false, 0xNotify=false, 0xRecipe=true}",
-                offered.toString());
+        return offered.toString();
     }
 
     @Test
@@ -153,6 +172,9 @@ public class DataLayerTest {
 
         AppHost next = AppHost.launch(System.out);
         AccountTest.walk(next, "wait 1.5");
+        for (int i = 0; i < 50 && next.current().getClass().getSimpleName().equals("WelcomeActivity"); i++) {
+            next.waitFor(0.2);
+        }
         assertEquals("LoginActivity", next.current().getClass().getSimpleName());
     }
 

@@ -70,6 +70,8 @@ public class AddApplianceTest {
         AppHost host = AccountTest.launchAgreed();
         AccountTest.registerAndLogIn(host, AccountTest.newEmail("add"), "Secret123");
         AccountTest.walk(host, "wait 1; tap iv_add; tap img_btn_add; tap \"Register an appliance\"; wait 1");
+        // the categories come from the cloud
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Air conditioner") && host.screen().contains("Washing machine"));
         assertEquals("SelectTypeActivity", screen(host));
         return host;
     }
@@ -101,6 +103,8 @@ public class AddApplianceTest {
         System.out.println("> the camera sees a QR code: " + text);
         shadowOf(camera).invokePreviewCallback(frame);
         host.waitFor(1);
+        // the label is checked with the cloud; its answer shows in a dialog
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#button1"));
         System.out.println(host.screen());
     }
 
@@ -158,13 +162,18 @@ public class AddApplianceTest {
         ApplianceStandIn appliance = AppHost.startPeers();
         appliance.pressWirelessLanButton();
         AccountTest.walk(host, "tap \"The lamp is on or off\"; wait 2");
+        // the search lists the appliance it finds on the LAN
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#item_container"));
         assertEquals("SearchDeviceActivity", screen(host));
         AccountTest.walk(host, "tap btn_action; wait 2");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Connection completed"));
         assertEquals("ActiveDeviceActivity", screen(host));
         host.find("\"Connection completed\"");
         AccountTest.walk(host, "tap btn_action; tap btn_action; wait 1");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("HomeApplianceActivity"));
         assertEquals("HomeApplianceActivity", screen(host));
         AccountTest.walk(host, "tap btn_cancel; wait 2");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MainFragmentActivity") && host.screen().contains("Living AC"));
         assertEquals("MainFragmentActivity", screen(host));
         host.find("\"Living AC\"");
     }
@@ -175,6 +184,7 @@ public class AddApplianceTest {
     public void theModelIsEnteredByHandThroughTheChainedListsAndItsNumberIsChecked() {
         AppHost host = signedInAtTheCategories();
         AccountTest.walk(host, "tap \"Air conditioner\"; tap \"Enter the model by hand\"; wait 1");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("EditDeviceHandleActivity"));
         assertEquals("EditDeviceHandleActivity", screen(host));
         select(host, "spinner", "RAS-");
         select(host, "spinner1", "251");
@@ -186,6 +196,7 @@ public class AddApplianceTest {
         AccountTest.walk(host, "type et_product_model A9912345; tap btn_action");
         host.find("\"" + RuntimeEnvironment.getApplication().getString(R.string.enter_the_production_number_dialog_title) + "\"");
         AccountTest.walk(host, "tap button1; type et_product_model A2512345; tap btn_action; wait 1");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("EditDeviceActivity"));
         assertEquals("EditDeviceActivity", screen(host));
         assertEquals("RAS-251TDR", text(host, "tv_model"));
         assertEquals("A2512345", ResourcesSpUtil.getInstance().getString("productModel", ""));
@@ -292,6 +303,7 @@ public class AddApplianceTest {
 
         openFailed(host, "0xAC", false);
         AccountTest.walk(host, "tap btn_home; wait 1");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MainFragmentActivity"));
         assertEquals("MainFragmentActivity", screen(host));
     }
 

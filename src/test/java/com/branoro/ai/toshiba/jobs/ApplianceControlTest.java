@@ -92,6 +92,7 @@ public class ApplianceControlTest {
         HomeTest.waitUntil(host, 15, bundle::isFile);
         assertTrue("the plug-in is unpacked: " + bundle, bundle.isFile());
         AccountTest.walk(host, "wait 1; tap \"Living AC\"; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.current().getClass().getSimpleName().equals("WXEntryActivity"));
         assertEquals("WXEntryActivity", host.current().getClass().getSimpleName());
         assertTrue("the page renders the plug-in's bundle: " + page(host).getBundleUrl(),
                 page(host).getBundleUrl().endsWith(bundle.getPath()));

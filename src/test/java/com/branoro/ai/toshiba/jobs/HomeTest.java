@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.branoro.ai.toshiba.R;
+import com.branoro.ai.toshiba.bean.DeviceInfo;
 import com.branoro.ai.toshiba.data.manager.DataManager;
 import com.branoro.ai.toshiba.data.manager.DeviceModelManager;
 import com.branoro.ai.toshiba.host.AppHost;
@@ -241,14 +242,29 @@ public class HomeTest {
         host.waitFor(2);
         drag(host, 1, 0);
         // The drop sends the order and reloads the list at once (two requests side by side: the reload may still
-        // bring the old order); the next start shows what the cloud keeps.
+        // bring the old order); the next start shows what the cloud keeps, once the order reached it.
         host.waitFor(2);
+        waitUntil(host, 10, () -> cloudOrder(host).equals("[Kitchen fridge, Living AC]"));
 
         AppHost next = AppHost.launch(System.out);
         waitUntil(next, 10, () -> next.current().findViewById(R.id.recycler_devicelist) != null && tiles(next).size() == 3);
         assertEquals("MainFragmentActivity", screen(next));
         assertEquals("the order the cloud keeps", Arrays.asList("Kitchen fridge ic_fridge", "Living AC ic_air", "add"),
                 tiles(next));
+    }
+
+    /** The names of the signed-in account's appliances in the order the cloud keeps (the app's own list call). */
+    private static String cloudOrder(AppHost host) {
+        List<String> names = new ArrayList<>();
+        final boolean[] done = {false};
+        DeviceModelManager.getInstance().getAllDevicesNew().subscribe(list -> {
+            for (DeviceInfo d : list) {
+                names.add(d.getDeviceName());
+            }
+            done[0] = true;
+        }, e -> done[0] = true);
+        waitUntil(host, 10, () -> done[0]);
+        return names.toString();
     }
 
     /**

@@ -97,13 +97,17 @@ public class ManageShareTest {
 
     /** Menu, sharing: picks the appliance and sends the invitation to the e-mail; ends back home. */
     private static void invite(AppHost host, String appliance, String email) {
-        walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1; tap \"" + appliance + "\"; tap btn_next; wait 1;"
+        walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains(appliance));
+        walk(host, "tap \"" + appliance + "\"; tap btn_next; wait 1;"
                 + " tap btn_shared; type edit_search " + email + "; tap btn_shared; wait 1.5");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MainFragmentActivity"));
     }
 
     /** Menu, account, log out; then logs in as the other account. */
     private static void switchTo(AppHost host, String email) {
         walk(host, "tap ll_setting_menu; tap menu_account; tap \"Log out\"; wait 0.5");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
         logIn(host, email, PASSWORD);
         assertEquals("MainFragmentActivity", screen(host));
     }
@@ -114,6 +118,7 @@ public class ManageShareTest {
         System.out.println("> push " + pushes.get(index));
         host.push(pushes.get(index));
         host.waitFor(0.5);
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#tv_accept"));
     }
 
     // ------------------------------------------------------------------ J28 share
@@ -122,15 +127,19 @@ public class ManageShareTest {
     public void theOwnerInvitesAnotherAccountByEmailAndTheShareDialogShowsOnReturnHome() {
         String owner = newEmail("owner"), friend = newEmail("friend");
         AppHost host = ownerWithTwoAppliances(owner, friend);
-        walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1; tap \"Washer\"; tap btn_next; wait 1");
+        walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Washer"));
+        walk(host, "tap \"Washer\"; tap btn_next; wait 1");
         assertEquals("ShareDevicesActivity", screen(host));
         host.find("\"Washer\"");
         walk(host, "tap btn_shared; type edit_search nobody@example.com; tap btn_shared; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.current().findViewById(R.id.tv_tip_find_user) != null && host.current().findViewById(R.id.tv_tip_find_user).isShown());
         assertEquals("FindUserActivity", screen(host));
         assertTrue("the not-found tip shows", host.find("tv_tip_find_user").isShown());
         assertTrue(CloudStandIn.pushesTo(friend).isEmpty());
 
         walk(host, "type edit_search " + friend + "; tap btn_shared; wait 1.5");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains(friend));
         assertEquals("MainFragmentActivity", screen(host));
         assertTrue(text(host, "tv_account"), text(host, "tv_account").contains(friend));
         assertEquals(1, CloudStandIn.pushesTo(friend).size());
@@ -157,6 +166,9 @@ public class ManageShareTest {
         deliverInvitation(host, friend, 1);
         assertEquals("Living AC", text(host, "tv_name"));
         walk(host, "tap tv_cancel; wait 1");
+        HomeTest.waitUntil(host, 10, () -> HomeTest.tiles(host).toString().replaceAll(" ic_\\w+", "").equals("[Washer, add]"));
+        HomeTest.waitUntil(host, 10, () -> (PushMessage.ACCEPT + "/" + PushMessage.READ).equals(storedNotice(friend, 0))
+                && (PushMessage.REJECT + "/" + PushMessage.READ).equals(storedNotice(friend, 1)));
         assertEquals("the home tab lists the accepted appliance, not the rejected one", "[Washer, add]",
                 HomeTest.tiles(host).toString().replaceAll(" ic_\\w+", ""));
 
@@ -165,6 +177,7 @@ public class ManageShareTest {
         assertEquals(PushMessage.REJECT + "/" + PushMessage.READ, storedNotice(friend, 1));
 
         walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Washer"));
         assertEquals("MyDeviceActivity", screen(host));
         host.find("\"Washer\"");
         assertTrue(host.screen(), !host.screen().contains("Living AC"));
@@ -199,22 +212,32 @@ public class ManageShareTest {
     public void aMemberLeavesASharedApplianceAndTheOwnerRemovesTheMemberFromTheOther() {
         String owner = newEmail("owner"), friend = newEmail("friend");
         AppHost host = sharedBoth(owner, friend);
-        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1; tap \"Living AC\"; wait 1");
+        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC"));
+        walk(host, "tap \"Living AC\"; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains(owner));
         assertEquals("ShareDeviceActivity", screen(host));
         assertEquals(owner, text(host, "tv_email"));
         walk(host, "tap btn_shared; tap button1; wait 1");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MyDeviceActivity") && !host.screen().contains("Living AC"));
         assertEquals("MyDeviceActivity", screen(host));
         host.find("\"Washer\"");
         assertTrue(host.screen(), !host.screen().contains("Living AC"));
 
         walk(host, "back");
         switchTo(host, owner);
-        walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1; tap \"Washer\"; tap btn_next; wait 1");
+        walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Washer"));
+        walk(host, "tap \"Washer\"; tap btn_next; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains(friend));
         host.find("\"" + friend + "\"");
         walk(host, "tap tv_un_shared_status; tap btn_delete; tap button1; wait 1");
+        HomeTest.waitUntil(host, 10, () -> !host.screen().contains(friend));
         walk(host, "tap \"Washer\"; tap btn_next; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Not shared with anyone yet."));
         host.find("\"Not shared with anyone yet.\"");
         walk(host, "back; tap \"Living AC\"; tap btn_next; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Not shared with anyone yet."));
         host.find("\"Not shared with anyone yet.\"");
 
         walk(host, "back; back; back");
@@ -251,9 +274,11 @@ public class ManageShareTest {
     public void myAppliancesListsTheOwnAppliancesAndOpensOne() {
         AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
         walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC") && host.screen().contains("Washer"));
         assertEquals("MyDeviceActivity", screen(host));
         host.find("\"Living AC\"");
         walk(host, "tap \"Washer\"; wait 1");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("EditDevicesActivity") && host.screen().contains("Washer"));
         assertEquals("EditDevicesActivity", screen(host));
         assertEquals("Washer", text(host, "tv_appliance_name"));
     }
@@ -277,14 +302,18 @@ public class ManageShareTest {
     @Test
     public void theOwnerSetsTheModelByHandAndRenamesTheAppliance() {
         AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
-        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1; tap \"Living AC\"; wait 1");
+        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC"));
+        walk(host, "tap \"Living AC\"; wait 1");
         assertEquals("EditDevicesActivity", screen(host));
         walk(host, "tap \"Production number\"; wait 1");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("EditDeviceHandleActivity"));
         assertEquals("EditDeviceHandleActivity", screen(host));
         pick(host, "spinner", "RAS-");
         pick(host, "spinner1", "281");
         pick(host, "spinner2", "NDR");
         walk(host, "tap img_next; type et_product_model A2500001; tap btn_action; wait 1");
+        HomeTest.waitUntil(host, 10, () -> string(R.string.modify_success).equals(toast()));
         assertEquals("EditDevicesActivity", screen(host));
         assertEquals(string(R.string.modify_success), toast());
 
@@ -293,7 +322,10 @@ public class ManageShareTest {
         walk(host, "tap tv_appliance_name; type edt_view ; tap btn_confirm; wait 1");
         assertEquals("an empty name is refused", string(R.string.appliances_installation_name), toast());
 
-        walk(host, "back; wait 1; tap \"Bedroom AC\"; wait 1");
+        walk(host, "back; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Bedroom AC"));
+        walk(host, "tap \"Bedroom AC\"; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("A2500001"));
         assertEquals("Bedroom AC", text(host, "tv_appliance_name"));
         assertEquals("2F", text(host, "tv_area"));
         host.find("\"RAS-281NDR\"");
@@ -304,14 +336,20 @@ public class ManageShareTest {
     public void theWashersModelIsReadFromItsQrLabel() {
         AddApplianceTest.androidState(); // the camera may be used
         AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
-        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1; tap \"Washer\"; wait 1; tap \"Scan the QR code\"");
+        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Washer"));
+        walk(host, "tap \"Washer\"; wait 1; tap \"Scan the QR code\"");
         assertEquals("ScanQrCodeActivity", screen(host));
         AddApplianceTest.showQrCode(host, "AW-10VP4          A2512345");
         assertEquals("EditDevicesActivity", screen(host));
         walk(host, "tap button1; wait 1");
+        HomeTest.waitUntil(host, 10, () -> string(R.string.modify_success).equals(toast()));
         assertEquals(string(R.string.modify_success), toast());
 
-        walk(host, "back; wait 1; tap \"Washer\"; wait 1");
+        walk(host, "back; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Washer"));
+        walk(host, "tap \"Washer\"; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("A2512345"));
         host.find("\"AW-10VP4\"");
         host.find("\"A2512345\"");
     }
@@ -319,10 +357,14 @@ public class ManageShareTest {
     @Test
     public void theOwnerRemovesAnApplianceAfterConfirming() {
         AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
-        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1; tap \"Washer\"; wait 1; tap btn_shared");
+        walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Washer"));
+        walk(host, "tap \"Washer\"; wait 1; tap btn_shared");
         walk(host, "tap button2");
         assertEquals("cancelling keeps it", "EditDevicesActivity", screen(host));
         walk(host, "tap btn_shared; tap button1; wait 1.5");
+        HomeTest.waitUntil(host, 10, () -> string(R.string.delete_device_success).equals(toast()));
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MyDeviceActivity") && host.screen().contains("Living AC") && !host.screen().contains("Washer"));
         assertEquals(string(R.string.delete_device_success), toast());
         assertEquals("MyDeviceActivity", screen(host));
         host.find("\"Living AC\"");

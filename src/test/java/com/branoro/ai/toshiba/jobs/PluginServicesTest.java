@@ -102,6 +102,7 @@ public class PluginServicesTest {
         PushSupportTest.installBrowser();
         AppHost host = signedIn("services");
         // J19 on the device tab: the cloud's recommended uses open in a custom tab (here its fallback), news in a browser
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Keeping vegetables fresh") && host.screen().contains("Service centre holidays"));
         host.find("\"Keeping vegetables fresh\"");
         host.find("\"Service centre holidays\"");
         AccountTest.walk(host, "tap \"Cooling with less power\"");
@@ -127,6 +128,7 @@ public class PluginServicesTest {
         assertTrue(host.current().getIntent().getBooleanExtra("IS_RECIPE", false));
         AccountTest.walk(host, "weex bridgeModule b2bAction [\"{\\\"apiType\\\":\\\"recipe\\\",\\\"method\\\":\\\"post\\\",\\\"domain\\\":\\\""
                 + System.getProperty("toshiba.cloud") + "\\\",\\\"api\\\":\\\"/v1/recipe/handpick/recommend\\\",\\\"params\\\":{}}\",\"ok\",\"failed\"]; wait 1");
+        HomeTest.waitUntil(host, 10, () -> callback("ok") != null);
         assertTrue("the recipe list comes from the cloud", seen.toString().contains("[page] callback [\"ok\",\"{\\\"errorCode\\\":0"));
 
         // J48: the page asks for the Alexa app and asks the cloud for the link state.
@@ -137,6 +139,7 @@ public class PluginServicesTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alexa);
         AccountTest.walk(host, "weex bridgeModule isInstallThirdpartyApp [\"alexa\",\"alexa\"]; "
                 + "weex bridgeModule b2bAction [\"{\\\"url\\\":\\\"alexa/user/skill/enablement/status/get\\\",\\\"params\\\":{}}\",\"linked\",\"failed\"]; wait 1");
+        HomeTest.waitUntil(host, 10, () -> callback("linked") != null);
         assertEquals("true", JSON.parseObject(callback("alexa")).getString("result"));
         assertEquals(0, (int) JSON.parseObject(callback("linked")).getInteger("errorCode"));
         AccountTest.walk(host, "back");
@@ -169,6 +172,9 @@ public class PluginServicesTest {
 
     /** Taps the device tab's quick action of that type (its tiles are pictures with no id or text). */
     private static void tapQuickAction(AppHost host, String type) {
+        // the quick actions come with the device list from the cloud
+        HomeTest.waitUntil(host, 10, () -> ((DeviceConvenientAdapter) ((RecyclerView) host.find("rv_convenient")).getAdapter()).getData().stream()
+                .anyMatch(a -> type.equals(a.getType())));
         RecyclerView tiles = (RecyclerView) host.find("rv_convenient");
         List<ConvenientBean> actions = ((DeviceConvenientAdapter) tiles.getAdapter()).getData();
         for (int i = 0; i < actions.size(); i++) {

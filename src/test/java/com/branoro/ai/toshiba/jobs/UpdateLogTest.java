@@ -86,6 +86,7 @@ public class UpdateLogTest {
         AddApplianceLinkTest.bind(host, "0000AC111000000000000000" + n + "01", "0xAC", "Living AC");
         AddApplianceLinkTest.bind(host, "0000CA111000000000000000" + n + "02", "0xCA", "Kitchen fridge");
         AccountTest.walk(host, "tap ll_setting_menu; tap ll_menu_upgrade; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC") && host.screen().contains("Kitchen fridge"));
         return host;
     }
 
@@ -112,7 +113,7 @@ public class UpdateLogTest {
         }, true));
         try {
             AppHost host = AccountTest.launchAgreed();
-            for (int i = 0; i < 12 && !host.screen().contains("a window over it"); i++) {
+            for (int i = 0; i < 40 && !host.screen().contains("a window over it"); i++) {
                 host.waitFor(0.25);
             }
             return host;
@@ -140,11 +141,14 @@ public class UpdateLogTest {
         host.find("\"Kitchen fridge\"");
         AccountTest.walk(host, "tap \"Living AC\"");
         assertEquals("UpgradeDetailActivity", screen(host));
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Version 1.1"));
         host.find("\"Version 1.0\"");
         host.find("\"Version 1.1\"");
         AccountTest.walk(host, "tap btn_begin_upgrade; wait 1");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("UpgradeGuideActivity"));
         assertEquals("UpgradeGuideActivity", screen(host));
         AccountTest.walk(host, "tap btn_begin_upgrade; wait 2");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("UpgradeLoadingActivity"));
         assertEquals("UpgradeLoadingActivity", screen(host));
         assertTrue("the updating pictures", host.find("ll_loading").isShown());
         for (int i = 0; i < 30 && !"SUCCESS".equals(host.current().getIntent().getStringExtra("issue_result")); i++) {
@@ -152,35 +156,49 @@ public class UpdateLogTest {
         }
         assertEquals("polled until the cloud reports it done", "SUCCESS", host.current().getIntent().getStringExtra("issue_result"));
         host.waitFor(1);
+        HomeTest.waitUntil(host, 10, () -> host.current().findViewById(R.id.img_upgrade_loading_success_title) != null
+                && host.current().findViewById(R.id.img_upgrade_loading_success_title).isShown());
         assertTrue("the finished screen", host.find("img_upgrade_loading_success_title").isShown());
         AccountTest.walk(host, "tap btn_begin_upgrade");
         assertEquals("MainFragmentActivity", screen(host));
 
-        AccountTest.walk(host, "tap ll_setting_menu; tap ll_menu_upgrade; wait 1; tap \"Living AC\"");
+        AccountTest.walk(host, "tap ll_setting_menu; tap ll_menu_upgrade; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC"));
+        AccountTest.walk(host, "tap \"Living AC\"");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Version"));
         assertFalse("the appliance now runs the new firmware", host.screen().contains("Version 1.0"));
     }
 
     @Test
     public void leavingDuringTheUpdateStopsPollingAndTheFeedbackPushTellsTheResult() throws IOException {
         AppHost host = updateList();
-        AccountTest.walk(host, "tap \"Living AC\"; tap btn_begin_upgrade; wait 1; tap btn_begin_upgrade; wait 2");
+        AccountTest.walk(host, "tap \"Living AC\"; tap btn_begin_upgrade; wait 1");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("UpgradeGuideActivity"));
+        AccountTest.walk(host, "tap btn_begin_upgrade; wait 2");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("UpgradeLoadingActivity"));
         assertEquals("UpgradeLoadingActivity", screen(host));
         assertEquals("still updating", null, host.current().getIntent().getStringExtra("issue_result"));
         AccountTest.walk(host, "tap btn_begin_upgrade; wait 7");
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MainFragmentActivity"));
         assertEquals("Close leaves for the main screen", "MainFragmentActivity", screen(host));
-        AccountTest.walk(host, "tap ll_setting_menu; tap ll_menu_upgrade; wait 1; tap \"Living AC\"");
+        AccountTest.walk(host, "tap ll_setting_menu; tap ll_menu_upgrade; wait 1");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC"));
+        AccountTest.walk(host, "tap \"Living AC\"");
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Version 1.0"));
         host.find("\"Version 1.0\"");
         AccountTest.walk(host, "back; back");
 
         host.push("{\"message\":\"device/update/feedback;1;{\\\"applianceName\\\":\\\"Living AC\\\",\\\"errorCode\\\":"
                 + "\\\"device_update_fail\\\",\\\"pushTips\\\":\\\"The update of Living AC failed\\\",\\\"pushId\\\":\\\"31\\\"};0\"}");
         host.waitFor(1);
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("The update of Living AC failed"));
         host.find("\"" + string(R.string.upgrade_dialog_fail) + "\"");
         host.find("\"The update of Living AC failed\"");
         AccountTest.walk(host, "tap dialog_confirm");
         host.push("{\"message\":\"device/update/feedback;1;{\\\"applianceName\\\":\\\"Living AC\\\",\\\"errorCode\\\":"
                 + "\\\"device_update_success\\\",\\\"pushTips\\\":\\\"Living AC is up to date\\\",\\\"pushId\\\":\\\"32\\\"};0\"}");
         host.waitFor(1);
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC is up to date"));
         host.find("\"" + string(R.string.upgrade_dialog_success) + "\"");
         host.find("\"Living AC is up to date\"");
     }
@@ -307,6 +325,7 @@ public class UpdateLogTest {
             host.waitFor(0.25);
         }
         host.waitFor(0.5);
+        HomeTest.waitUntil(host, 10, () -> string(R.string.uploader_done).equals(AccountTest.toast()));
         assertEquals(string(R.string.uploader_done), AccountTest.toast());
         assertEquals("SupportActivity", screen(host));
 

@@ -75,6 +75,9 @@ public class BleTest {
         assertEquals(0, MSBLEDeviceManager.getInstance().startScan(MSBLEModuleType.MS, 10, collect(found)));
         appliance.advertise();
         pass(1);
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            pass(0.1);
+        }
 
         assertFalse("the advertisement was reported", found.isEmpty());
         MSBleScanInfo info = found.get(0);
@@ -187,6 +190,9 @@ public class BleTest {
         MSBLEDeviceManager.getInstance().startScan(MSBLEModuleType.MS, 10, collect(found));
         appliance.advertise();
         pass(1);
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            pass(0.1);
+        }
         MSBLEDeviceManager.getInstance().stopScan();
         assertFalse(found.isEmpty());
         return found.get(0);
