@@ -148,7 +148,8 @@ public class AddApplianceLinkTest {
         bind(host, "0000CA11100000000000000000000003", "0xCA", "Fridge");
 
         AccountTest.walk(host, "wait 1; tap iv_add; tap \"Reconnect the appliance\"; wait 2");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC") && host.screen().contains("Fridge"));
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC")
+                && ((androidx.recyclerview.widget.RecyclerView) host.find("myDevices")).getAdapter().getItemCount() == 2);
         assertEquals("RelinkDeviceListActivity", AddApplianceTest.screen(host));
         host.find("\"Living AC\"");
         assertEquals("both bound appliances are listed", 2,

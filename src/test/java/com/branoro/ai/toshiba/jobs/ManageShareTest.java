@@ -139,7 +139,7 @@ public class ManageShareTest {
         assertTrue(CloudStandIn.pushesTo(friend).isEmpty());
 
         walk(host, "type edit_search " + friend + "; tap btn_shared; wait 1.5");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains(friend));
+        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MainFragmentActivity"));
         assertEquals("MainFragmentActivity", screen(host));
         assertTrue(text(host, "tv_account"), text(host, "tv_account").contains(friend));
         assertEquals(1, CloudStandIn.pushesTo(friend).size());
