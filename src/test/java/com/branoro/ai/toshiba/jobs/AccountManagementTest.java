@@ -13,7 +13,6 @@ import static com.branoro.ai.toshiba.jobs.AccountTest.walk;
 import android.app.DatePickerDialog;
 import android.os.Looper;
 import android.widget.NumberPicker;
-import android.widget.Toast;
 
 import com.branoro.ai.toshiba.R;
 import com.branoro.ai.toshiba.bean.UserInfo;
@@ -176,10 +175,10 @@ public class AccountManagementTest {
         host.tap("\"Delete account\"");
         host.type("edit_password", "Wrong999");
         host.tap("btn_logout");
-        Toast before = ShadowToast.getLatestToast();
+        int toasts = ShadowToast.shownToastCount();
         host.tap("button1");
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> ShadowToast.getLatestToast() != before);
+        HomeTest.waitUntil(host, 10, () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("a wrong password keeps the account", "LogoffActivity", screen(host));
         assertTrue(signsIn(email, "Secret123"));
 

@@ -146,11 +146,11 @@ public class AccountTest {
 
     /** Logs in on the login screen. */
     public static void logIn(AppHost host, String email, String password) {
-        Toast before = ShadowToast.getLatestToast();
+        int toasts = ShadowToast.shownToastCount();
         walk(host, "type et_login_account " + email + "; type et_login_password " + password
                 + "; tap btn_login_login; wait 1.5");
         // the cloud's answer: the next screen, or a toast on this one
-        HomeTest.waitUntil(host, 10, () -> !screen(host).equals("LoginActivity") || ShadowToast.getLatestToast() != before);
+        HomeTest.waitUntil(host, 10, () -> !screen(host).equals("LoginActivity") || ShadowToast.shownToastCount() > toasts);
     }
 
     /** Registers the account from the entrance or the login screen (J7); the host ends on LoginActivity. */
