@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSON;
 import com.branoro.ai.toshiba.MainApplication;
 import com.branoro.ai.toshiba.R;
 import com.branoro.ai.toshiba.bean.DeviceInfo;
 import com.branoro.ai.toshiba.bean.PluginInfo;
-import com.branoro.ai.toshiba.bean.retrofit.ConvenientBean;
 import com.branoro.ai.toshiba.host.AppHost;
-import com.branoro.ai.toshiba.ui.adapter.DeviceConvenientAdapter;
 import com.branoro.iot.sdk.utils.ResourcesSpUtil;
 
 import org.junit.After;
@@ -33,7 +29,6 @@ import standin.appliance.ApplianceStandIn;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.util.List;
 
 /** J17, J18, J19, J48: the services' plug-ins fetched and opened (services tab, quick actions, demo), recommended content, Alexa. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +72,7 @@ public class PluginServicesTest {
         PushSupportTest.installBrowser();
         AppHost host = signedIn("services");
         // J19 on the device tab: the cloud's recommended uses open in a custom tab (here its fallback), news in a browser
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Keeping vegetables fresh") && host.screen().contains("Service centre holidays"));
         host.find("\"Keeping vegetables fresh\"");
         host.find("\"Service centre holidays\"");
         AccountTest.walk(host, "tap \"Cooling with less power\"");
@@ -103,6 +99,7 @@ public class PluginServicesTest {
         assertTrue(host.current().getIntent().getBooleanExtra("IS_RECIPE", false));
         AccountTest.walk(host, "weex bridgeModule b2bAction [\"{\\\"apiType\\\":\\\"recipe\\\",\\\"method\\\":\\\"post\\\",\\\"domain\\\":\\\""
                 + System.getProperty("cloud.url") + "\\\",\\\"api\\\":\\\"/v1/recipe/handpick/recommend\\\",\\\"params\\\":{}}\",\"ok\",\"failed\"]; wait 1");
+        HomeTest.waitUntil(host, 10, () -> callback("ok") != null);
         assertTrue("the recipe list comes from the cloud", seen.toString().contains("[page] callback [\"ok\",\"{\\\"errorCode\\\":0"));
 
         // J48: the page asks for the Alexa app and asks the cloud for the link state.
@@ -113,6 +110,7 @@ public class PluginServicesTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alexa);
         AccountTest.walk(host, "weex bridgeModule isInstallThirdpartyApp [\"alexa\",\"alexa\"]; "
                 + "weex bridgeModule b2bAction [\"{\\\"url\\\":\\\"alexa/user/skill/enablement/status/get\\\",\\\"params\\\":{}}\",\"linked\",\"failed\"]; wait 1");
+        HomeTest.waitUntil(host, 10, () -> callback("linked") != null);
         assertEquals("true", JSON.parseObject(callback("alexa")).getString("result"));
         assertEquals(0, (int) JSON.parseObject(callback("linked")).getInteger("errorCode"));
         AccountTest.walk(host, "weex bridgeModule openThirdpartyApp [\"alexa\"]");
@@ -135,32 +133,23 @@ public class PluginServicesTest {
         HomeTest.pullToRefresh(host);
         assertTrue(AccountTest.waitForFile(host, new File(MainApplication.getInstance().getRootPath(), "T0xAC/weex.js")));
         HomeTest.pullToRefresh(host);
-        tapQuickAction(host, "top_electric_bill");
+        tapQuickAction(host, R.string.convenient_electric_bill);
         assertEquals("WXEntryActivity", screen(host));
         Intent bill = host.current().getIntent();
         assertTrue(bill.getBooleanExtra("is_electric_bill", false));
         assertEquals("0xElectricityBill", ((PluginInfo) bill.getSerializableExtra("electric_bill_data")).getAppType());
         AccountTest.walk(host, "back");
-        tapQuickAction(host, "turning_offallac");
+        tapQuickAction(host, R.string.convenient_turn_off_all_ac);
         assertEquals("WXEntryActivity", screen(host));
         assertEquals("the first air conditioner's page", living,
                 ((DeviceInfo) host.current().getIntent().getSerializableExtra("ui_data")).getDeviceID());
     }
 
-    /** Taps the device tab's quick action of that type (its tiles are pictures with no id or text). */
-    private static void tapQuickAction(AppHost host, String type) {
-        RecyclerView tiles = (RecyclerView) host.find("rv_convenient");
-        List<ConvenientBean> actions = ((DeviceConvenientAdapter) tiles.getAdapter()).getData();
-        for (int i = 0; i < actions.size(); i++) {
-            if (type.equals(actions.get(i).getType())) {
-                System.out.println("> tap the quick action " + type);
-                tiles.getLayoutManager().findViewByPosition(i).performClick();
-                host.waitFor(1);
-                System.out.println(host.screen());
-                return;
-            }
-        }
-        throw new AssertionError("no quick action " + type + "\n" + host.screen());
+    /** Taps the quick action of that name, once the tiles came with the device list from the cloud. */
+    private static void tapQuickAction(AppHost host, int name) {
+        String word = RuntimeEnvironment.getApplication().getString(name);
+        HomeTest.waitUntil(host, 10, () -> host.screen().contains(word));
+        AccountTest.walk(host, "tap \"" + word + "\"; wait 1");
     }
 
     /** J18 in the demo: its service tiles open the services' demo plug-in pages. */
@@ -171,13 +160,13 @@ public class PluginServicesTest {
         AccountTest.walk(host, "tap tv_goto_register; tap tv_entrance_login; wait 3");
         String root = MainApplication.getInstance().getRootPath();
         assertTrue(AccountTest.waitForFile(host, new File(root, "virtual0xFoodManagement/weex.js")) && AccountTest.waitForFile(host, new File(root, "virtual0xElectricityBill/weex.js")));
-        tapQuickAction(host, "food_management");
+        tapQuickAction(host, R.string.convenient_food_management);
         assertEquals("WXEntryActivity", screen(host));
         Intent food = host.current().getIntent();
         assertTrue(food.getBooleanExtra("IS_FOOD", false) && food.getBooleanExtra("ISDEMO", false));
         assertEquals("0xFoodManagement", ((PluginInfo) food.getSerializableExtra("food_data")).getAppType());
         AccountTest.walk(host, "back");
-        tapQuickAction(host, "top_electric_bill");
+        tapQuickAction(host, R.string.convenient_electric_bill);
         assertEquals("WXEntryActivity", screen(host));
         assertTrue(host.current().getIntent().getBooleanExtra("is_electric_bill", false));
     }
