@@ -104,9 +104,7 @@ public class DataLayerTest {
         String push = JSON.toJSONString(Collections.singletonMap("message", raw));
         host.push(push);
         host.waitFor(0.5);
-        for (int i = 0; i < 50 && JSON.parseArray(answer(PushDataManager.getInstance()::queryCurrentUserAllMessage)).isEmpty(); i++) {
-            host.waitFor(0.2);
-        }
+        host.waitUntil(10, () -> !JSON.parseArray(answer(PushDataManager.getInstance()::queryCurrentUserAllMessage)).isEmpty());
         host.push(push); // delivered again: the same push id
         host.waitFor(0.5);
 
@@ -120,10 +118,8 @@ public class DataLayerTest {
         answer((BaseSubscriber<String> s) -> PushDataManager.getInstance().readMessages(ids, s));
         host.waitFor(0.5);
         // the callback comes before the store is updated on a thread of its own
-        for (int i = 0; i < 50 && JSON.parseArray(answer(PushDataManager.getInstance()::queryCurrentUserAllMessage))
-                .getJSONObject(0).getInteger("isRead") != 1; i++) {
-            host.waitFor(0.2);
-        }
+        host.waitUntil(10, () -> JSON.parseArray(answer(PushDataManager.getInstance()::queryCurrentUserAllMessage))
+                .getJSONObject(0).getInteger("isRead") == 1);
         stored = JSON.parseArray(answer(PushDataManager.getInstance()::queryCurrentUserAllMessage));
         assertEquals(1, (int) stored.getJSONObject(0).getInteger("isRead"));
     }
@@ -132,9 +128,7 @@ public class DataLayerTest {
     public void theServicePlugInsAreRecordedAndAnOlderRecordIsOfferedAsNew() throws Exception {
         AppHost host = signedIn("plugin");
         host.waitFor(3);
-        for (int i = 0; i < 75 && !records().equals("{0xElectricityBill=1, 0xFoodManagement=1, 0xNotify=1, 0xRecipe=1}"); i++) {
-            host.waitFor(0.2);
-        }
+        host.waitUntil(15, () -> records().equals("{0xElectricityBill=1, 0xFoodManagement=1, 0xNotify=1, 0xRecipe=1}"));
         assertEquals("{0xElectricityBill=1, 0xFoodManagement=1, 0xNotify=1, 0xRecipe=1}", records());
 
         // A record of an older 0xRecipe stored in place of the one there (one record a type, model and demo flag).
@@ -148,9 +142,7 @@ public class DataLayerTest {
 
         pullToRefresh(host);
         host.waitFor(2);
-        for (int i = 0; i < 50 && !offered().equals("{0xElectricityBill=false, 0xFoodManagement=false, 0xNotify=false, 0xRecipe=true}"); i++) {
-            host.waitFor(0.2);
-        }
+        host.waitUntil(10, () -> offered().equals("{0xElectricityBill=false, 0xFoodManagement=false, 0xNotify=false, 0xRecipe=true}"));
         assertEquals("{0xElectricityBill=false, 0xFoodManagement=false, 0xNotify=false, 0xRecipe=true}",
                 offered());
     }
@@ -172,9 +164,7 @@ public class DataLayerTest {
 
         AppHost next = AppHost.launch(System.out);
         AccountTest.walk(next, "wait 1.5");
-        for (int i = 0; i < 50 && next.current().getClass().getSimpleName().equals("WelcomeActivity"); i++) {
-            next.waitFor(0.2);
-        }
+        next.waitUntil(10, () -> !next.current().getClass().getSimpleName().equals("WelcomeActivity"));
         assertEquals("LoginActivity", next.current().getClass().getSimpleName());
     }
 

@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of starting and running the app, as Android would do it; here Robolectric plays Android.
@@ -558,6 +559,13 @@ public final class AppHost {
             sleep(20);
         } while (System.currentTimeMillis() < end);
         settle();
+    }
+
+    /** Lets time pass until the condition holds (the outcome of a background call), at most the given seconds. */
+    public void waitUntil(double seconds, BooleanSupplier condition) {
+        for (int i = 0; i < seconds * 5 && !condition.getAsBoolean(); i++) {
+            waitFor(0.2);
+        }
     }
 
     /**

@@ -106,12 +106,12 @@ public class AccountManagementTest {
         host.type("edit_password", "Secret123");
         host.tap("\"Next\"");
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#edit_new_email"));
+        host.waitUntil(10, () -> host.screen().contains("#edit_new_email"));
         host.type("edit_new_email", "changed-" + email);
         host.type("edit_verify_code", codeSentBy(host, "tap btn_next", "changed-" + email));
         host.tap("btn_next");
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Your email address has been changed"));
+        host.waitUntil(10, () -> host.screen().contains("Your email address has been changed"));
         host.find("\"Your email address has been changed from " + email + " to changed-" + email + ".\"");
         host.tap("btn_go_main_page");
         assertEquals("MainFragmentActivity", screen(host));
@@ -132,18 +132,18 @@ public class AccountManagementTest {
         host.tap("\"Email address\"");
         host.type("edit_password", "Wrong999");
         host.tap("\"Next\"");
-        HomeTest.waitUntil(host, 10, () -> text(R.string.common_error).equals(toast()));
+        host.waitUntil(10, () -> text(R.string.common_error).equals(toast()));
         assertEquals(text(R.string.common_error), toast());
         host.find("edit_password");
 
         host.type("edit_password", "Secret123");
         host.tap("\"Next\"");
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#edit_new_email"));
+        host.waitUntil(10, () -> host.screen().contains("#edit_new_email"));
         host.type("edit_new_email", other);
         host.tap("btn_next");
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> text(R.string.already_registered).equals(toast()));
+        host.waitUntil(10, () -> text(R.string.already_registered).equals(toast()));
         assertEquals("an e-mail already used is refused", text(R.string.already_registered), toast());
         host.find("edit_new_email");
     }
@@ -154,12 +154,12 @@ public class AccountManagementTest {
         AppHost host = accountManagement(email, "Secret123");
         host.tap("\"Log out\"");
         host.waitFor(0.5);
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
+        host.waitUntil(10, () -> screen(host).equals("LoginActivity"));
         assertEquals("LoginActivity", screen(host));
 
         AppHost next = AppHost.launch(System.out);
         next.waitFor(2);
-        HomeTest.waitUntil(next, 10, () -> !screen(next).equals("WelcomeActivity"));
+        next.waitUntil(10, () -> !screen(next).equals("WelcomeActivity"));
         assertEquals("LoginActivity", screen(next));
     }
 
@@ -173,7 +173,7 @@ public class AccountManagementTest {
         int toasts = ShadowToast.shownToastCount();
         host.tap("button1");
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> ShadowToast.shownToastCount() > toasts);
+        host.waitUntil(10, () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("a wrong password keeps the account", "LogoffActivity", screen(host));
         assertTrue(signsIn(email, "Secret123"));
 
@@ -181,7 +181,7 @@ public class AccountManagementTest {
         host.tap("btn_logout");
         host.tap("button1");
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#btn_go_back"));
+        host.waitUntil(10, () -> host.screen().contains("#btn_go_back"));
         host.tap("btn_go_back");
         assertEquals("PrivacyAgreeActivity", screen(host));
         assertFalse("the account is gone", signsIn(email, "Secret123"));
@@ -202,7 +202,7 @@ public class AccountManagementTest {
         host.tap("btn_logout");
         host.tap("button1");
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
+        host.waitUntil(10, () -> screen(host).equals("LoginActivity"));
         assertEquals("LoginActivity", screen(host));
         assertEquals("", ResourcesSpUtil.getInstance().getString("last_login_user", ""));
         assertFalse(plugins.exists());
@@ -231,7 +231,7 @@ public class AccountManagementTest {
         List<String> profile = Arrays.asList("1985-5-20", "Tokyo", "Married", "Part-time work", "4",
                 "Primary school children", "Apartment");
         // each choice is saved by a cloud call of its own: wait until the cloud holds them all
-        HomeTest.waitUntil(host, 10, () -> profile.equals(profileOf(await(UserModelManager.getInstance().getUserDetailInfo()))));
+        host.waitUntil(10, () -> profile.equals(profileOf(await(UserModelManager.getInstance().getUserDetailInfo()))));
         UserDetailResBean saved = await(UserModelManager.getInstance().getUserDetailInfo());
         assertEquals(Constants.SexType.Type_Female.get(), saved.getSex());
         assertEquals(profile, profileOf(saved));
@@ -239,10 +239,10 @@ public class AccountManagementTest {
         UserInfoManager.getInstance().getUserInfoVM().init(new UserInfo()); // what the ended process held is gone
         AppHost next = AppHost.launch(System.out);
         walk(next, "wait 1.5");
-        HomeTest.waitUntil(next, 10, () -> screen(next).equals("MainFragmentActivity"));
+        next.waitUntil(10, () -> screen(next).equals("MainFragmentActivity"));
         walk(next, "tap ll_setting_menu; tap menu_account; tap \"User information\"");
         // the profile comes from the cloud on the main screen's start
-        HomeTest.waitUntil(next, 10, () -> next.screen().contains("Female") && next.screen().contains("Apartment"));
+        next.waitUntil(10, () -> next.screen().contains("Female") && next.screen().contains("Apartment"));
         next.find("\"Female\"");
         for (String shown : profile) {
             next.find("\"" + shown + "\"");

@@ -91,15 +91,13 @@ public class AccountTest {
             }
         }, true));
         host.waitFor(1.5);
-        HomeTest.waitUntil(host, 10, () -> !screen(host).equals("WelcomeActivity"));
+        host.waitUntil(10, () -> !screen(host).equals("WelcomeActivity"));
         return host;
     }
 
     /** Lets the app run until the file is there (plug-ins are fetched and unpacked on threads of their own). */
     public static boolean waitForFile(AppHost host, File file) {
-        for (int i = 0; i < 50 && !file.isFile(); i++) {
-            host.waitFor(0.2);
-        }
+        host.waitUntil(10, () -> file.isFile());
         host.waitFor(0.5);
         return file.isFile();
     }
@@ -118,7 +116,7 @@ public class AccountTest {
         try {
             host.step(step);
             host.waitFor(0.5);
-            HomeTest.waitUntil(host, 10, () -> seen.toString().contains("verification code for " + email.toLowerCase() + ": "));
+            host.waitUntil(10, () -> seen.toString().contains("verification code for " + email.toLowerCase() + ": "));
         } finally {
             System.setOut(out);
         }
@@ -149,7 +147,7 @@ public class AccountTest {
         walk(host, "type et_login_account " + email + "; type et_login_password " + password
                 + "; tap btn_login_login; wait 1.5");
         // the cloud's answer: the next screen, or a toast on this one
-        HomeTest.waitUntil(host, 10, () -> !screen(host).equals("LoginActivity") || ShadowToast.shownToastCount() > toasts);
+        host.waitUntil(10, () -> !screen(host).equals("LoginActivity") || ShadowToast.shownToastCount() > toasts);
     }
 
     /** Registers the account from the entrance or the login screen (J7); the host ends on LoginActivity. */
@@ -158,15 +156,15 @@ public class AccountTest {
             walk(host, "tap tv_goto_register");
         }
         walk(host, "tap tv_entrance_register; type et_register_email " + email + "; tap btn_register_next; wait 0.5");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#button1"));
+        host.waitUntil(10, () -> host.screen().contains("#button1"));
         String code = codeSentBy(host, "tap button1", email);
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#et_register_verifycode"));
+        host.waitUntil(10, () -> host.screen().contains("#et_register_verifycode"));
         walk(host, "type et_register_verifycode " + code + "; tap \"Next\"; wait 0.5");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#et_register_password"));
+        host.waitUntil(10, () -> host.screen().contains("#et_register_password"));
         walk(host, "type et_register_password " + password);
         tapButton(host, "Register");
         walk(host, "wait 1.5");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
+        host.waitUntil(10, () -> screen(host).equals("LoginActivity"));
         assertEquals("LoginActivity", screen(host));
         return host;
     }
@@ -221,18 +219,18 @@ public class AccountTest {
         AppHost again = register(launchAgreed(), email, "Secret123");
         walk(again, "tap tv_goto_register; tap tv_entrance_register; type et_register_email " + email.toUpperCase()
                 + "; tap btn_register_next; wait 0.5");
-        HomeTest.waitUntil(again, 10, () -> string(R.string.already_registered).equals(toast()));
+        again.waitUntil(10, () -> string(R.string.already_registered).equals(toast()));
         assertEquals(string(R.string.already_registered), toast());
         again.find("btn_register_next");
 
         String other = newEmail("code");
         walk(again, "type et_register_email " + other + "; tap btn_register_next; wait 0.5");
-        HomeTest.waitUntil(again, 10, () -> again.screen().contains("#button1"));
+        again.waitUntil(10, () -> again.screen().contains("#button1"));
         String code = codeSentBy(again, "tap button1", other);
-        HomeTest.waitUntil(again, 10, () -> again.screen().contains("#et_register_verifycode"));
+        again.waitUntil(10, () -> again.screen().contains("#et_register_verifycode"));
         String wrong = code.equals("000000") ? "000001" : "000000";
         walk(again, "type et_register_verifycode " + wrong + "; tap \"Next\"; wait 0.5");
-        HomeTest.waitUntil(again, 10, () -> "verify code error".equals(toast()));
+        again.waitUntil(10, () -> "verify code error".equals(toast()));
         assertEquals("the cloud's answer is shown (the presenter's error path calls no onFail)",
                 "verify code error", toast());
         again.find("et_register_verifycode");
@@ -266,14 +264,14 @@ public class AccountTest {
 
         AppHost next = AppHost.launch(System.out);
         walk(next, "wait 1.5");
-        HomeTest.waitUntil(next, 10, () -> !screen(next).equals("WelcomeActivity"));
+        next.waitUntil(10, () -> !screen(next).equals("WelcomeActivity"));
         assertEquals("the stored user signs in by itself", "MainFragmentActivity", screen(next));
 
         Map<?, ?> sessions = cloudSessions();
         sessions.clear();
         pullToRefresh(next, "lst_container");
         walk(next, "wait 1.5");
-        HomeTest.waitUntil(next, 10, () -> {
+        next.waitUntil(10, () -> {
             try {
                 return cloudSessions().containsKey(SDKContext.getInstance().getSessionID());
             } catch (Exception e) {
@@ -287,9 +285,7 @@ public class AccountTest {
         // a save (BaseModelManager.httpPostSubmit) meeting an ended session is sent again with the renewed one
         sessions.clear();
         walk(next, "tap ll_setting_menu; tap menu_account; tap \"User information\"; tap \"Sex\"; tap menu_female");
-        for (int i = 0; i < 50 && !string(R.string.modify_success).equals(toast()); i++) {
-            next.waitFor(0.2);
-        }
+        next.waitUntil(10, () -> string(R.string.modify_success).equals(toast()));
         assertEquals("the save went through", string(R.string.modify_success), toast());
     }
 
@@ -321,16 +317,16 @@ public class AccountTest {
         String email = newEmail("forgot");
         AppHost host = register(launchAgreed(), email, "Secret123");
         walk(host, "tap tv_login_forget; type et_retrieve_email " + email + "; tap \"Next\"");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#button1"));
+        host.waitUntil(10, () -> host.screen().contains("#button1"));
         String code = codeSentBy(host, "tap button1", email);
         walk(host, "wait 0.5");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#et_retrieve_verifycode"));
+        host.waitUntil(10, () -> host.screen().contains("#et_retrieve_verifycode"));
         walk(host, "type et_retrieve_verifycode " + code + "; tap \"Next\"; wait 0.5");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#et_retrieve_password"));
+        host.waitUntil(10, () -> host.screen().contains("#et_retrieve_password"));
         walk(host, "type et_retrieve_password NewPass789; type et_retrieve_password_again NewPass789");
         tapButton(host, string(R.string.title_reset_password));
         walk(host, "wait 1.5");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
+        host.waitUntil(10, () -> screen(host).equals("LoginActivity"));
         assertEquals("LoginActivity", screen(host));
 
         logIn(host, email, "Secret123");
@@ -343,7 +339,7 @@ public class AccountTest {
     public void aPasswordResetRefusesAnUnknownEmailAndABadCode() {
         AppHost host = launchAgreed();
         walk(host, "tap tv_login_forget; type et_retrieve_email nobody@example.com; tap \"Next\"; tap button1; wait 0.5");
-        HomeTest.waitUntil(host, 10, () -> string(R.string.login_email_error).equals(toast()));
+        host.waitUntil(10, () -> string(R.string.login_email_error).equals(toast()));
         assertEquals(string(R.string.login_email_error), toast());
         host.find("et_retrieve_email");
     }

@@ -96,22 +96,22 @@ public class AddApplianceLinkTest {
         bind(host, "0000CA11100000000000000000000003", "0xCA", "Fridge");
 
         AccountTest.walk(host, "wait 1; tap iv_add; tap \"Reconnect the appliance\"; wait 2");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC")
+        host.waitUntil(10, () -> host.screen().contains("Living AC")
                 && ((androidx.recyclerview.widget.RecyclerView) host.find("myDevices")).getAdapter().getItemCount() == 2);
         assertEquals("RelinkDeviceListActivity", AddApplianceTest.screen(host));
         host.find("\"Living AC\"");
         assertEquals("both bound appliances are listed", 2,
                 ((androidx.recyclerview.widget.RecyclerView) host.find("myDevices")).getAdapter().getItemCount());
         AccountTest.walk(host, "tap \"Living AC\"; tap btn_next; wait 1");
-        HomeTest.waitUntil(host, 10, () -> AddApplianceTest.screen(host).equals("EditDeviceInfoShowActivity"));
+        host.waitUntil(10, () -> AddApplianceTest.screen(host).equals("EditDeviceInfoShowActivity"));
         assertEquals("EditDeviceInfoShowActivity", AddApplianceTest.screen(host));
         AccountTest.walk(host, "tap btn_action; tap img_yes; tap btn_next; tap \"Connect with the wireless LAN button\"; "
                 + "tap \"Next\"; wait 1; tap btn_next; wait 1; tap btn_next; wait 1; tap \"The lamp is on or off\"; wait 2");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains(RuntimeEnvironment.getApplication().getString(com.branoro.ai.toshiba.R.string.config_success)));
+        host.waitUntil(10, () -> host.screen().contains(RuntimeEnvironment.getApplication().getString(com.branoro.ai.toshiba.R.string.config_success)));
         assertEquals("SearchDeviceActivity", AddApplianceTest.screen(host));
         host.find("\"" + RuntimeEnvironment.getApplication().getString(com.branoro.ai.toshiba.R.string.config_success) + "\"");
         AccountTest.walk(host, "tap btn_action; wait 1");
-        HomeTest.waitUntil(host, 10, () -> AddApplianceTest.screen(host).equals("RelinkDeviceListActivity") && host.screen().contains("Living AC"));
+        host.waitUntil(10, () -> AddApplianceTest.screen(host).equals("RelinkDeviceListActivity") && host.screen().contains("Living AC"));
         assertEquals("RelinkDeviceListActivity", AddApplianceTest.screen(host));
         host.find("\"Living AC\"");
     }

@@ -56,7 +56,7 @@ public class AddApplianceTest {
         AccountTest.registerAndLogIn(host, AccountTest.newEmail("add"), "Secret123");
         AccountTest.walk(host, "wait 1; tap iv_add; tap img_btn_add; tap \"Register an appliance\"; wait 1");
         // the categories come from the cloud
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Air conditioner") && host.screen().contains("Washing machine"));
+        host.waitUntil(10, () -> host.screen().contains("Air conditioner") && host.screen().contains("Washing machine"));
         assertEquals("SelectTypeActivity", screen(host));
         return host;
     }
@@ -65,7 +65,7 @@ public class AddApplianceTest {
     static void modelByQrCode(AppHost host, String category, String qr) {
         AccountTest.walk(host, "tap \"" + category + "\"; tap img_scan; camera " + qr);
         // the label is checked with the cloud; its answer shows in a dialog
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#button1"));
+        host.waitUntil(10, () -> host.screen().contains("#button1"));
         AccountTest.walk(host, "tap button1");
     }
 
@@ -100,17 +100,17 @@ public class AddApplianceTest {
         simpleLinkSteps(host);
         AccountTest.walk(host, "appliance button; tap \"The lamp is on or off\"; wait 2");
         // the search lists the appliance it finds on the LAN
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#item_container"));
+        host.waitUntil(10, () -> host.screen().contains("#item_container"));
         assertEquals("SearchDeviceActivity", screen(host));
         AccountTest.walk(host, "tap btn_action; wait 2");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Connection completed"));
+        host.waitUntil(10, () -> host.screen().contains("Connection completed"));
         assertEquals("ActiveDeviceActivity", screen(host));
         host.find("\"Connection completed\"");
         AccountTest.walk(host, "tap btn_action; tap btn_action; wait 1");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("HomeApplianceActivity"));
+        host.waitUntil(10, () -> screen(host).equals("HomeApplianceActivity"));
         assertEquals("HomeApplianceActivity", screen(host));
         AccountTest.walk(host, "tap btn_cancel; wait 2");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MainFragmentActivity") && host.screen().contains("Living AC"));
+        host.waitUntil(10, () -> screen(host).equals("MainFragmentActivity") && host.screen().contains("Living AC"));
         assertEquals("MainFragmentActivity", screen(host));
         host.find("\"Living AC\"");
 
@@ -128,7 +128,7 @@ public class AddApplianceTest {
     public void theModelIsEnteredByHandThroughTheChainedListsAndItsNumberIsChecked() {
         AppHost host = signedInAtTheCategories();
         AccountTest.walk(host, "tap \"Air conditioner\"; tap \"Enter the model by hand\"; wait 1");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("EditDeviceHandleActivity"));
+        host.waitUntil(10, () -> screen(host).equals("EditDeviceHandleActivity"));
         assertEquals("EditDeviceHandleActivity", screen(host));
         AccountTest.walk(host, "pick spinner RAS-; pick spinner1 251");
         assertEquals(3, ((Spinner) host.find("spinner2")).getCount()); // "choose", NDR, TDR
@@ -138,7 +138,7 @@ public class AddApplianceTest {
         AccountTest.walk(host, "type et_product_model A9912345; tap btn_action");
         host.find("\"" + RuntimeEnvironment.getApplication().getString(R.string.enter_the_production_number_dialog_title) + "\"");
         AccountTest.walk(host, "tap button1; type et_product_model A2512345; tap btn_action; wait 1");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("EditDeviceActivity"));
+        host.waitUntil(10, () -> screen(host).equals("EditDeviceActivity"));
         assertEquals("EditDeviceActivity", screen(host));
         assertEquals("RAS-251TDR", text(host, "tv_model"));
         assertEquals("A2512345", ResourcesSpUtil.getInstance().getString("productModel", ""));
@@ -150,14 +150,14 @@ public class AddApplianceTest {
     public void aQrCodeOfAnotherMakerAndAnEmptyNameAreRefused() {
         AppHost host = signedInAtTheCategories();
         AccountTest.walk(host, "tap \"Air conditioner\"; tap img_scan; camera https://example.org/product/KX-1234");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#button1"));
+        host.waitUntil(10, () -> host.screen().contains("#button1"));
         assertEquals("EditDeviceActivity", screen(host));
         host.find("\"" + RuntimeEnvironment.getApplication().getString(R.string.wrong_shape_name_or_serial_number) + "\"");
         AccountTest.walk(host, "tap button1; tap img_next");
         assertEquals("no model yet: Next stays", "EditDeviceActivity", screen(host));
 
         AccountTest.walk(host, "tap img_scan; camera " + AC_QR);
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#button1"));
+        host.waitUntil(10, () -> host.screen().contains("#button1"));
         AccountTest.walk(host, "tap button1; tap img_next; type et_product_name Bedroom AC; type et_product_address_name Bedroom; "
                 + "type et_product_name ; tap img_nex");
         assertEquals("an empty name keeps the screen", "EditDeviceInfoSetActivity", screen(host));
@@ -231,7 +231,7 @@ public class AddApplianceTest {
 
         openFailed(host, "0xAC", false);
         AccountTest.walk(host, "tap btn_home; wait 1");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MainFragmentActivity"));
+        host.waitUntil(10, () -> screen(host).equals("MainFragmentActivity"));
         assertEquals("MainFragmentActivity", screen(host));
     }
 

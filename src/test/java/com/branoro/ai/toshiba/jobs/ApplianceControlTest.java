@@ -89,10 +89,10 @@ public class ApplianceControlTest {
     private static AppHost plugInPageOpen(String who) {
         AppHost host = HomeTest.signedInWithTwoAppliances(who);
         File bundle = new File(MainApplication.getInstance().getRootPath(), "T0xAC/weex.js");
-        HomeTest.waitUntil(host, 15, bundle::isFile);
+        host.waitUntil(15, bundle::isFile);
         assertTrue("the plug-in is unpacked: " + bundle, bundle.isFile());
         AccountTest.walk(host, "wait 1; tap \"Living AC\"; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.current().getClass().getSimpleName().equals("WXEntryActivity"));
+        host.waitUntil(10, () -> host.current().getClass().getSimpleName().equals("WXEntryActivity"));
         assertEquals("WXEntryActivity", host.current().getClass().getSimpleName());
         assertTrue("the page renders the plug-in's bundle: " + page(host).getBundleUrl(),
                 page(host).getBundleUrl().endsWith(bundle.getPath()));
@@ -125,7 +125,7 @@ public class ApplianceControlTest {
         String prefix = "[page] callback [\"" + callbackId + "\",";
         System.out.println("> " + step);
         host.step(step);
-        HomeTest.waitUntil(host, 15, () -> seen().indexOf(prefix, from) >= 0);
+        host.waitUntil(15, () -> seen().indexOf(prefix, from) >= 0);
         for (String line : seen().substring(from).split("\n")) {
             if (line.startsWith(prefix)) {
                 JSONArray args = JSON.parseArray(line.substring("[page] callback ".length()));
@@ -151,7 +151,7 @@ public class ApplianceControlTest {
         assertEquals("Living AC", info.getString("deviceName"));
         assertEquals("Living room", info.getString("place"));
         assertEquals("1", info.getString("isOnline"));
-        HomeTest.waitUntil(host, 10, () -> lanChannel() != null && lanChannel().isConnected());
+        host.waitUntil(10, () -> lanChannel() != null && lanChannel().isConnected());
         assertTrue("the phone reaches the appliance on the LAN", lanChannel() != null && lanChannel().isConnected());
 
         appliance.setIndoorTemperature(27);
@@ -173,7 +173,7 @@ public class ApplianceControlTest {
     public void withTheApplianceOffTheLanTheSameControlGoesThroughTheCloud() {
         AppHost host = plugInPageOpen("cloud");
         AccountTest.walk(host, "appliance off");
-        HomeTest.waitUntil(host, 10, () -> lanChannel() == null || !lanChannel().isConnected());
+        host.waitUntil(10, () -> lanChannel() == null || !lanChannel().isConnected());
         assertFalse("no LAN channel", lanChannel() != null && lanChannel().isConnected());
 
         appliance.setIndoorTemperature(25);

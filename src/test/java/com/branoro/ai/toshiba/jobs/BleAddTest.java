@@ -136,7 +136,7 @@ public class BleAddTest {
         try {
             AccountTest.walk(host, "wait 3");
             // the scan's find ends the add here: it stays on this screen until then
-            HomeTest.waitUntil(host, 15, () -> !screen(host).equals("ApConfigureDeviceActivity"));
+            host.waitUntil(15, () -> !screen(host).equals("ApConfigureDeviceActivity"));
             fail("the add went past its random code");
         } catch (NullPointerException e) {
             assertEquals(RandomCodeGenerator.class.getName(), e.getStackTrace()[0].getClassName());

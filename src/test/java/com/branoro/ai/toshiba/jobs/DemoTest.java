@@ -47,7 +47,7 @@ public class DemoTest {
         AppHost host = AccountTest.launchAgreed(seen);
         AccountTest.walk(host, "tap tv_goto_register; tap tv_entrance_login; wait 3");
         // the demo's appliances come from the cloud's demo list
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("DemoMainActivity") && host.screen().contains("Refrigerator"));
+        host.waitUntil(10, () -> screen(host).equals("DemoMainActivity") && host.screen().contains("Refrigerator"));
         assertEquals("DemoMainActivity", screen(host));
         return host;
     }
@@ -65,7 +65,7 @@ public class DemoTest {
         assertTrue("the demo plug-in is unpacked under the root path", AccountTest.waitForFile(host, new File(root, "virtual0xAC/weex.js")));
         assertTrue("so are the demo services'", AccountTest.waitForFile(host, new File(root, "virtual0xFoodManagement/weex.js")));
         host.waitFor(0.5);
-        HomeTest.waitUntil(host, 10, () -> "1".equals(ResourcesSpUtil.getInstance().getString("demo_food_management", "")));
+        host.waitUntil(10, () -> "1".equals(ResourcesSpUtil.getInstance().getString("demo_food_management", "")));
         assertEquals("the services row marks the fetched version", "1",
                 ResourcesSpUtil.getInstance().getString("demo_food_management", ""));
 

@@ -38,7 +38,7 @@ public class FirstRunTest {
                 SDKContext.getInstance().getServerHost());
         assertEquals("so does the msmart SDK", cloud, SdkContext.getInstance().getConfig().serverHost);
         host.waitFor(1.5);
-        HomeTest.waitUntil(host, 10, () -> !screen(host).equals("WelcomeActivity"));
+        host.waitUntil(10, () -> !screen(host).equals("WelcomeActivity"));
         assertEquals("IntroductionActivity", screen(host));
         host.swipe("vp_introduction_guide");
         host.tap("btn_introduction_dismiss");
@@ -55,7 +55,7 @@ public class FirstRunTest {
 
         AppHost next = AppHost.launch(System.out);
         next.waitFor(1.5);
-        HomeTest.waitUntil(next, 10, () -> !screen(next).equals("WelcomeActivity"));
+        next.waitUntil(10, () -> !screen(next).equals("WelcomeActivity"));
         assertEquals("the next start skips the introduction and the terms", "LoginActivity", screen(next));
     }
 
@@ -63,7 +63,7 @@ public class FirstRunTest {
     public void decliningTheTermsGoesBackToTheIntroduction() {
         AppHost host = AppHost.launch(System.out);
         host.waitFor(1.5);
-        HomeTest.waitUntil(host, 10, () -> !screen(host).equals("WelcomeActivity"));
+        host.waitUntil(10, () -> !screen(host).equals("WelcomeActivity"));
         host.tap("btn_introduction_dismiss");
         host.tap("btn_disagree");
         assertEquals("IntroductionActivity", screen(host));

@@ -45,7 +45,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J14, J15: the home dashboard (the device tab) of a signed-in user with appliances bound on the cloud, and its order. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,13 +118,6 @@ public class HomeTest {
         host.settle();
     }
 
-    /** Lets time pass until the condition holds (at most the given seconds). */
-    static void waitUntil(AppHost host, double seconds, BooleanSupplier condition) {
-        for (int i = 0; i < seconds * 5 && !condition.getAsBoolean(); i++) {
-            host.waitFor(0.2);
-        }
-    }
-
     /**
      * Binds an appliance to the signed-in user as the add job ends: the SDK's bind (appliance/user/bind), then the
      * name and place saved (appliance/user/modify). Returns the appliance id.
@@ -144,12 +136,12 @@ public class HomeTest {
                         throw new AssertionError("bind " + sn + ": " + error.getErrorMessage());
                     }
                 });
-        waitUntil(host, 10, () -> id[0] != null);
+        host.waitUntil(10, () -> id[0] != null);
         assertTrue("bound " + sn, id[0] != null);
         BOUND.add(id[0]);
         final boolean[] saved = {false};
         DeviceModelManager.getInstance().modifyDeviceInfo("", id[0], "", place, name, "", "").subscribe(r -> saved[0] = true);
-        waitUntil(host, 10, () -> saved[0]);
+        host.waitUntil(10, () -> saved[0]);
         assertTrue("saved " + sn, saved[0]);
         return id[0];
     }
@@ -160,7 +152,7 @@ public class HomeTest {
         bind(host, appliance.getSerial(), "0xAC", "Living AC", "Living room");
         bind(host, FRIDGE_SN, "0xCA", "Kitchen fridge", "Kitchen");
         pullToRefresh(host);
-        waitUntil(host, 10, () -> tiles(host).size() == 3);
+        host.waitUntil(10, () -> tiles(host).size() == 3);
         return host;
     }
 
@@ -216,7 +208,7 @@ public class HomeTest {
         CloudStandIn.setApplianceAddress(null);
         try {
             pullToRefresh(host);
-            waitUntil(host, 10, () -> tiles(host).contains("Kitchen fridge ic_fridge_disable")
+            host.waitUntil(10, () -> tiles(host).contains("Kitchen fridge ic_fridge_disable")
                     && tiles(host).contains("Living AC ic_air"));
             assertEquals("the fridge is offline; the air conditioner answers on the LAN",
                     Arrays.asList("Living AC ic_air", "Kitchen fridge ic_fridge_disable", "Add add"), tiles(host));
@@ -236,7 +228,7 @@ public class HomeTest {
         // the list reloads once the phone reaches the air conditioner on the LAN and the plug-ins are in (a reload
         // ends a drag)
         String root = RuntimeEnvironment.getApplication().getApplicationInfo().dataDir + "/Toshiba/";
-        waitUntil(host, 15, () -> DevicePoolManager.getInstance().getDeviceChannelBySN(appliance.getSerial()) != null
+        host.waitUntil(15, () -> DevicePoolManager.getInstance().getDeviceChannelBySN(appliance.getSerial()) != null
                 && DevicePoolManager.getInstance().getDeviceChannelBySN(appliance.getSerial()).isConnected()
                 && new File(root + "T0xAC/weex.js").isFile() && new File(root + "T0xCA/weex.js").isFile());
         host.waitFor(2);
@@ -244,10 +236,10 @@ public class HomeTest {
         // The drop sends the order and reloads the list at once (two requests side by side: the reload may still
         // bring the old order); the next start shows what the cloud keeps, once the order reached it.
         host.waitFor(2);
-        waitUntil(host, 10, () -> cloudOrder(host).equals("[Kitchen fridge, Living AC]"));
+        host.waitUntil(10, () -> cloudOrder(host).equals("[Kitchen fridge, Living AC]"));
 
         AppHost next = AppHost.launch(System.out);
-        waitUntil(next, 10, () -> next.current().findViewById(R.id.recycler_devicelist) != null && tiles(next).size() == 3);
+        next.waitUntil(10, () -> next.current().findViewById(R.id.recycler_devicelist) != null && tiles(next).size() == 3);
         assertEquals("MainFragmentActivity", screen(next));
         assertEquals("the order the cloud keeps", Arrays.asList("Kitchen fridge ic_fridge", "Living AC ic_air", "Add add"),
                 tiles(next));
@@ -263,7 +255,7 @@ public class HomeTest {
             }
             done[0] = true;
         }, e -> done[0] = true);
-        waitUntil(host, 10, () -> done[0]);
+        host.waitUntil(10, () -> done[0]);
         return names.toString();
     }
 

@@ -97,16 +97,16 @@ public class ManageShareTest {
     /** Menu, sharing: picks the appliance and sends the invitation to the e-mail; ends back home. */
     private static void invite(AppHost host, String appliance, String email) {
         walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains(appliance));
+        host.waitUntil(10, () -> host.screen().contains(appliance));
         walk(host, "tap \"" + appliance + "\"; tap btn_next; wait 1;"
                 + " tap btn_shared; type edit_search " + email + "; tap btn_shared; wait 1.5");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MainFragmentActivity"));
+        host.waitUntil(10, () -> screen(host).equals("MainFragmentActivity"));
     }
 
     /** Menu, account, log out; then logs in as the other account. */
     private static void switchTo(AppHost host, String email) {
         walk(host, "tap ll_setting_menu; tap menu_account; tap \"Log out\"; wait 0.5");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
+        host.waitUntil(10, () -> screen(host).equals("LoginActivity"));
         logIn(host, email, PASSWORD);
         assertEquals("MainFragmentActivity", screen(host));
     }
@@ -117,7 +117,7 @@ public class ManageShareTest {
         System.out.println("> push " + pushes.get(index));
         host.push(pushes.get(index));
         host.waitFor(0.5);
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#tv_accept"));
+        host.waitUntil(10, () -> host.screen().contains("#tv_accept"));
     }
 
     // ------------------------------------------------------------------ J28 share
@@ -127,18 +127,18 @@ public class ManageShareTest {
         String owner = newEmail("owner"), friend = newEmail("friend");
         AppHost host = ownerWithTwoAppliances(owner, friend);
         walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Washer"));
+        host.waitUntil(10, () -> host.screen().contains("Washer"));
         walk(host, "tap \"Washer\"; tap btn_next; wait 1");
         assertEquals("ShareDevicesActivity", screen(host));
         host.find("\"Washer\"");
         walk(host, "tap btn_shared; type edit_search nobody@example.com; tap btn_shared; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.current().findViewById(R.id.tv_tip_find_user) != null && host.current().findViewById(R.id.tv_tip_find_user).isShown());
+        host.waitUntil(10, () -> host.current().findViewById(R.id.tv_tip_find_user) != null && host.current().findViewById(R.id.tv_tip_find_user).isShown());
         assertEquals("FindUserActivity", screen(host));
         assertTrue("the not-found tip shows", host.find("tv_tip_find_user").isShown());
         assertTrue(CloudStandIn.pushesTo(friend).isEmpty());
 
         walk(host, "type edit_search " + friend + "; tap btn_shared; wait 1.5");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MainFragmentActivity"));
+        host.waitUntil(10, () -> screen(host).equals("MainFragmentActivity"));
         assertEquals("MainFragmentActivity", screen(host));
         assertTrue(text(host, "tv_account"), text(host, "tv_account").contains(friend));
         assertEquals(1, CloudStandIn.pushesTo(friend).size());
@@ -165,8 +165,8 @@ public class ManageShareTest {
         deliverInvitation(host, friend, 1);
         assertEquals("Living AC", text(host, "tv_name"));
         walk(host, "tap tv_cancel; wait 1");
-        HomeTest.waitUntil(host, 10, () -> HomeTest.tiles(host).toString().replaceAll(" ic_\\w+", "").equals("[Washer, Add add]"));
-        HomeTest.waitUntil(host, 10, () -> (PushMessage.ACCEPT + "/" + PushMessage.READ).equals(storedNotice(friend, 0))
+        host.waitUntil(10, () -> HomeTest.tiles(host).toString().replaceAll(" ic_\\w+", "").equals("[Washer, Add add]"));
+        host.waitUntil(10, () -> (PushMessage.ACCEPT + "/" + PushMessage.READ).equals(storedNotice(friend, 0))
                 && (PushMessage.REJECT + "/" + PushMessage.READ).equals(storedNotice(friend, 1)));
         assertEquals("the home tab lists the accepted appliance, not the rejected one", "[Washer, Add add]",
                 HomeTest.tiles(host).toString().replaceAll(" ic_\\w+", ""));
@@ -176,7 +176,7 @@ public class ManageShareTest {
         assertEquals(PushMessage.REJECT + "/" + PushMessage.READ, storedNotice(friend, 1));
 
         walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Washer"));
+        host.waitUntil(10, () -> host.screen().contains("Washer"));
         assertEquals("MyDeviceActivity", screen(host));
         host.find("\"Washer\"");
         assertTrue(host.screen(), !host.screen().contains("Living AC"));
@@ -212,13 +212,13 @@ public class ManageShareTest {
         String owner = newEmail("owner"), friend = newEmail("friend");
         AppHost host = sharedBoth(owner, friend);
         walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC"));
+        host.waitUntil(10, () -> host.screen().contains("Living AC"));
         walk(host, "tap \"Living AC\"; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains(owner));
+        host.waitUntil(10, () -> host.screen().contains(owner));
         assertEquals("ShareDeviceActivity", screen(host));
         assertEquals(owner, text(host, "tv_email"));
         walk(host, "tap btn_shared; tap button1; wait 1");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MyDeviceActivity") && !host.screen().contains("Living AC"));
+        host.waitUntil(10, () -> screen(host).equals("MyDeviceActivity") && !host.screen().contains("Living AC"));
         assertEquals("MyDeviceActivity", screen(host));
         host.find("\"Washer\"");
         assertTrue(host.screen(), !host.screen().contains("Living AC"));
@@ -226,17 +226,17 @@ public class ManageShareTest {
         walk(host, "back");
         switchTo(host, owner);
         walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Washer"));
+        host.waitUntil(10, () -> host.screen().contains("Washer"));
         walk(host, "tap \"Washer\"; tap btn_next; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains(friend));
+        host.waitUntil(10, () -> host.screen().contains(friend));
         host.find("\"" + friend + "\"");
         walk(host, "tap tv_un_shared_status; tap btn_delete; tap button1; wait 1");
-        HomeTest.waitUntil(host, 10, () -> !host.screen().contains(friend));
+        host.waitUntil(10, () -> !host.screen().contains(friend));
         walk(host, "tap \"Washer\"; tap btn_next; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Not shared with anyone yet."));
+        host.waitUntil(10, () -> host.screen().contains("Not shared with anyone yet."));
         host.find("\"Not shared with anyone yet.\"");
         walk(host, "back; tap \"Living AC\"; tap btn_next; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Not shared with anyone yet."));
+        host.waitUntil(10, () -> host.screen().contains("Not shared with anyone yet."));
         host.find("\"Not shared with anyone yet.\"");
 
         walk(host, "back; back; back");
@@ -273,11 +273,11 @@ public class ManageShareTest {
     public void myAppliancesListsTheOwnAppliancesAndOpensOne() {
         AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
         walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC") && host.screen().contains("Washer"));
+        host.waitUntil(10, () -> host.screen().contains("Living AC") && host.screen().contains("Washer"));
         assertEquals("MyDeviceActivity", screen(host));
         host.find("\"Living AC\"");
         walk(host, "tap \"Washer\"; wait 1");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("EditDevicesActivity") && host.screen().contains("Washer"));
+        host.waitUntil(10, () -> screen(host).equals("EditDevicesActivity") && host.screen().contains("Washer"));
         assertEquals("EditDevicesActivity", screen(host));
         assertEquals("Washer", text(host, "tv_appliance_name"));
     }
@@ -288,14 +288,14 @@ public class ManageShareTest {
     public void theOwnerSetsTheModelByHandAndRenamesTheAppliance() {
         AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
         walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC"));
+        host.waitUntil(10, () -> host.screen().contains("Living AC"));
         walk(host, "tap \"Living AC\"; wait 1");
         assertEquals("EditDevicesActivity", screen(host));
         walk(host, "tap \"Production number\"; wait 1");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("EditDeviceHandleActivity"));
+        host.waitUntil(10, () -> screen(host).equals("EditDeviceHandleActivity"));
         assertEquals("EditDeviceHandleActivity", screen(host));
         walk(host, "pick spinner RAS-; pick spinner1 281; pick spinner2 NDR; tap img_next; type et_product_model A2500001; tap btn_action; wait 1");
-        HomeTest.waitUntil(host, 10, () -> string(R.string.modify_success).equals(toast()));
+        host.waitUntil(10, () -> string(R.string.modify_success).equals(toast()));
         assertEquals("EditDevicesActivity", screen(host));
         assertEquals(string(R.string.modify_success), toast());
 
@@ -305,9 +305,9 @@ public class ManageShareTest {
         assertEquals("an empty name is refused", string(R.string.appliances_installation_name), toast());
 
         walk(host, "back; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Bedroom AC"));
+        host.waitUntil(10, () -> host.screen().contains("Bedroom AC"));
         walk(host, "tap \"Bedroom AC\"; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("A2500001"));
+        host.waitUntil(10, () -> host.screen().contains("A2500001"));
         assertEquals("Bedroom AC", text(host, "tv_appliance_name"));
         assertEquals("2F", text(host, "tv_area"));
         host.find("\"RAS-281NDR\"");
@@ -319,20 +319,20 @@ public class ManageShareTest {
         AppHost.allow("camera");
         AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
         walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Washer"));
+        host.waitUntil(10, () -> host.screen().contains("Washer"));
         walk(host, "tap \"Washer\"; wait 1; tap \"Scan the QR code\"");
         assertEquals("ScanQrCodeActivity", screen(host));
         walk(host, "camera AW-10VP4          A2512345");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("#button1"));
+        host.waitUntil(10, () -> host.screen().contains("#button1"));
         assertEquals("EditDevicesActivity", screen(host));
         walk(host, "tap button1; wait 1");
-        HomeTest.waitUntil(host, 10, () -> string(R.string.modify_success).equals(toast()));
+        host.waitUntil(10, () -> string(R.string.modify_success).equals(toast()));
         assertEquals(string(R.string.modify_success), toast());
 
         walk(host, "back; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Washer"));
+        host.waitUntil(10, () -> host.screen().contains("Washer"));
         walk(host, "tap \"Washer\"; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("A2512345"));
+        host.waitUntil(10, () -> host.screen().contains("A2512345"));
         host.find("\"AW-10VP4\"");
         host.find("\"A2512345\"");
     }
@@ -341,13 +341,13 @@ public class ManageShareTest {
     public void theOwnerRemovesAnApplianceAfterConfirming() {
         AppHost host = ownerWithTwoAppliances(newEmail("owner"), newEmail("friend"));
         walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Washer"));
+        host.waitUntil(10, () -> host.screen().contains("Washer"));
         walk(host, "tap \"Washer\"; wait 1; tap btn_shared");
         walk(host, "tap button2");
         assertEquals("cancelling keeps it", "EditDevicesActivity", screen(host));
         walk(host, "tap btn_shared; tap button1; wait 1.5");
-        HomeTest.waitUntil(host, 10, () -> string(R.string.delete_device_success).equals(toast()));
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MyDeviceActivity") && host.screen().contains("Living AC") && !host.screen().contains("Washer"));
+        host.waitUntil(10, () -> string(R.string.delete_device_success).equals(toast()));
+        host.waitUntil(10, () -> screen(host).equals("MyDeviceActivity") && host.screen().contains("Living AC") && !host.screen().contains("Washer"));
         assertEquals(string(R.string.delete_device_success), toast());
         assertEquals("MyDeviceActivity", screen(host));
         host.find("\"Living AC\"");

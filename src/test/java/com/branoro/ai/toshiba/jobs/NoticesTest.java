@@ -88,7 +88,7 @@ public class NoticesTest {
     /** Lets the app run until the signed-in user's stored notices are as wanted (the app writes them on a thread of its own). */
     private static void waitForStored(AppHost host, Predicate<List<PushEntity>> wanted) {
         String user = UserInfoManager.getInstance().getUserId();
-        HomeTest.waitUntil(host, 10, () -> wanted.test(PushAccess.query(user).toBlocking().single()));
+        host.waitUntil(10, () -> wanted.test(PushAccess.query(user).toBlocking().single()));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class NoticesTest {
         assertTrue(host.current().getIntent().getBooleanExtra("IS_NOTIFY", false));
 
         AccountTest.walk(host, "weex bridgeModule queryMessages [\"[]\",\"list\"]; wait 1");
-        HomeTest.waitUntil(host, 10, () -> callback("list") != null);
+        host.waitUntil(10, () -> callback("list") != null);
         JSONArray list = JSON.parseArray(callback("list"));
         assertEquals(2, list.size());
         int filter = list.getJSONObject(0).getString("content").contains("Filter check") ? 0 : 1;
@@ -116,7 +116,7 @@ public class NoticesTest {
         // the read and the delete reach the store on threads of their own, after their callbacks
         waitForStored(host, stored -> stored.size() == 1 && PushMessage.READ.equals(stored.get(0).getIsRead()));
         AccountTest.walk(host, "weex bridgeModule queryMessages [\"[]\",\"after\"]; wait 1");
-        HomeTest.waitUntil(host, 10, () -> callback("after") != null);
+        host.waitUntil(10, () -> callback("after") != null);
         list = JSON.parseArray(callback("after"));
         assertEquals("one notice is deleted", 1, list.size());
         assertTrue(list.getJSONObject(0).getString("content").contains("Filter check"));
@@ -139,15 +139,15 @@ public class NoticesTest {
         // the owner shares a refrigerator with the friend: the cloud keeps an unread notice for the friend
         HomeTest.bind(host, "0000CA11100000000000000000000036", "0xCA", "Kitchen fridge", "Kitchen");
         AccountTest.walk(host, "tap ll_setting_menu; tap menu_atotalof; tap \"Next\"; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Kitchen fridge"));
+        host.waitUntil(10, () -> host.screen().contains("Kitchen fridge"));
         AccountTest.walk(host, "tap \"Kitchen fridge\"; tap btn_next; wait 1;"
                 + " tap btn_shared; type edit_search " + friend + "; tap btn_shared; wait 1.5");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MainFragmentActivity"));
+        host.waitUntil(10, () -> screen(host).equals("MainFragmentActivity"));
         AccountTest.walk(host, "tap ll_setting_menu; tap menu_account; tap \"Log out\"; wait 0.5");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
+        host.waitUntil(10, () -> screen(host).equals("LoginActivity"));
         AccountTest.logIn(host, friend, "Secret123");
         assertEquals("MainFragmentActivity", screen(host));
-        HomeTest.waitUntil(host, 10, () -> menuIcon(host).equals("icon_footer_menu_unselected_badge"));
+        host.waitUntil(10, () -> menuIcon(host).equals("icon_footer_menu_unselected_badge"));
         assertEquals("icon_footer_menu_unselected_badge", menuIcon(host));
     }
 }

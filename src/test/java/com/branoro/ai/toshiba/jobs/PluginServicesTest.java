@@ -72,7 +72,7 @@ public class PluginServicesTest {
         PushSupportTest.installBrowser();
         AppHost host = signedIn("services");
         // J19 on the device tab: the cloud's recommended uses open in a custom tab (here its fallback), news in a browser
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Keeping vegetables fresh") && host.screen().contains("Service centre holidays"));
+        host.waitUntil(10, () -> host.screen().contains("Keeping vegetables fresh") && host.screen().contains("Service centre holidays"));
         host.find("\"Keeping vegetables fresh\"");
         host.find("\"Service centre holidays\"");
         AccountTest.walk(host, "tap \"Cooling with less power\"");
@@ -99,7 +99,7 @@ public class PluginServicesTest {
         assertTrue(host.current().getIntent().getBooleanExtra("IS_RECIPE", false));
         AccountTest.walk(host, "weex bridgeModule b2bAction [\"{\\\"apiType\\\":\\\"recipe\\\",\\\"method\\\":\\\"post\\\",\\\"domain\\\":\\\""
                 + System.getProperty("cloud.url") + "\\\",\\\"api\\\":\\\"/v1/recipe/handpick/recommend\\\",\\\"params\\\":{}}\",\"ok\",\"failed\"]; wait 1");
-        HomeTest.waitUntil(host, 10, () -> callback("ok") != null);
+        host.waitUntil(10, () -> callback("ok") != null);
         assertTrue("the recipe list comes from the cloud", seen.toString().contains("[page] callback [\"ok\",\"{\\\"errorCode\\\":0"));
 
         // J48: the page asks for the Alexa app and asks the cloud for the link state.
@@ -110,7 +110,7 @@ public class PluginServicesTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alexa);
         AccountTest.walk(host, "weex bridgeModule isInstallThirdpartyApp [\"alexa\",\"alexa\"]; "
                 + "weex bridgeModule b2bAction [\"{\\\"url\\\":\\\"alexa/user/skill/enablement/status/get\\\",\\\"params\\\":{}}\",\"linked\",\"failed\"]; wait 1");
-        HomeTest.waitUntil(host, 10, () -> callback("linked") != null);
+        host.waitUntil(10, () -> callback("linked") != null);
         assertEquals("true", JSON.parseObject(callback("alexa")).getString("result"));
         assertEquals(0, (int) JSON.parseObject(callback("linked")).getInteger("errorCode"));
         AccountTest.walk(host, "weex bridgeModule openThirdpartyApp [\"alexa\"]");
@@ -148,7 +148,7 @@ public class PluginServicesTest {
     /** Taps the quick action of that name, once the tiles came with the device list from the cloud. */
     private static void tapQuickAction(AppHost host, int name) {
         String word = RuntimeEnvironment.getApplication().getString(name);
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains(word));
+        host.waitUntil(10, () -> host.screen().contains(word));
         AccountTest.walk(host, "tap \"" + word + "\"; wait 1");
     }
 

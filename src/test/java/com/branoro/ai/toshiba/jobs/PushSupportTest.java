@@ -252,7 +252,7 @@ public class PushSupportTest {
         AccountTest.walk(host, "tap img_next; wait 1");
         assertEquals("an empty feedback is refused", before, CloudStandIn.feedback().size());
         AccountTest.walk(host, "type et_content Please add a timer; tap img_next; wait 1.5");
-        HomeTest.waitUntil(host, 10, () -> CloudStandIn.feedback().size() > before);
+        host.waitUntil(10, () -> CloudStandIn.feedback().size() > before);
         assertEquals("Please add a timer", CloudStandIn.feedback().get(before).get("feedback"));
     }
 
@@ -265,7 +265,7 @@ public class PushSupportTest {
         AppHost host = signedIn("push");
         host.push(SYSTEM_PUSH);
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Hello title"));
+        host.waitUntil(10, () -> host.screen().contains("Hello title"));
         assertTrue(host.screen(), host.screen().contains("Hello title"));
     }
 
@@ -288,7 +288,7 @@ public class PushSupportTest {
         host.push("{\"message\":\"pro2base/msg/push;h28u;{\\\"applianceId\\\":\\\"99\\\",\\\"applianceType\\\":\\\"AC\\\","
                 + "\\\"applianceName\\\":\\\"Living AC\\\",\\\"errorCode\\\":\\\"E1\\\",\\\"tips\\\":\\\"Filter check\\\",\\\"pushId\\\":\\\"5\\\"};0\"}");
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> !PushAccess.query("h28u").toBlocking().single().isEmpty());
+        host.waitUntil(10, () -> !PushAccess.query("h28u").toBlocking().single().isEmpty());
         java.util.List<com.branoro.ai.toshiba.data.db.entities.PushEntity> stored =
                 await(com.branoro.ai.toshiba.data.db.access.PushAccess.query("h28u"));
         assertEquals(1, stored.size());
@@ -304,10 +304,10 @@ public class PushSupportTest {
         // addressed to the signed-in user (the SDK drops a sign-in push for another)
         host.push(push("user/login", UserInfoManager.getInstance().getUserId(), "{\"tips\":\"Your account was signed in on another phone.\",\"pushId\":\"11\"}"));
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Your account was signed in on another phone."));
+        host.waitUntil(10, () -> host.screen().contains("Your account was signed in on another phone."));
         host.find("\"Your account was signed in on another phone.\"");
         AccountTest.walk(host, "tap button1");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
+        host.waitUntil(10, () -> screen(host).equals("LoginActivity"));
         assertEquals("LoginActivity", screen(host));
     }
 
@@ -318,7 +318,7 @@ public class PushSupportTest {
         appTaskRunning();
         host.push(SYSTEM_PUSH);
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> posted(77));
+        host.waitUntil(10, () -> posted(77));
         Notification n = notification(77);
         assertEquals(string(R.string.IoLIFE_affairs_bureau), n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Hello title", n.extras.getString(Notification.EXTRA_TEXT));
@@ -330,12 +330,12 @@ public class PushSupportTest {
         host.push(push("appliance/user/share/response", "{\"applianceId\":\"7\",\"applianceName\":\"Living AC\","
                 + "\"tips\":\"Your share was accepted\",\"pushId\":\"12\"}"));
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> posted(12));
+        host.waitUntil(10, () -> posted(12));
         assertEquals("MainFragmentActivity", tapIntent(notification(12)).getComponent().getShortClassName().replaceAll(".*\\.", ""));
 
         host.push(push("device/update/request", "{\"applianceName\":\"Living AC\",\"tips\":\"A firmware update is ready\",\"pushId\":\"13\"}"));
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> posted(13));
+        host.waitUntil(10, () -> posted(13));
         n = notification(13);
         assertEquals("Living AC\nA firmware update is ready", n.extras.getString(Notification.EXTRA_TEXT));
         AppHost tapped = AppHost.launch(tapIntent(n), System.out);
@@ -349,12 +349,12 @@ public class PushSupportTest {
         home(host);
         host.push(SYSTEM_PUSH);
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> posted(77));
+        host.waitUntil(10, () -> posted(77));
         Intent launch = tapIntent(notification(77));
         assertEquals("WelcomeActivity", launch.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         AppHost tapped = AppHost.launch(launch, System.out);
         tapped.waitFor(3);
-        HomeTest.waitUntil(tapped, 10, () -> screen(tapped).equals("WXEntryActivity"));
+        tapped.waitUntil(10, () -> screen(tapped).equals("WXEntryActivity"));
         assertEquals("WXEntryActivity", screen(tapped));
         assertTrue(tapped.current().getIntent().getStringExtra("notify_path").contains("/T0xNotify/notification.js?data="));
     }
@@ -366,11 +366,11 @@ public class PushSupportTest {
         MyFcmServiceListener fcm = Robolectric.buildService(MyFcmServiceListener.class).create().get();
         fcm.onNewToken("token-1");
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> "token-1".equals(CloudStandIn.pushToken(email)));
+        host.waitUntil(10, () -> "token-1".equals(CloudStandIn.pushToken(email)));
         assertEquals("token-1", CloudStandIn.pushToken(email));
 
         AccountTest.walk(host, "tap ll_setting_menu; tap menu_account; tap \"Log out\"; wait 0.5");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("LoginActivity"));
+        host.waitUntil(10, () -> screen(host).equals("LoginActivity"));
         assertEquals("LoginActivity", screen(host));
         fcm.onNewToken("token-2");
         host.waitFor(1);

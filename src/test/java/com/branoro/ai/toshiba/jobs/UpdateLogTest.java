@@ -86,7 +86,7 @@ public class UpdateLogTest {
         AddApplianceLinkTest.bind(host, "0000AC111000000000000000" + n + "01", "0xAC", "Living AC");
         AddApplianceLinkTest.bind(host, "0000CA111000000000000000" + n + "02", "0xCA", "Kitchen fridge");
         AccountTest.walk(host, "tap ll_setting_menu; tap ll_menu_upgrade; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC") && host.screen().contains("Kitchen fridge"));
+        host.waitUntil(10, () -> host.screen().contains("Living AC") && host.screen().contains("Kitchen fridge"));
         return host;
     }
 
@@ -141,14 +141,14 @@ public class UpdateLogTest {
         host.find("\"Kitchen fridge\"");
         AccountTest.walk(host, "tap \"Living AC\"");
         assertEquals("UpgradeDetailActivity", screen(host));
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Version 1.1"));
+        host.waitUntil(10, () -> host.screen().contains("Version 1.1"));
         host.find("\"Version 1.0\"");
         host.find("\"Version 1.1\"");
         AccountTest.walk(host, "tap btn_begin_upgrade; wait 1");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("UpgradeGuideActivity"));
+        host.waitUntil(10, () -> screen(host).equals("UpgradeGuideActivity"));
         assertEquals("UpgradeGuideActivity", screen(host));
         AccountTest.walk(host, "tap btn_begin_upgrade; wait 2");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("UpgradeLoadingActivity"));
+        host.waitUntil(10, () -> screen(host).equals("UpgradeLoadingActivity"));
         assertEquals("UpgradeLoadingActivity", screen(host));
         assertTrue("the updating pictures", host.find("ll_loading").isShown());
         for (int i = 0; i < 30 && !"SUCCESS".equals(host.current().getIntent().getStringExtra("issue_result")); i++) {
@@ -156,7 +156,7 @@ public class UpdateLogTest {
         }
         assertEquals("polled until the cloud reports it done", "SUCCESS", host.current().getIntent().getStringExtra("issue_result"));
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> host.current().findViewById(R.id.img_upgrade_loading_success_title) != null
+        host.waitUntil(10, () -> host.current().findViewById(R.id.img_upgrade_loading_success_title) != null
                 && host.current().findViewById(R.id.img_upgrade_loading_success_title).isShown());
         assertTrue("the finished screen", host.find("img_upgrade_loading_success_title").isShown());
         AccountTest.walk(host, "tap btn_begin_upgrade");
@@ -164,9 +164,9 @@ public class UpdateLogTest {
         assertEquals("the device tab counts the one update still pending", "1", AddApplianceTest.text(host, "tv_upgrade_num"));
 
         AccountTest.walk(host, "tap ll_setting_menu; tap ll_menu_upgrade; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC"));
+        host.waitUntil(10, () -> host.screen().contains("Living AC"));
         AccountTest.walk(host, "tap \"Living AC\"");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Version"));
+        host.waitUntil(10, () -> host.screen().contains("Version"));
         assertFalse("the appliance now runs the new firmware", host.screen().contains("Version 1.0"));
     }
 
@@ -174,32 +174,32 @@ public class UpdateLogTest {
     public void leavingDuringTheUpdateStopsPollingAndTheFeedbackPushTellsTheResult() throws IOException {
         AppHost host = updateList();
         AccountTest.walk(host, "tap \"Living AC\"; tap btn_begin_upgrade; wait 1");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("UpgradeGuideActivity"));
+        host.waitUntil(10, () -> screen(host).equals("UpgradeGuideActivity"));
         AccountTest.walk(host, "tap btn_begin_upgrade; wait 2");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("UpgradeLoadingActivity"));
+        host.waitUntil(10, () -> screen(host).equals("UpgradeLoadingActivity"));
         assertEquals("UpgradeLoadingActivity", screen(host));
         assertEquals("still updating", null, host.current().getIntent().getStringExtra("issue_result"));
         AccountTest.walk(host, "tap btn_begin_upgrade; wait 7");
-        HomeTest.waitUntil(host, 10, () -> screen(host).equals("MainFragmentActivity"));
+        host.waitUntil(10, () -> screen(host).equals("MainFragmentActivity"));
         assertEquals("Close leaves for the main screen", "MainFragmentActivity", screen(host));
         AccountTest.walk(host, "tap ll_setting_menu; tap ll_menu_upgrade; wait 1");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC"));
+        host.waitUntil(10, () -> host.screen().contains("Living AC"));
         AccountTest.walk(host, "tap \"Living AC\"");
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Version 1.0"));
+        host.waitUntil(10, () -> host.screen().contains("Version 1.0"));
         host.find("\"Version 1.0\"");
         AccountTest.walk(host, "back; back");
 
         host.push("{\"message\":\"device/update/feedback;1;{\\\"applianceName\\\":\\\"Living AC\\\",\\\"errorCode\\\":"
                 + "\\\"device_update_fail\\\",\\\"pushTips\\\":\\\"The update of Living AC failed\\\",\\\"pushId\\\":\\\"31\\\"};0\"}");
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("The update of Living AC failed"));
+        host.waitUntil(10, () -> host.screen().contains("The update of Living AC failed"));
         host.find("\"" + string(R.string.upgrade_dialog_fail) + "\"");
         host.find("\"The update of Living AC failed\"");
         AccountTest.walk(host, "tap dialog_confirm");
         host.push("{\"message\":\"device/update/feedback;1;{\\\"applianceName\\\":\\\"Living AC\\\",\\\"errorCode\\\":"
                 + "\\\"device_update_success\\\",\\\"pushTips\\\":\\\"Living AC is up to date\\\",\\\"pushId\\\":\\\"32\\\"};0\"}");
         host.waitFor(1);
-        HomeTest.waitUntil(host, 10, () -> host.screen().contains("Living AC is up to date"));
+        host.waitUntil(10, () -> host.screen().contains("Living AC is up to date"));
         host.find("\"" + string(R.string.upgrade_dialog_success) + "\"");
         host.find("\"Living AC is up to date\"");
     }
@@ -326,7 +326,7 @@ public class UpdateLogTest {
             host.waitFor(0.25);
         }
         host.waitFor(0.5);
-        HomeTest.waitUntil(host, 10, () -> string(R.string.uploader_done).equals(AccountTest.toast()));
+        host.waitUntil(10, () -> string(R.string.uploader_done).equals(AccountTest.toast()));
         assertEquals(string(R.string.uploader_done), AccountTest.toast());
         assertEquals("SupportActivity", screen(host));
 
