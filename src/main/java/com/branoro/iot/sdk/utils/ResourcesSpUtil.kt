@@ -3,6 +3,7 @@ package com.branoro.iot.sdk.utils
 import android.content.Context
 import android.content.SharedPreferences
 import com.branoro.iot.sdk.SDKContext
+import com.branoro.iot.sdk.constant.Constant
 
 /**
  * Key-value store of the SDK and the app (SharedPreferences "resources_sp" of the context that
@@ -52,8 +53,9 @@ class ResourcesSpUtil private constructor() {
     companion object {
         private const val SP_NAME = "resources_sp"
 
-        private val SDK_SETUP_KEYS = setOf("app_id", "app_key", "app_src", "client_type", "server_host",
-                "server_version", "https", "app_version", "build_env")
+        private val SDK_SETUP_KEYS = with(Constant.ResourcesSpKey) {
+            setOf(APP_ID, APP_KEY, APP_SRC, CLIENT_TYPE, SERVER_HOST, SERVER_VERSION, HTTPS, APP_VERSION, BUILD_ENV)
+        }
 
         private val INSTANCE = ResourcesSpUtil()
 
