@@ -144,7 +144,6 @@ public final class CloudStandIn {
         return new ArrayList<>(state.appLogs);
     }
 
-    /** The pushes sent to the account's phone, oldest first (JSON of the data message), for tests. */
     private static volatile String lastCode;
 
     /** The verification code last e-mailed (the start command's "{code}", as the person reads it from the mail). */
@@ -152,6 +151,7 @@ public final class CloudStandIn {
         return lastCode;
     }
 
+    /** The pushes sent to the account's phone, oldest first (JSON of the data message), for tests. */
     public static synchronized List<String> pushesTo(String email) {
         User u = state.users.get(lower(email));
         return u == null ? new ArrayList<>() : new ArrayList<>(u.sentPushes);

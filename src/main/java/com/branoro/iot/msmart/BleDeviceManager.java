@@ -265,7 +265,7 @@ public class BleDeviceManager implements BleManager {
   @Override
   public void connect(Context context, MSBleScanInfo bleInfo, final MSBleInfoCallback mcb) {
     BleConnection device ;
-    // A non-null info with an empty MAC fails at once with CODE_MAC_EMPTY.
+    // A non-null info with an empty MAC fails at once with code1003.
     if (bleInfo != null && TextUtils.isEmpty(bleInfo.getMac())) {
       mcb.connectFail(new MSErrorMessage(ErrorCodes.code1003, "mac isnull"));
     } else {

@@ -48,7 +48,7 @@ public class Constants {
     }
 
     /**
-     * The emailStatus of user/email/used: "0" the email is not registered, "1" it is registered
+     * The emailStatus of user/email/used: "0" the email is not registered, "2" it is registered
      * and activated.
      */
     public enum EmailStatusCode {

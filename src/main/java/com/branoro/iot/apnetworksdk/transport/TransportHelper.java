@@ -189,12 +189,12 @@ public class TransportHelper {
             // use the same value.
             mRequest.setMessageID(mMessageID);//设置由buildDatagram生成的消息ID
             DOFLogUtils.i("weex_lua_info","Transport datagram: ["+ Util.bytesToHexString(wifiDatagram.getBody())+"] messageID: "+mMessageID);
-            // A send result of zero or less is reported as a failed request, and nothing is
-            // registered on the channel.
+            // A send result of zero or less is reported as a failed request, and the
+            // registrations are removed.
             if (mNeedResp) {
                 // The latch and both registrations come before mWaitingResp is set, so
-                // onReceiveData never sees the flag with a null latch. A reply that
-                // arrives before the flag is set is dropped.
+                // onReceiveData never sees the flag with a null latch. All come before
+                // the send, so no reply is dropped.
                 mDownLatch = new CountDownLatch(1);
                 mChannel.registerDeviceChannelListener(this);
                 mChannel.registerDeviceChannelDataReceiver(this);

@@ -100,7 +100,7 @@ public abstract class BaseClient {
   }
 
   /**
-   * Get the default headers; there are none.
+   * Get the default body; there is none.
    * 
    * @param action
    */

@@ -25,7 +25,7 @@ public final class ApiRequest extends FormRequest {
     public ApiRequest(String tag, String host, HttpParser<?> parser, PacketCallback packetCallback) {
         super(tag, parser);
         options = packetCallback;
-        // Every instance starts with the default configuration from CertificateManager;
+        // Every instance starts with a new HttpRequestConfig;
         // setListener may replace it afterwards.
         setListener(new HttpRequestConfig());
     }

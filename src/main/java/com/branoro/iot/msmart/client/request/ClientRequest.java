@@ -40,7 +40,7 @@ public final class ClientRequest extends FormRequest {
       BleManager.PacketCallback listener) {
     super(url, iParser);
     this.listener = listener;
-    // Every request uses the socket factory from CertificateManager, set when the request is
+    // Every request uses the socket factory from SslConfig, set when the request is
     // built.
     this.setSslSocketFactory(SslConfig.getInstance());
   }

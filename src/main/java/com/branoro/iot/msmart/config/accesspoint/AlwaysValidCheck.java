@@ -1,7 +1,7 @@
 package com.branoro.iot.msmart.config.accesspoint;
 
 /**
- * An active check that never interrupts the task; isValid always returns true.
+ * An active check that never interrupts the task; matchesApSsid always returns true.
  */
 final class AlwaysValidCheck extends DeviceApConfigTask.ConnectCheck {
 

@@ -4,8 +4,8 @@ import com.branoro.iot.msmart.common.utils.LogUtils;
 import com.branoro.iot.msmart.local.transport.TransportResult;
 
 /**
- * Passes any combined devices to the scanner, then always stops the task, whether the query
- * succeeded or failed.
+ * Passes any combined devices to the scanner, then always advances to the next step, whether
+ * the query succeeded or failed.
  */
 final class CombinationInfoTask implements Runnable {
     private CombinationInfoListener event;
@@ -34,7 +34,7 @@ final class CombinationInfoTask implements Runnable {
         } else {
             event.task.owner.reportErrorCode(101, "query error");
         }
-        // Runs on both paths, so this step always ends the task.
+        // Runs on both paths, so this step always succeeds.
         event.task.owner.currentStep.onStepSuccess();
     }
 }

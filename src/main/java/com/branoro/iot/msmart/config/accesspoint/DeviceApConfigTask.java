@@ -1266,7 +1266,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
         }
 
         /**
-         * The new channel is not stored in deviceChannel here; ConnectCallback receives the
+         * The new channel is not stored in deviceChannel here; ConnectStateListener receives the
          * outcome.
          */
         final void connectDeviceChannel() {

@@ -4,8 +4,8 @@ import com.branoro.iot.msmart.common.utils.LogUtils;
 import com.branoro.iot.msmart.local.transport.TransportResult;
 
 /**
- * Only code 0 carries an ErrorCodeResponse; any other code is reported as error 101 and ends the
- * task.
+ * Only code 0 carries a QueryErrorCodeResult; any other code is reported as error 101 and
+ * advances to the next step.
  */
 final class QueryCodeTask implements Runnable {
     private QueryCodeListener event;

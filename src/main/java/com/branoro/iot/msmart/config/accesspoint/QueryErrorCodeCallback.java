@@ -43,7 +43,7 @@ final class QueryErrorCodeCallback implements MSDataCallback<com.branoro.iot.msm
             return;
         }
 
-        // A failed query stops the task on the handler thread and reports no error.
+        // A failed query advances to the next step on the handler thread and reports no error.
         task.owner.handler2.post(new QueryErrorCodeFailTask(this, errMsg));
     }
 }

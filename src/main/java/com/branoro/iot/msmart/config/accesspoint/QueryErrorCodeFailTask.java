@@ -4,8 +4,8 @@ import com.branoro.iot.msmart.common.utils.LogUtils;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
 
 /**
- * Handles a failed error-code query by logging it and stopping the task. No error code is
- * reported.
+ * Handles a failed error-code query by logging it and advancing to the next step. No error
+ * code is reported.
  */
 final class QueryErrorCodeFailTask implements Runnable {
     private MSErrorMessage error;

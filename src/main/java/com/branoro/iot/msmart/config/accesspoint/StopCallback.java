@@ -12,7 +12,7 @@ final class StopCallback implements MSCallback {
 
     @Override
     public void onComplete() {
-        // Completion of the wrapped operation stops the task; errors are ignored.
+        // Completion of the wrapped operation advances to the next step; errors are ignored.
         task.currentStep.onStepSuccess();
     }
 

@@ -29,7 +29,7 @@ final class TaskWatchdog implements Runnable {
                 // Elapsed discovery time, capped at 89000 ms.
                 task.elapsedMs = Math.min((int) (System.currentTimeMillis() - task.discoveryStartTime), 89000);
 
-                // Message 1 carries the stop callback so the handler can restart the task.
+                // Message 1 carries the current step so the handler runs it again.
                 Message msg = task.handler2.obtainMessage(1, task.currentStep);
                 task.handler2.sendMessage(msg);
             } else {

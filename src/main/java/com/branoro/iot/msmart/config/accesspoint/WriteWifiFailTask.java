@@ -5,8 +5,8 @@ import com.branoro.iot.msmart.common.utils.LogUtils;
 import com.branoro.iot.msmart.entity.MSErrorMessage;
 
 /**
- * Runs on the owner's handler when the write-wifi UDP call fails. It reports an error, then stops
- * the task.
+ * Runs on the owner's handler when the write-wifi UDP call fails. It reports an error, then
+ * advances to the next step.
  */
 final class WriteWifiFailTask implements Runnable {
     private MSErrorMessage error;
@@ -21,8 +21,7 @@ final class WriteWifiFailTask implements Runnable {
     @Override
     public void run() {
         LogUtils.d("DeviceApConfigTask", "Write wifi config by udp fail " + error.toString());
-        // The error is reported before stopping, so it is delivered even though the task ends
-        // right after.
+        // The error is reported before advancing to the next step.
         owner.task.owner.reportErrorCode(ProtocolCode.CodeGroup4003s.CODE_4023, "write wifiinfo by udp haved no response");
         owner.task.owner.currentStep.onStepSuccess();
     }

@@ -3,7 +3,7 @@ package com.branoro.iot.msmart.config.accesspoint;
 import com.branoro.iot.msmart.common.utils.LogUtils;
 
 /**
- * Runs on the owner's handler and passes the write-wifi response on to the step handler.
+ * Runs on the owner's handler and logs the write-wifi response.
  */
 final class WriteWifiSuccessTask implements Runnable {
     private WriteWifiUdpCallback owner;

@@ -11,7 +11,7 @@ final class WriteWifiUdpCallback implements MSDataCallback<com.branoro.iot.msmar
 
     /**
      * Step handler whose owner supplies the active check, the handler that runs posted tasks, and
-     * the stop callback.
+     * the current step.
      */
     final DeviceApConfigTask.LocalStepHandler task;
 

@@ -91,7 +91,7 @@ final class DiscoveryCallback implements MSDataCallback<Object> {
     @Override
     public final void onError(MSErrorMessage e) {
         if (owner.outer.connector.isActive()) {
-            // decrease() returning true means retries remain; the step is run again instead of
+            // consumeRetry() returning true means retries remain; the step is run again instead of
             // failing.
             if (owner.outer.currentStep.consumeRetry()) {
                 LogManager.warn("Find device in router failed,retry it!");

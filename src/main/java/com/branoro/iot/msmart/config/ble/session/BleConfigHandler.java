@@ -755,8 +755,8 @@ public final class BleConfigHandler extends BaseBleConfigTask {
         if (device == null) {
             device = new MSDevice();
         }
-        // Code 1321 means the device was seen online through the search, and it advances the
-        // steps. Other codes are kept as the error to report only while the module has not yet
+        // Code 1321 means the device was seen online through the search, and it reports
+        // progress. Other codes are kept as the error to report only while the module has not yet
         // said it is on the LAN.
         if (code == 1321) {
             errorCode = code;

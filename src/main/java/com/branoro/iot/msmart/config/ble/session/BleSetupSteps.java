@@ -352,7 +352,7 @@ public final class BleSetupSteps extends BaseBleConfigTask {
     @Override
     protected final synchronized void handleError(MSErrorMessage error,
                                             boolean presentToUser, boolean insecureConnection) {
-        // Retry only while connected, when the caller allows it, and at most 3 times; every call
+        // Retry only while active, when the caller allows it, and at most 3 times; every call
         // in this class passes false, so errors here always go to the base handler.
         if (connector.isActive() && insecureConnection && this.retryCount < 3) {
             LogManager.info("Device ble config step " + currentStep.getStepName() +

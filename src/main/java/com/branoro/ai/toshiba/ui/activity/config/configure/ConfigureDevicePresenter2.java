@@ -591,7 +591,7 @@ public class ConfigureDevicePresenter2 extends ConfigureDeviceContract.Presenter
         MSBLEDeviceManager.getInstance().startScan(MSBLEModuleType.ALL, 2 * 60, new MSBleScanCallback() {
             @Override
             public void onComplete(MSBleScanInfo msBleScanInfo) {
-                // A match needs the exact name "IoLIFE" and a device type contained in the stored
+                // A match needs a name starting "iolife" and a device type contained in the stored
                 // appliance type string. The check is a substring test, not an equality test.
                 if (msBleScanInfo != null && msBleScanInfo.getName() != null && msBleScanInfo.getName().startsWith("iolife") && msBleScanInfo.getDeviceType() != null && deviceType.contains(msBleScanInfo.getDeviceType())) {
                     DOFLogUtils.i("ble_config_info", "kestrel ble 扫描成功， 准备停止扫描");

@@ -48,8 +48,7 @@ public final class SignedApiClient extends BaseClient {
             request.getHeaders().put("accessToken", accessToken);
         }
         request.getHeaders().put("version", getAppVersion());
-        // Client-wide headers are applied after the defaults; whether they override these is
-        // decided by setHeaders.
+        // Client-wide headers are applied after the defaults and override them.
         request.addHeaders(this.headers);
         JsonBody requestBody = getDefaultMap(url);
         request.setBody(requestBody);

@@ -33,7 +33,7 @@ public final class SignedRequestSigner implements BleManager.PacketCallback {
 
     @Override
     public final void onParamsSent(ClientRequest request) {
-        // Signs only when the body holds a secret and at least one parameter exists.
+        // Signs only when the request's config holds a secret and at least one parameter exists.
         String secret = request.getConfig().getSignSecret();
         if (secret != null && secret.length() > 0) {
             if (request.getParams().size() > 0) {
