@@ -39,7 +39,7 @@ public class TextUtil {
             return context.getString(R.string.tip_pleas_input_password);
         }
         if (!password.equals(confirm)) {
-            return context.getString(R.string.common_error);
+            return context.getString(R.string.tip_password_not_same);
         }
         return "";
     }
