@@ -20,6 +20,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -150,7 +152,8 @@ public final class AppHost {
     /**
      * One step. In the app's views: tap ID|"text" (a text or a content description), type ID text ("{code}" in it:
      * the code the cloud last e-mailed), pick ID ENTRY (a drop-down's row), back, wait SECONDS, scroll [ID] (to the
-     * end; a list too), swipe ID (to a pager's next page), weex MODULE METHOD [JSON-ARGS] (the plug-in page's call),
+     * end; a list too), swipe ID (to a pager's next page), drag ID FROM TO (a list's row at one place onto the row
+     * at another), weex MODULE METHOD [JSON-ARGS] (the plug-in page's call),
      * push JSON-DATA (a message from the push service). What the person does outside them: allow PERMISSION...
      * (camera, location, bluetooth, phone: the answer to Android's permission dialog), camera TEXT (the scan's camera
      * sees a QR label with the text), appliance button|off|on (its wireless LAN button; it leaves or rejoins the LAN),
@@ -173,6 +176,11 @@ public final class AppHost {
             case "wait": waitFor(Double.parseDouble(rest)); break;
             case "scroll": scroll(rest); break;
             case "swipe": swipe(rest); break;
+            case "drag": {
+                String[] p = rest.split("\\s+");
+                drag(p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+                break;
+            }
             case "weex": {
                 String[] p = rest.split("\\s+", 3);
                 weex(p[0], p[1], p.length > 2 ? p[2] : "[]");
@@ -537,6 +545,31 @@ public final class AppHost {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * A person's drag in a list of the row at one place onto the row at another: a press held past the long-press
+     * time, a move to the other row, a lift.
+     */
+    public void drag(String id, int from, int to) {
+        RecyclerView list = (RecyclerView) find(id);
+        View a = list.getLayoutManager().findViewByPosition(from);
+        View b = list.getLayoutManager().findViewByPosition(to);
+        float x = a.getLeft() + a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f;
+        // a little past the other row's middle, as a hand does
+        float tx = b.getLeft() + b.getWidth() / 2f + (b.getLeft() - a.getLeft()) / 4f;
+        float ty = b.getTop() + b.getHeight() / 2f + (b.getTop() - a.getTop()) / 4f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        waitFor(1);
+        for (int step = 1; step <= 15; step++) {
+            // ten steps there, then the hand rests on the spot a moment
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (tx - x) * Math.min(step, 10) / 10, y + (ty - y) * Math.min(step, 10) / 10, 0));
+            waitFor(0.05);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, tx, ty, 0));
+        waitFor(1);
     }
 
     /** Swipes a pager to its next page. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import rx.plugins.RxJavaHooks;
+
 import standin.appliance.ApplianceStandIn;
 import standin.cloud.CloudStandIn;
 
@@ -45,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /** J14, J15: the home dashboard (the device tab) of a signed-in user with appliances bound on the cloud, and its order. */
 @RunWith(RobolectricTestRunner.class)
@@ -232,11 +234,24 @@ public class HomeTest {
                 && DevicePoolManager.getInstance().getDeviceChannelBySN(appliance.getSerial()).isConnected()
                 && new File(root + "T0xAC/weex.js").isFile() && new File(root + "T0xCA/weex.js").isFile());
         host.waitFor(2);
-        drag(host, 1, 0);
-        // The drop sends the order and reloads the list at once (two requests side by side: the reload may still
-        // bring the old order); the next start shows what the cloud keeps, once the order reached it.
+        // Rx's io threads keep no order among the work handed to them: work the sort hands there runs late here, as
+        // on a busy phone.
+        RxJavaHooks.setOnScheduleAction(action -> Arrays.stream(new Throwable().getStackTrace())
+                .noneMatch(f -> f.getMethodName().equals("sortDevices")) ? action : () -> {
+                    LockSupport.parkNanos(500_000_000L);
+                    action.call();
+                });
+        try {
+            host.drag("recycler_devicelist", 1, 0);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        // The drop sends the order, then reloads the list: the tiles keep the new order, which the cloud keeps and
+        // the next start shows.
         host.waitFor(2);
         host.waitUntil(10, () -> cloudOrder(host).equals("[Kitchen fridge, Living AC]"));
+        assertEquals("the tiles after the drop", Arrays.asList("Kitchen fridge ic_fridge", "Living AC ic_air", "Add add"),
+                tiles(host));
 
         AppHost next = AppHost.launch(System.out);
         next.waitUntil(10, () -> next.current().findViewById(R.id.recycler_devicelist) != null && tiles(next).size() == 3);
@@ -257,32 +272,5 @@ public class HomeTest {
         }, e -> done[0] = true);
         host.waitUntil(10, () -> done[0]);
         return names.toString();
-    }
-
-    /**
-     * A person's drag of the tile at one place onto the tile at another: a press held past the long-press time, a
-     * move to the other tile, a lift.
-     */
-    private static void drag(AppHost host, int from, int to) {
-        System.out.println("> drag tile " + from + " onto tile " + to);
-        RecyclerView list = (RecyclerView) host.find("recycler_devicelist");
-        View a = list.getLayoutManager().findViewByPosition(from);
-        View b = list.getLayoutManager().findViewByPosition(to);
-        float x = a.getLeft() + a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f;
-        // a little past the other tile's middle, as a hand does
-        float tx = b.getLeft() + b.getWidth() / 2f + (b.getLeft() - a.getLeft()) / 4f;
-        float ty = b.getTop() + b.getHeight() / 2f + (b.getTop() - a.getTop()) / 4f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        host.waitFor(1);
-        for (int step = 1; step <= 15; step++) {
-            // ten steps there, then the hand rests on the spot a moment
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x + (tx - x) * Math.min(step, 10) / 10, y + (ty - y) * Math.min(step, 10) / 10, 0));
-            host.waitFor(0.05);
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, tx, ty, 0));
-        host.waitFor(1);
-        System.out.println(host.screen());
     }
 }

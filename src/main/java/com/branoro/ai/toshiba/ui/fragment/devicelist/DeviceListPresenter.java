@@ -261,8 +261,8 @@ public class DeviceListPresenter extends DeviceListContract.Presenter<DeviceList
      */
     @Override
     public void sortDevices(String deviceType) {
+        // Called on the main thread, the SDK hands the sort to its worker now, before the reload that follows the drop.
         addSubscription(DeviceInfoManager.getInstance().sortDevices(deviceType)
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Boolean>() {
                     @Override
