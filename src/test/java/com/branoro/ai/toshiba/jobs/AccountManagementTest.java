@@ -156,6 +156,9 @@ public class AccountManagementTest {
         host.waitFor(0.5);
         host.waitUntil(10, () -> screen(host).equals("LoginActivity"));
         assertEquals("LoginActivity", screen(host));
+        host.waitFor(1);
+        host.back();
+        assertEquals("one login screen: Back leaves the app", null, host.current());
 
         AppHost next = AppHost.launch(System.out);
         next.waitFor(2);

@@ -10,10 +10,10 @@ import com.branoro.ai.toshiba.bean.retrofit.EmptyResponseBean;
 import com.branoro.ai.toshiba.data.manager.UserInfoManager;
 import com.branoro.ai.toshiba.data.manager.UserModelManager;
 import com.branoro.ai.toshiba.databinding.ActivityAccountManagerBinding;
+import com.branoro.ai.toshiba.helper.LoginHelper;
 import com.branoro.ai.toshiba.ui.activity.account.ClearDataActivity;
 import com.branoro.ai.toshiba.ui.activity.account.LogoffActivity;
 import com.branoro.ai.toshiba.ui.activity.account.userinfo.UserInfoActivity;
-import com.branoro.ai.toshiba.ui.activity.login.LoginActivity;
 import com.branoro.ai.toshiba.ui.fragment.account.changemail.ChangeEmailStep1Fragment;
 import com.branoro.ai.toshiba.ui.fragment.forgetpwd.RetrieveStep1Fragment;
 import com.branoro.ai.toshiba.util.HelperLog;
@@ -103,7 +103,7 @@ public class AccountManagerActivity extends BaseActivity<AccountManagerActivity.
                    // The back stack is cleared before LoginActivity starts, so Back cannot return
                    // to a logged-in screen.
                    BaseAppManager.getInstance().clearToTop();
-                   readyGoThenKill(LoginActivity.class);
+                   LoginHelper.getInstance().jumpToLogin();
 
 
                }
