@@ -288,7 +288,7 @@ public final class CloudStandIn {
                     "updateMsg", state.newestApp.get("updateMsg")));
             case "demo/appliance/user/list/info": return ok(map("result", Catalogue.demoAppliances()));
             case "push/recommend/data/info": return ok(Catalogue.content(base));
-            case "recipe/handpick/recommend": return ok(map("data", map("healthData", new ArrayList<>())));
+            case "recipe/handpick/recommend": return ok(map("data", map("healthData", Catalogue.recipes(base))));
             case "appliance/AKA/privateKey":
             case "appliance/privateKey": return privateKey(p);
             default:
@@ -335,9 +335,9 @@ public final class CloudStandIn {
             case "iot/secure/getToken": return secureToken(p);
             case "appliance/sn/apExists": return apExists(s, p);
             case "push/all/content/get": return ok(map("list", pushRecords(u)));
-            case "push/content/read": return markRead(u.pushes, p.get("pushId"));
+            case "push/content/read": return markRead(u.pushes, p.get("pushIds"));
             case "public/push/all/get": return ok(map("list", state.publicPushes));
-            case "public/push/read": return markRead(state.publicPushes, p.get("pushId"));
+            case "public/push/read": return markRead(state.publicPushes, p.get("pushIds"));
             case "nodify/status/get": return ok(map("content", ""));
             case "alexa/user/skill/enablement/status/get": return ok(map("status", "0")); // the skill is not linked
             default:
@@ -939,9 +939,10 @@ public final class CloudStandIn {
         return list;
     }
 
-    private static String markRead(List<Map<String, Object>> pushes, String pushId) {
+    /** pushIds: the ids the app sends, "," after each (as BridgeModule joins the page's unread ids). */
+    private static String markRead(List<Map<String, Object>> pushes, String pushIds) {
         for (Map<String, Object> m : pushes) {
-            if (String.valueOf(m.get("pushId")).equals(pushId)) {
+            if (java.util.Arrays.asList(str(pushIds).split(",")).contains(String.valueOf(m.get("pushId")))) {
                 m.put("readState", 1);
             }
         }
@@ -1115,6 +1116,14 @@ public final class CloudStandIn {
                             "contentURL", "https://news.vendor.example/2027/ac.html"),
                     map("title", "Service centre holidays", "thumbnailURL", picture,
                             "contentURL", "https://news.vendor.example/2027/holidays.html")));
+        }
+
+        /** The device tab's picked-up recipes (recipe/handpick/recommend); source "3": the recipe service's own. */
+        static List<Object> recipes(String base) {
+            String picture = base + "/guide/image/recipe.png";
+            return java.util.Arrays.asList(
+                    map("recipeId", "R1001", "recipeName", "Chilled tofu salad", "recipeThumb", picture, "sourceId", "3", "isNew", 1),
+                    map("recipeId", "R1002", "recipeName", "Ginger pork", "recipeThumb", picture, "sourceId", "3", "isNew", 0));
         }
 
         static List<Object> demoAppliances() {

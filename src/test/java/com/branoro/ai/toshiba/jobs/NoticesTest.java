@@ -149,5 +149,12 @@ public class NoticesTest {
         assertEquals("MainFragmentActivity", screen(host));
         host.waitUntil(10, () -> menuIcon(host).equals("icon_footer_menu_unselected_badge"));
         assertEquals("icon_footer_menu_unselected_badge", menuIcon(host));
+
+        // read on the notices page: its read receipt names the unread ids ("," after each; the account's first is 1)
+        AccountTest.walk(host, "tap ll_setting_menu; tap menu_info; weex bridgeModule b2bAction "
+                + "[\"{\\\"url\\\":\\\"push/content/read\\\",\\\"params\\\":{\\\"pushIds\\\":\\\"1,\\\"}}\",\"read\",\"failed\"]; "
+                + "wait 1; back; tap ll_footer_home");
+        host.waitUntil(10, () -> menuIcon(host).equals("icon_footer_menu_unselected"));
+        assertEquals("none left unread, no badge", "icon_footer_menu_unselected", menuIcon(host));
     }
 }

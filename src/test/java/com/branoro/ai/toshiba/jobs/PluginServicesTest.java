@@ -143,6 +143,12 @@ public class PluginServicesTest {
         assertEquals("WXEntryActivity", screen(host));
         assertEquals("the first air conditioner's page", living,
                 ((DeviceInfo) host.current().getIntent().getSerializableExtra("ui_data")).getDeviceID());
+
+        // J18: the cloud's picked-up recipes on the device tab; a tapped one opens its page in the recipe plug-in
+        AccountTest.walk(host, "back; tap \"Ginger pork\"");
+        assertEquals("WXEntryActivity", screen(host));
+        String recipe = host.current().getIntent().getStringExtra("wx_push_url");
+        assertTrue(recipe, recipe.matches(".*/T0xRecipe/recipeDetails\\.js\\?random=\\d+&recipeId=R1002&.*"));
     }
 
     /** Taps the quick action of that name, once the tiles came with the device list from the cloud. */
