@@ -89,9 +89,9 @@ public final class AppHost {
     private static AppHost last;
 
     /**
-     * Starts the app's outside parties on this machine, once: the cloud stand-in on a free port and the appliance
-     * stand-in, and points the app at them through the setting MainApplication reads (cloud.url). Call it
-     * before Robolectric creates the application (from a @BeforeClass).
+     * Starts the app's outside parties on this machine, once: the cloud stand-in on a free port, the appliance
+     * stand-in and the Bluetooth LE appliance (advertising), and points the app at them through the setting
+     * MainApplication reads (cloud.url). Call it before Robolectric creates the application (from a @BeforeClass).
      */
     public static synchronized ApplianceStandIn startPeers() throws IOException {
         if (appliance == null) {
@@ -100,6 +100,7 @@ public final class AppHost {
             appliance = new ApplianceStandIn();
             appliance.start();
             CloudStandIn.setApplianceAddress("127.0.0.1:" + appliance.getTcpPort());
+            BleApplianceStandIn.start().advertise();
         }
         return appliance;
     }

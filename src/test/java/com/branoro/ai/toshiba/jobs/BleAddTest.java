@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.branoro.ai.toshiba.R;
-import com.branoro.ai.toshiba.bean.DeviceTypeBean;
 import com.branoro.ai.toshiba.host.AppHost;
 import com.branoro.ai.toshiba.host.BleApplianceStandIn;
 import com.branoro.ai.toshiba.ui.activity.config.configure.ApConfigureDeviceActivity;
-import com.branoro.ai.toshiba.ui.activity.config.wpsconfig.setting_ble.SettingBleActivity;
 import com.branoro.iot.msmart.SdkContext;
 import com.branoro.iot.msmart.config.MSDeviceConfigManager;
 import com.branoro.iot.msmart.config.RandomCodeGenerator;
@@ -43,7 +40,8 @@ public class BleAddTest {
     @Before
     public void bluetoothOnAndAllowed() {
         AccountTest.forgetEverything();
-        appliance = BleApplianceStandIn.start();
+        appliance = BleApplianceStandIn.start(); // the one startPeers started, advertising
+        AppHost.bluetooth(true);
         AppHost.allow("bluetooth", "location");
         AppHost.locationOn();
         // the phone is on the home router's 2.4 GHz Wi-Fi, the one the appliance is to join
@@ -53,7 +51,6 @@ public class BleAddTest {
     @After
     public void stop() {
         MSDeviceConfigManager.getInstance().stopConfigureDevice();
-        appliance.stop();
         BleApplianceStandIn.forgetAdapter();
         AccountTest.forgetEverything();
     }
@@ -62,43 +59,22 @@ public class BleAddTest {
     @Test
     public void withBluetoothOffNextStaysOnTheSettingsCheck() {
         AppHost.bluetooth(false);
-        AppHost host = AccountTest.launchAgreed();
-        openSettingsCheck(host);
+        AppHost host = openSettingsCheck();
         AccountTest.walk(host, "tap btn_next");
         assertEquals("SettingBleActivity", screen(host));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sure),
                 String.valueOf(((TextView) host.find("tv_ble_off_on_label")).getText()));
     }
 
-    /** What the details screen of a BLE model does (EditDeviceInfoShowActivity.modify): the Bluetooth settings check. */
-    private static void openSettingsCheck(AppHost host) {
-        DeviceTypeBean model = new DeviceTypeBean();
-        model.setApplianceType("0xAC");
-        model.setType("0xAC");
-        model.setModuleType("1");
-        model.setModel("AC");
-        model.setId("1");
-        model.setCategoryId("1");
-        model.setCategory("Air conditioner");
-        model.setName("Air conditioner");
-        model.setBluetoothPic(guide("bluetoothPic"));
-        model.setApPersonalisePic(guide("apPersonalisePic"));
-        model.setWpsPersonalisePic(guide("wpsPersonalisePic"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingBleActivity.class)
-                .putExtra("is_ble_type", true).putExtra("ui_data", model).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        RuntimeEnvironment.getApplication().startActivity(intent);
-        host.settle();
-        System.out.println(host.screen());
-    }
-
-    /** The pictures of a connection guide's steps, as the model's guide from the cloud lists them. */
-    private static String guide(String pic) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 1; i <= 11; i++) {
-            sb.append(i > 1 ? ";" : "").append(System.getProperty("cloud.url")).append("/guide/image/AC_").append(pic)
-                    .append('_').append(i).append(".png");
-        }
-        return sb.toString();
+    /**
+     * Signed in, the catalogue's refrigerator (its model has the BLE module) read by its QR label, named and placed:
+     * the details screen's Next opens the Bluetooth settings check (EditDeviceInfoShowActivity.modify).
+     */
+    private static AppHost openSettingsCheck() {
+        AppHost host = AddApplianceTest.signedInAtTheCategories();
+        AddApplianceTest.modelByQrCode(host, "Refrigerator", "GR-T510FH        _B7654321");
+        AccountTest.walk(host, "tap img_next; type et_product_name Fridge; type et_product_address_name Kitchen; tap img_nex; tap btn_action");
+        return host;
     }
 
     private static String screen(AppHost host) {
@@ -107,37 +83,35 @@ public class BleAddTest {
 
     /**
      * J25 from the app's start: signed in (the login hands msmart the session as its access token; msmart fetches the
-     * cloud's keys with it and decrypts them with the key and IV it derives from the token), with an air conditioner
-     * chosen (the category step stores its type), the details screen of a BLE model opens the Bluetooth settings
-     * check; with Bluetooth, location and their permissions on, Next leads through the 2.4 GHz question, the router's
-     * Wi-Fi and the guide's steps to the add, whose scan finds the stand-in's advertisement and starts the add over
-     * BLE. The add stops as its task starts, before the appliance: the Wi-Fi settings' random code is made through
-     * CryptoUtils.digest, whose algorithm name is hidden (MessageDigest.getInstance("")); it gets none, and the
-     * generator's NullPointerException escapes the scan's callback on the main thread (the app would crash there).
+     * cloud's keys with it and decrypts them with the key and IV it derives from the token), the catalogue's
+     * refrigerator chosen, read and named, the details screen of its BLE model opens the Bluetooth settings check;
+     * with Bluetooth, location and their permissions on, Next leads through the 2.4 GHz question, the router's Wi-Fi
+     * and the refrigerator's guide (its lamp lit, then on or off: the Bluetooth steps) to the add, whose scan finds
+     * the stand-in's advertisement and starts the add over BLE. The add stops as its task starts, before the
+     * appliance: the Wi-Fi settings' random code is made through CryptoUtils.digest, whose algorithm name is hidden
+     * (MessageDigest.getInstance("")); it gets none, and the generator's NullPointerException escapes the scan's
+     * callback on the main thread (the app would crash there).
      */
     @Test
     public void theAddStartsWithTheCloudsKeysAndStopsAtTheHiddenDigestOfItsRandomCode() {
         SdkContext.getInstance().setUserId("");
         SdkContext.getInstance().setFamilyId("");
-        AppHost host = AccountTest.registerAndLogIn(AccountTest.launchAgreed(), AccountTest.newEmail("ble"), "Passw0rd!");
-        for (int i = 0; i < 50 && !SdkContext.getInstance().hasUserAndFamily(); i++) {
-            host.waitFor(0.1);
-        }
+        AppHost host = openSettingsCheck();
+        host.waitUntil(5, () -> SdkContext.getInstance().hasUserAndFamily());
         assertTrue("the login's token fetched the cloud's keys", SdkContext.getInstance().hasUserAndFamily());
-        ResourcesSpUtil.getInstance().save("applianceType", "0xAC");
-        openSettingsCheck(host);
+        assertEquals("0xCA", ResourcesSpUtil.getInstance().getString("applianceType", ""));
         assertEquals("SettingBleActivity", screen(host));
         AccountTest.walk(host, "tap btn_next");
         assertEquals("CheckWlanActivity", screen(host));
         AccountTest.walk(host, "tap img_yes; tap btn_next; type et_pwd router-pass; tap btn_next");
-        AccountTest.walk(host, "wait 1.5; tap btn_next; wait 1.5; tap btn_next; wait 1.5; tap \"The lamp is on or off\"");
-        assertEquals("ApConfigureDeviceActivity", screen(host));
-        appliance.advertise();
+        AccountTest.walk(host, "wait 1.5; tap btn_next; wait 1.5; tap btn_next; wait 1.5; tap \"The lamp is lit\"; wait 1.5; "
+                + "tap btn_next; wait 1.5; tap \"The lamp is on or off\"; wait 1.5");
+        assertEquals("ApProcess2Activity", screen(host));
         try {
-            AccountTest.walk(host, "wait 3");
+            AccountTest.walk(host, "tap \"Next\"; wait 3");
             // the scan's find ends the add here: it stays on this screen until then
             host.waitUntil(15, () -> !screen(host).equals("ApConfigureDeviceActivity"));
-            fail("the add went past its random code");
+            fail("the add did not stop at its random code");
         } catch (NullPointerException e) {
             assertEquals(RandomCodeGenerator.class.getName(), e.getStackTrace()[0].getClassName());
             assertEquals("generateRandomArray", e.getStackTrace()[0].getMethodName());

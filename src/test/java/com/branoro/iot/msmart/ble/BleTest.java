@@ -56,13 +56,13 @@ public class BleTest {
     public void applianceInRange() {
         MSInterface.setMSNamePrefix("(iolife|toshiba|midea|bugu|robot|net)");
         appliance = BleApplianceStandIn.start();
+        AppHost.bluetooth(true);
     }
 
     @After
     public void stopAll() {
         MSDeviceConfigManager.getInstance().stopConfigureDevice();
         MSBLEDeviceManager.getInstance().stopScan();
-        appliance.stop();
         BleApplianceStandIn.forgetAdapter();
         SdkContext.getInstance().setUserId("");
         SdkContext.getInstance().setFamilyId("");
@@ -82,8 +82,8 @@ public class BleTest {
         assertFalse("the advertisement was reported", found.isEmpty());
         MSBleScanInfo info = found.get(0);
         assertTrue(info.isMSDevice());
-        assertEquals("iolife_ac_ac01", info.getName());
-        assertEquals("AC", info.getDeviceType());
+        assertEquals("iolife_ca_ca01", info.getName());
+        assertEquals("CA", info.getDeviceType());
         assertEquals(1, info.getProVersion());
         assertEquals(BleApplianceStandIn.SN.substring(9, 17), info.getSn8());
         assertEquals(BleApplianceStandIn.MAC, info.getMac());
@@ -103,7 +103,7 @@ public class BleTest {
         MSBleScanInfo ours = BleScanInfoParser.parseScanResult(adapter.getRemoteDevice(BleApplianceStandIn.MAC), -60,
                 BleApplianceStandIn.advertisement());
         assertTrue(ours.isMSDevice());
-        assertEquals("AC", ours.getDeviceType());
+        assertEquals("CA", ours.getDeviceType());
     }
 
     /** isBleEnable follows the adapter; with Bluetooth off a scan does not start (code 3). */
