@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -249,9 +252,14 @@ public final class AppHost {
         settle();
     }
 
+    /** Back goes to the window on top: a dialog showing there (it closes if cancelable), else the top activity. */
     public void back() {
+        List<View> roots = windows();
+        Dialog dialog = roots.isEmpty() ? null : dialogOf(roots.get(roots.size() - 1));
         Activity top = current();
-        if (top != null) {
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top != null) {
             top.onBackPressed();
         }
         settle();
@@ -736,21 +744,45 @@ public final class AppHost {
         }
     }
 
-    /** The views of the windows on the screen: the top activity's and those over it (dialogs), the top one last. */
+    /**
+     * The views of the windows on the screen: the top activity's and those over it (dialogs), the top one last. A
+     * dialog lies over its activity's window, whichever was added first; one of a finished activity is gone.
+     */
     private List<View> windows() {
         List<View> below = new ArrayList<>();
         for (int i = 0; i < stack.size() - 1; i++) {
             below.add(stack.get(i).get().getWindow().peekDecorView());
         }
+        Activity top = current();
+        View topWindow = top == null ? null : top.getWindow().peekDecorView();
+        int firstOfTop = -1;
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal wmg = WindowManagerGlobal.getInstance();
         for (String name : wmg.getViewRootNames()) {
             View root = wmg.getRootView(name);
-            if (root != null && root.isShown() && !below.contains(root)) {
-                roots.add(root);
+            Context owner = root == null ? null : root.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (root != null && root.isShown() && !below.contains(root)
+                    && !(owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed()))) {
+                if (owner == top && firstOfTop < 0) {
+                    firstOfTop = roots.size();
+                }
+                roots.add(root == topWindow && firstOfTop >= 0 ? firstOfTop : roots.size(), root);
             }
         }
         return roots;
+    }
+
+    /** The dialog shown in the window of that root view, or null (an activity's window). */
+    private static Dialog dialogOf(View root) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow().peekDecorView() == root) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     public View find(String target) {

@@ -141,6 +141,7 @@ public class ManageShareTest {
         host.waitUntil(10, () -> screen(host).equals("MainFragmentActivity"));
         assertEquals("MainFragmentActivity", screen(host));
         assertTrue(text(host, "tv_account"), text(host, "tv_account").contains(friend));
+        assertTrue("the print shows the share dialog", host.screen().contains(friend));
         assertEquals(1, CloudStandIn.pushesTo(friend).size());
         walk(host, "tap tv_accept");
     }

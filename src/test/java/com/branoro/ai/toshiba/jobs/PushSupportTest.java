@@ -254,6 +254,9 @@ public class PushSupportTest {
         AccountTest.walk(host, "type et_content Please add a timer; tap img_next; wait 1.5");
         host.waitUntil(10, () -> CloudStandIn.feedback().size() > before);
         assertEquals("Please add a timer", CloudStandIn.feedback().get(before).get("feedback"));
+        host.waitUntil(10, () -> host.screen().contains("#button1"));
+        AccountTest.walk(host, "tap button1");
+        assertFalse("the finished screen's windows are gone", host.screen().contains(string(R.string.loading)));
     }
 
     // ------------------------------------------------------------------ J35 push messages

@@ -216,6 +216,7 @@ public class UpdateLogTest {
         host.find("\"Please update the app to use it.\"");
         assertFalse("no Cancel", host.screen().contains("Cancel"));
         AccountTest.walk(host, "back");
+        assertEquals("Back goes to the dialog, not to the login under it", "LoginActivity", screen(host));
         host.find("\"Please update the app to use it.\"");
         AccountTest.walk(host, "tap dialog_confirm");
         assertTrue(seen.toString(), seen.toString().matches(
