@@ -71,6 +71,14 @@ public class PluginServicesTest {
     public void theServicesAndQuickActionsOpenTheirFetchedPlugInsAndTheCloudsContentOpens() throws Exception {
         PushSupportTest.installBrowser();
         AppHost host = signedIn("services");
+        // J18: the cloud's picked-up recipes on the device tab; one tapped once the recipe plug-in the tab fetches is in
+        // (soon after the first login) opens its page in that plug-in
+        host.waitUntil(10, () -> host.screen().contains("Ginger pork") && !ResourcesSpUtil.getInstance().getString("top_recipe", "").isEmpty());
+        AccountTest.walk(host, "tap \"Ginger pork\"");
+        assertEquals("WXEntryActivity", screen(host));
+        String recipe = host.current().getIntent().getStringExtra("wx_push_url");
+        assertTrue(recipe, recipe.matches(".*/T0xRecipe/recipeDetails\\.js\\?random=\\d+&recipeId=R1002&.*"));
+        AccountTest.walk(host, "back");
         // J19 on the device tab: the cloud's recommended uses open in a custom tab (here its fallback), news in a browser
         host.waitUntil(10, () -> host.screen().contains("Keeping vegetables fresh") && host.screen().contains("Service centre holidays"));
         host.find("\"Keeping vegetables fresh\"");
@@ -143,12 +151,6 @@ public class PluginServicesTest {
         assertEquals("WXEntryActivity", screen(host));
         assertEquals("the first air conditioner's page", living,
                 ((DeviceInfo) host.current().getIntent().getSerializableExtra("ui_data")).getDeviceID());
-
-        // J18: the cloud's picked-up recipes on the device tab; a tapped one opens its page in the recipe plug-in
-        AccountTest.walk(host, "back; tap \"Ginger pork\"");
-        assertEquals("WXEntryActivity", screen(host));
-        String recipe = host.current().getIntent().getStringExtra("wx_push_url");
-        assertTrue(recipe, recipe.matches(".*/T0xRecipe/recipeDetails\\.js\\?random=\\d+&recipeId=R1002&.*"));
     }
 
     /** Taps the quick action of that name, once the tiles came with the device list from the cloud. */

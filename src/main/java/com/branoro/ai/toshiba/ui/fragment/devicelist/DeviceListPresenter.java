@@ -86,12 +86,14 @@ public class DeviceListPresenter extends DeviceListContract.Presenter<DeviceList
     }
 
     /**
-     * Marks rows that have new plugins, then redraws.
+     * Marks rows that have new plugins, then redraws; the recipes are asked for again, as the view
+     * looks up the recipe plugin when they arrive.
      */
     @Override
     public void notifyDevicePluginUpdate() {
         model.setDevicesPlugins();
         mView.notifyDataSetChanged();
+        getRecommend();
         HelperLog.e("更新插件");
     }
 
