@@ -52,7 +52,7 @@ public class TextUtil {
             return context.getString(R.string.tip_pleas_input_password);
         }
         if (!password.equals(storedPassword)) {
-            return context.getString(R.string.common_error);
+            return context.getString(R.string.tip_password_not_correct);
         }
         return null;
     }

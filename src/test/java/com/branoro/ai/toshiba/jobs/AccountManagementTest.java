@@ -132,8 +132,8 @@ public class AccountManagementTest {
         host.tap("\"Email address\"");
         host.type("edit_password", "Wrong999");
         host.tap("\"Next\"");
-        host.waitUntil(10, () -> text(R.string.common_error).equals(toast()));
-        assertEquals(text(R.string.common_error), toast());
+        host.waitUntil(10, () -> text(R.string.tip_password_not_correct).equals(toast()));
+        assertEquals(text(R.string.tip_password_not_correct), toast());
         host.find("edit_password");
 
         host.type("edit_password", "Secret123");
@@ -209,9 +209,13 @@ public class AccountManagementTest {
         assertEquals("LoginActivity", screen(host));
         assertEquals("", ResourcesSpUtil.getInstance().getString("last_login_user", ""));
         assertFalse(plugins.exists());
+        host.waitFor(1);
+        host.back();
+        assertEquals("one login screen: Back leaves the app", null, host.current());
 
-        AccountTest.logIn(host, email, "Secret123");
-        assertEquals("logging in again works in the same run", "MainFragmentActivity", screen(host));
+        AppHost next = AccountTest.launchAgreed();
+        AccountTest.logIn(next, email, "Secret123");
+        assertEquals("logging in again works in the same run", "MainFragmentActivity", screen(next));
     }
 
     private static List<String> profileOf(UserDetailResBean saved) {

@@ -11,7 +11,7 @@ import com.branoro.ai.toshiba.bean.retrofit.EmptyResponseBean;
 import com.branoro.ai.toshiba.data.manager.UserInfoManager;
 import com.branoro.ai.toshiba.data.manager.UserModelManager;
 import com.branoro.ai.toshiba.databinding.ActivityClearDataBinding;
-import com.branoro.ai.toshiba.ui.activity.login.LoginActivity;
+import com.branoro.ai.toshiba.helper.LoginHelper;
 import com.branoro.ai.toshiba.util.DataCleanManager;
 import com.branoro.ai.toshiba.util.HelperLog;
 import com.branoro.ai.toshiba.util.ToastUtil;
@@ -108,9 +108,8 @@ public class ClearDataActivity extends BaseActivity<ClearDataActivity.ClearDataP
                         DataCleanManager.delete("/data/data/" + mContext.getPackageName() + "/Toshiba");
                         DataCleanManager.delete(Utils.getApp().getExternalFilesDir("log")+"");
                         DataCleanManager.delete(Utils.getApp().getExternalFilesDir("SLK")+"");
-                        // Opens login and finishes this screen last, after every wipe above has
-                        // run.
-                        readyGoThenKill(LoginActivity.class);
+                        // Opens login as the app's only screen, after every wipe above has run.
+                        LoginHelper.getInstance().jumpToLogin();
                     }
 
                     @Override
