@@ -941,8 +941,9 @@ public final class CloudStandIn {
 
     /** pushIds: the ids the app sends, "," after each (as BridgeModule joins the page's unread ids). */
     private static String markRead(List<Map<String, Object>> pushes, String pushIds) {
+        List<String> ids = java.util.Arrays.asList(str(pushIds).split(","));
         for (Map<String, Object> m : pushes) {
-            if (java.util.Arrays.asList(str(pushIds).split(",")).contains(String.valueOf(m.get("pushId")))) {
+            if (ids.contains(String.valueOf(m.get("pushId")))) {
                 m.put("readState", 1);
             }
         }
