@@ -131,9 +131,7 @@ public class AddApplianceLinkTest {
                         throw new AssertionError("bind " + sn + ": " + error.getErrorMessage());
                     }
                 });
-        for (int i = 0; i < 50 && !done[0]; i++) {
-            host.waitFor(0.2);
-        }
+        host.waitUntil(10, () -> done[0]);
         assertTrue("bound " + sn, done[0]);
     }
 }

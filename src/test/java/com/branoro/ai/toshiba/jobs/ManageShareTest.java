@@ -79,9 +79,7 @@ public class ManageShareTest {
                     @Override public void onComplete(Bundle b) { got.set(b); }
                     @Override public void onError(MSmartErrorMessage e) { got.set(e); }
                 });
-        for (int i = 0; i < 100 && got.get() == null; i++) {
-            host.waitFor(0.1);
-        }
+        host.waitUntil(10, () -> got.get() != null);
         assertTrue("bind " + name + ": " + got.get(), got.get() instanceof Bundle);
     }
 

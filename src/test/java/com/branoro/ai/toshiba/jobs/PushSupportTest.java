@@ -301,9 +301,7 @@ public class PushSupportTest {
     public void aSignInElsewhereSendsThePersonBackToLogIn() {
         AppHost host = signedIn("elsewhere");
         // the app honours this push only once it has run for a while (TimeService's count)
-        for (int i = 0; i < 60 && TimeService.getStartTimes() <= TimeService.MIN_START_TIME; i++) {
-            host.waitFor(0.5);
-        }
+        host.waitUntil(30, () -> TimeService.getStartTimes() > TimeService.MIN_START_TIME);
         // addressed to the signed-in user (the SDK drops a sign-in push for another)
         host.push(push("user/login", UserInfoManager.getInstance().getUserId(), "{\"tips\":\"Your account was signed in on another phone.\",\"pushId\":\"11\"}"));
         host.waitFor(1);

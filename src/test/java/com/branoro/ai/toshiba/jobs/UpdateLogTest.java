@@ -113,9 +113,7 @@ public class UpdateLogTest {
         }, true));
         try {
             AppHost host = AccountTest.launchAgreed();
-            for (int i = 0; i < 40 && !host.screen().contains("a window over it"); i++) {
-                host.waitFor(0.25);
-            }
+            host.waitUntil(10, () -> host.screen().contains("a window over it"));
             return host;
         } finally {
             System.setOut(out);
@@ -151,9 +149,7 @@ public class UpdateLogTest {
         host.waitUntil(10, () -> screen(host).equals("UpgradeLoadingActivity"));
         assertEquals("UpgradeLoadingActivity", screen(host));
         assertTrue("the updating pictures", host.find("ll_loading").isShown());
-        for (int i = 0; i < 30 && !"SUCCESS".equals(host.current().getIntent().getStringExtra("issue_result")); i++) {
-            host.waitFor(0.5);
-        }
+        host.waitUntil(15, () -> "SUCCESS".equals(host.current().getIntent().getStringExtra("issue_result")));
         assertEquals("polled until the cloud reports it done", "SUCCESS", host.current().getIntent().getStringExtra("issue_result"));
         host.waitFor(1);
         host.waitUntil(10, () -> host.current().findViewById(R.id.img_upgrade_loading_success_title) != null
@@ -323,9 +319,7 @@ public class UpdateLogTest {
         AppHost host = AccountTest.registerAndLogIn(AccountTest.launchAgreed(), AccountTest.newEmail("log"), "Secret123");
         AccountTest.walk(host, "tap ic_setting; tap \"Send log\"; tap \"Send log\"; tap button1");
         host.find("pb_progress");
-        for (int i = 0; i < 40 && CloudStandIn.appLogs().size() == logs; i++) {
-            host.waitFor(0.25);
-        }
+        host.waitUntil(10, () -> CloudStandIn.appLogs().size() != logs);
         host.waitFor(0.5);
         host.waitUntil(10, () -> string(R.string.uploader_done).equals(AccountTest.toast()));
         assertEquals(string(R.string.uploader_done), AccountTest.toast());
