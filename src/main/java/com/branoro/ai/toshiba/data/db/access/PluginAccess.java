@@ -33,26 +33,25 @@ public class PluginAccess {
                 // Shares the lock on PluginAccess.class with the list queries, so a reader never
                 // sees the gap between deleting the old row and inserting the new one.
                 synchronized (PluginAccess.class) {
-                    PluginEntityDao pluginEntityDao = session.getPluginEntityDao();
-                    // Removes every earlier row with the same type, enterprise, model and demo
-                    // flag, so each such key keeps at most one plugin row.
-                    pluginEntityDao.deleteInTx(pluginEntityDao.queryBuilder()
-                                    .where(PluginEntityDao.Properties.AppType.eq(pluginEntity.getAppType()))
-                                    .where(PluginEntityDao.Properties.AppEnterprise.eq(pluginEntity.getAppEnterprise()))
-                                    .where(PluginEntityDao.Properties.AppModel.eq(pluginEntity.getAppModel()))
-                                    .where(PluginEntityDao.Properties.IsDemo.eq(isDemo? "1" :"0")).list()
-                    );
+                    final PluginEntityDao pluginEntityDao = session.getPluginEntityDao();
                     try {
                         session.runInTx(new Runnable() {
                             @Override
                             public void run() {
+                                // Removes every earlier row with the same type, enterprise, model and demo
+                                // flag, so each such key keeps at most one plugin row.
+                                pluginEntityDao.deleteInTx(pluginEntityDao.queryBuilder()
+                                                .where(PluginEntityDao.Properties.AppType.eq(pluginEntity.getAppType()))
+                                                .where(PluginEntityDao.Properties.AppEnterprise.eq(pluginEntity.getAppEnterprise()))
+                                                .where(PluginEntityDao.Properties.AppModel.eq(pluginEntity.getAppModel()))
+                                                .where(PluginEntityDao.Properties.IsDemo.eq(isDemo? "1" :"0")).list()
+                                );
                                 try {
                                     session.getPluginEntityDao().insert(pluginEntity);
                                 } catch (Exception e) {
-                                    // A failed insert is reported straight to the subscriber here,
-                                    // yet the map still returns true, so the subscriber may get
-                                    // onError and then onNext(true).
-                                    subscriber.onError(e);
+                                    // A failed insert is rethrown so the whole transaction,
+                                    // including the delete, rolls back and the map returns false.
+                                    throw new RuntimeException(e);
                                 }
                             }
                         });
