@@ -73,7 +73,7 @@ public class DaoMaster extends AbstractDaoMaster {
             db.execSQL("insert into PLUGIN_ENTITY(APP_TYPE,VERSION_CODE,VERSION_NAME,DES,PACKAGE_SIZE,UPDATE_TIME,URL,IMPOSED,CONFIG_PURGE,APP_ENTERPRISE,APP_MODEL,TITLE,CREATE_TIME,IS_DEMO)(select t1.APP_TYPE,t1.VERSION_CODE,t1.VERSION_NAME,t1.DES,t1.PACKAGE_SIZE,t1.UPDATE_TIME,t1.URL,t1.IMPOSED,t1.CONFIG_PURGE,t1.APP_ENTERPRISE,t1.APP_MODEL,t1.TITLE,t1.CREATE_TIME,'0' from PLUGIN_ENTITY_BAK as t1)");
             // Errors are only printed, so a failed copy still leaves the upgrade done and the
             // plugin table empty.
-            db.execSQL("DROP TABLE IF EXISTS 'PUSH_ENTITY'");
+            db.execSQL("DROP TABLE IF EXISTS 'PLUGIN_ENTITY_BAK'");
         } catch (Exception e) {
             e.printStackTrace();
         }
