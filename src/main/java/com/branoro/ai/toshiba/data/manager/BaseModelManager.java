@@ -79,7 +79,7 @@ public class BaseModelManager {
                     // unparsable JSON, so the body is parsed again here to recover the real code
                     // and message. A body whose result field is literally "-1" takes this path
                     // too.
-                    if (result.equals("-1")) {
+                    if ("-1".equals(result)) {
                         MSmartHttpException msmartHttpException = getErrorMsg(body);
                         if (msmartHttpException == null) {
                             // getErrorMsg returns null when the body cannot be parsed or its code
@@ -140,8 +140,7 @@ public class BaseModelManager {
                         // themselves; only SDK-level failures reach onError.
                         subscriber.onNext(body);
                         subscriber.onCompleted();
-                        // Reset happens only on success, so an error leaves the server version as
-                        // set.
+                        // Reset on success here; onError resets it as well.
                         MSmartSDK.getInstance().setServerVersion(null);
                     } catch (MSmartHttpException ex) {
                         ex.printStackTrace();
@@ -151,6 +150,7 @@ public class BaseModelManager {
 
                 @Override
                 public void onError(MSmartErrorMessage mSmartErrorMessage) {
+                    MSmartSDK.getInstance().setServerVersion(null);
                     int errorCode = mSmartErrorMessage.getErrorCode();
                     if (errorCode == 8196) {
                         int subErrorCode = mSmartErrorMessage.getSubErrorCode();
@@ -231,14 +231,14 @@ public class BaseModelManager {
 
             @Override
             public void onComplete() {
-                // onCompleted is never called, so chains waiting for completion will not finish.
-                // onError throws inside the SDK callback instead of signalling the subscriber.
+                // Emits one empty value and completes; onError signals the subscriber.
                 subscriber.onNext(EmptyResponseBean.empty());
+                subscriber.onCompleted();
             }
 
             @Override
             public void onError(MSmartErrorMessage mSmartErrorMessage) {
-                throw new MSmartInternalException(mSmartErrorMessage.getErrorMessage());
+                subscriber.onError(new MSmartInternalException(mSmartErrorMessage.getErrorMessage()));
             }
         }));
     }
