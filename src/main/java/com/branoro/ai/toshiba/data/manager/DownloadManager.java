@@ -7,6 +7,7 @@ import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -30,6 +31,13 @@ public abstract class DownloadManager<T extends DownloadManager.ViewHolder> exte
     protected static Map<Integer, ViewHolder> viewHolderMap = new HashMap<>();
 
     public void startDownload(String url, String targetPath, T viewHolder, boolean force) {
+        // A holder is registered under one key at a time; drop any entry it holds for another task.
+        Iterator<ViewHolder> iterator = viewHolderMap.values().iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next() == viewHolder) {
+                iterator.remove();
+            }
+        }
         viewHolder.setUrl(url);
         viewHolder.setTargetPath(targetPath);
         // The key is the hash of url+targetPath plus the holder's hash. Starting the same holder
