@@ -356,6 +356,7 @@ public class UserModelManager extends BaseModelManager implements ServerApiUrls.
                     public void onError(MSmartErrorMessage msMSmartErrorMessage) {
                         DOFLogUtils.e("session_info", String.format("update session failed:errorCode is %d subErrorCode is %d message:%s", msMSmartErrorMessage.getErrorCode(),
                                 msMSmartErrorMessage.getSubErrorCode(), msMSmartErrorMessage.getErrorMessage()));
+                        subscriber.onError(new MSmartHttpException(msMSmartErrorMessage.getSubErrorCode(), msMSmartErrorMessage.getErrorMessage()));
                     }
 
                     @Override
