@@ -409,7 +409,7 @@ public class VirtualPluginManager {
         private void installNewApk(BaseDownloadTask task) {
             Context context = MainApplication.getInstance();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri contentUri = FileProvider.getUriForFile(context,
                     "com.toshiba_lifestyle.apps.iolife.fileProvider",
                     new File(task.getTargetFilePath()));
