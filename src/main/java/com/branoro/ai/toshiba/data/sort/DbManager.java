@@ -192,8 +192,8 @@ public class DbManager {
         JSONArray array = new JSONArray();
         HelperLog.e("cursor size=" + cursor.getCount());
         while (cursor.moveToNext()) {
-            // Each row is rebuilt with the same type map. Float columns are read with getFloat, so
-            // 3.14159265358979 comes back as about 3.1415927.
+            // Each row is rebuilt with the same type map. Float columns are read with getDouble, so
+            // double precision is kept.
             JSONObject __json = new JSONObject();
             for (String cs : columns) {
                 if (os.optString(cs) != null && os.optString(cs).toLowerCase().equals("string")) {
@@ -210,7 +210,7 @@ public class DbManager {
                     }
                 } else if (os.optString(cs) != null && os.optString(cs).toLowerCase().equals("float")) {
                     try {
-                        __json.put(cs, cursor.getFloat(cursor.getColumnIndex(cs)));
+                        __json.put(cs, cursor.getDouble(cursor.getColumnIndex(cs)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
