@@ -75,8 +75,8 @@ public class PushNotification {
         String msg = action.split(";")[2];
             if (msg.startsWith("{")) {
                 Map data = JSON.parseObject(msg);
-                // A missing pushId gives the string "null", and Integer.valueOf below then throws
-                // NumberFormatException.
+                // A missing pushId gives the string "null"; like any non-numeric pushId it falls
+                // back to notification id 0 below.
                 pushId = String.valueOf(data.get("pushId"));
             }
 
@@ -95,7 +95,13 @@ public class PushNotification {
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         // The pushId doubles as the notification id, so a later push with the same pushId replaces
         // the one shown. Pushes without a JSON content all share id 0.
-        notifyManager.notify(Integer.valueOf(pushId), notification);
+        int notifyId = 0;
+        try {
+            notifyId = Integer.valueOf(pushId);
+        } catch (NumberFormatException e) {
+            // Non-numeric pushId: keep the shared id 0.
+        }
+        notifyManager.notify(notifyId, notification);
     }
     /**
      * Routes the tap. When the app is not running it relaunches the package with the raw action.
