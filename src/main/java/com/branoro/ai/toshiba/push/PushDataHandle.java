@@ -199,10 +199,9 @@ public class PushDataHandle {
 
                                   DOFLogUtils.i("firebase_info", "获取对应的错误码 errorCode: " + errorCode);
 
-                                  // errorCode comes from an unchecked cast and is dereferenced
-                                  // directly, so a device push without "errorCode" throws inside
-                                  // onNext.
-                                  if (errorCode.equals("ac.electricity.amount.over")) {
+                                  // errorCode comes from an unchecked cast; a device push without
+                                  // "errorCode" leaves it null and skips this branch.
+                                  if ("ac.electricity.amount.over".equals(errorCode)) {
                                       contentData = "";
                                       if (pushMessage.getContentData() != null && pushMessage.getContentData().containsKey("pushTips")) {
                                           contentData = contentData + pushMessage.getContentData().get("pushTips");
@@ -394,12 +393,11 @@ public class PushDataHandle {
                     }
                 }
             });
-        } else {
-            // This branch is reached only when there is no current activity, or it is finishing.
-            // The re-fetch can therefore only return an activity that is finishing.
+        }
+            // The share response is shown on the current activity whenever it is live.
             if (pushMessage.getPushType().equals("appliance/user/share/response")) {
                 final Activity activity;
-                if ((activity = AppUtils.getCurrentActivity()) != null) {
+                if ((activity = AppUtils.getCurrentActivity()) != null && !activity.isFinishing()) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -423,7 +421,6 @@ public class PushDataHandle {
                     });
                 }
             }
-        }
     }
 
 
@@ -635,6 +632,7 @@ public class PushDataHandle {
                             String oven_support_device_list = ResourcesSpUtil.getInstance().getString("new_db_device_info");
                             //本地洗衣机列表中有该设备，且提示为洗剤或柔軟剤残量不足时，显示洗衣机弹窗
                             boolean hasWashing = false;
+                            DeviceInfo cachedWasher = null;
                             // Only washer types ("DB"/"DA") with a non-empty cached device list
                             // are checked. An empty or missing cache leaves hasWashing false, so
                             // the generic dialog is shown.
@@ -655,6 +653,7 @@ public class PushDataHandle {
                                                 && (tips.equals("洗剤の残量が少なくなっています")
                                                 || tips.equals("柔軟剤の残量が少なくなっています"))) {
                                             hasWashing = true;
+                                            cachedWasher = device_List_Contains_DB.get(i);
                                             break;
                                         }
                                     }
@@ -662,6 +661,7 @@ public class PushDataHandle {
                             }
 
                             DOFLogUtils.i("firebase_info", "故障提示 洗衣机状态: " + hasWashing);
+                            final DeviceInfo washerInfo = deviceInfo != null ? deviceInfo : cachedWasher;
                             if (hasWashing) {
                                 forwardActivity.runOnUiThread(new Runnable() {
                                     @Override
@@ -674,12 +674,11 @@ public class PushDataHandle {
                                                 if (status.equals("1")) {
                                                     EventBus.getDefault().post(new EventCenter<>(116));
                                                     Intent intent = new Intent(forwardActivity, WXEntryActivity.class);
-                                                    intent.putExtra("ui_data", deviceInfo);
+                                                    intent.putExtra("ui_data", washerInfo);
                                                     // Uses deviceInfo from the outer lookup by
-                                                    // applianceId. hasWashing can be true while that
-                                                    // lookup returned null, and then getDeviceType()
-                                                    // throws here.
-                                                    String path = "file:///data/data/com.toshiba_lifestyle.apps.iolife/Toshiba//" + "T" + deviceInfo.getDeviceType() + "/menuViews/laundry_entry.js";
+                                                    // applianceId, or the matching cached washer
+                                                    // entry when that lookup returned null.
+                                                    String path = "file:///data/data/com.toshiba_lifestyle.apps.iolife/Toshiba//" + "T" + washerInfo.getDeviceType() + "/menuViews/laundry_entry.js";
                                                     DOFLogUtils.i("firebase_info", applianceType + "==故障跳转通知插件详情页面路径：" + path);
                                                     intent.putExtra("notify_path", path);
                                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
