@@ -99,9 +99,11 @@ public class PushMessage implements Serializable {
 
     private void parsePushContent() {
         try {
-            // A null or empty content can leave contentData null, not empty, which makes
-            // getContentData callers throw.
+            // A null or empty content parses to null, so contentData falls back to an empty map.
             this.contentData = JSON.parseObject(this.content, HashMap.class);
+            if (this.contentData == null) {
+                this.contentData = new HashMap();
+            }
         } catch (JSONException exception) {
             this.contentData = new HashMap();
             exception.printStackTrace();
