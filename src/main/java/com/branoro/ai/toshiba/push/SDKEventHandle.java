@@ -125,10 +125,15 @@ public class SDKEventHandle implements MSmartEventListener {
             String key = (String) iter.next();
             msg.put(key, stateData.get(key));
             // A value whose text contains "{" is taken to be a JSON object string and replaced by
-            // the parsed object. A string that contains a brace but is not valid JSON makes
-            // parseObject throw, and a null state value throws here through toString().
-            if (msg.get(key).toString().contains("{")) {
-                msg.put(key, JSONObject.parseObject(msg.get(key).toString()));
+            // the parsed object. A string that contains a brace but is not valid JSON, and a null
+            // state value, are kept as they are.
+            Object value = msg.get(key);
+            if (value != null && value.toString().contains("{")) {
+                try {
+                    msg.put(key, JSONObject.parseObject(value.toString()));
+                } catch (Exception e) {
+                    DOFLogUtils.e("weex_lua_info", TAG, "notifyToWeex parse Exception: " + e.getMessage());
+                }
             }
         }
         // 最内层的Data数据
@@ -180,9 +185,9 @@ public class SDKEventHandle implements MSmartEventListener {
         boolean isHasError = false;
         // Each key test searches the whole map's text, so a key or value that merely contains the
         // word also matches. For example, "error_code" is found inside "error_code_2". The
-        // priority order is error_code_2, then error_code, then error, and "0" means no fault. The
-        // cast to String throws if function_type holds another type.
-        if (data.getStateMap().toString().contains("function_type") && ((String) data.getStateMap().get("function_type")).equals("base")) {
+        // priority order is error_code_2, then error_code, then error, and "0" means no fault. A
+        // function_type that is missing or not the String "base" is not treated as base.
+        if (data.getStateMap().toString().contains("function_type") && "base".equals(data.getStateMap().get("function_type"))) {
             if (data.getStateMap().toString().contains("error_code_2")) {
                 errorCode = String.valueOf(data.getStateMap().get("error_code_2"));
             } else if (data.getStateMap().toString().contains("error_code")) {
