@@ -37,8 +37,8 @@ public class TimeService extends Service {
         super.onCreate();
         HelperLog.i(TAG, "TimeService->onCreate");
         this.init();
-        // Ticks start after 1 ms and repeat every 1 ms on the Timer's own thread; onDestroy never
-        // cancels the timer, so it keeps running after the service is destroyed.
+        // Ticks start after 1 ms and repeat every 1 ms on the Timer's own thread; onDestroy
+        // cancels the timer, so it stops when the service is destroyed.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -72,6 +72,10 @@ public class TimeService extends Service {
     public void onDestroy() {
         super.onDestroy();
         HelperLog.i(TAG, "TimeService->onDestroy");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public static Integer getStartTimes() {
