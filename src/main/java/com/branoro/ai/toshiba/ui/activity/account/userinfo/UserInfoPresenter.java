@@ -24,7 +24,6 @@ public class UserInfoPresenter extends UserInfoContract.Presenter {
 
     @Override
     public void init() {
-        mView.showLoadingDialog();
     }
 
     @Override
