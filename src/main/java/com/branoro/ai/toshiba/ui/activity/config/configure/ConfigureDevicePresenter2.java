@@ -76,7 +76,8 @@ public class ConfigureDevicePresenter2 extends ConfigureDeviceContract.Presenter
     // 统计本次配网总耗时
     int totalDuring = 0;
     /**
-     * Name of the access point the phone is on when this page opens. checkEnvironment uses a
+     * Name of the access point the phone is on when this page opens, read again on return from the
+     * appliance AP screen if still empty. checkEnvironment uses a
      * non-empty value directly as the device SSID.
      */
     private String APCurrentSSID;
@@ -647,6 +648,12 @@ public class ConfigureDevicePresenter2 extends ConfigureDeviceContract.Presenter
      */
     public void checkEnvironment(boolean isFirst) {
         DOFLogUtils.i("config_device_model", "checkEnvironment");
+        if (!isFirst && TextUtils.isEmpty(APCurrentSSID)) {
+            WifiInfo wifiInfo = NetworkMonitor.getInstance().getWifiMonitor().getConnectWifiInfo();
+            if (wifiInfo != null && !TextUtils.isEmpty(wifiInfo.getSSID()) && !"<unknown ssid>".equals(wifiInfo.getSSID())) {
+                APCurrentSSID = wifiInfo.getSSID().replace("\"", "");
+            }
+        }
         if (!TextUtils.isEmpty(APCurrentSSID)) {
             mView.dismissLoadingDialog();
             mDeviceSSID = APCurrentSSID;
