@@ -101,9 +101,8 @@ public class HomeApplianceSearchActivity extends BaseActivity<HomeApplianceSearc
         if (list.size()>0){
             int pos = 0;
             if (isRefresh){
-                // If the refreshed list is shorter than the old one, this index can point past its
-                // end.
-                pos = indexPosition;
+                // If the refreshed list is shorter than the old one, fall back to row 0.
+                pos = indexPosition < list.size() ? indexPosition : 0;
             }
             applianceId = list.get(pos).getApplianceId();
             typeShare = list.get(pos).getTypeShare();
