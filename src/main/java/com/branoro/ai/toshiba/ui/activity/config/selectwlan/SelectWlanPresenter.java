@@ -64,9 +64,11 @@ public class SelectWlanPresenter extends SelectWlanContract.Presenter{
         DOFLogUtils.i("config_device_model", "wlan_info", "currentSSID=" + currentSSID);
 
         if (!TextUtils.isEmpty(currentSSID)) {
-            // When the stored map is null, the put below throws, so the stored router info must
-            // exist before this runs.
+            // When no router info is stored yet, a new map is created before the put below.
             if (mRouterMap == null || mRouterMap.size() == 0 || !currentSSID.equals(mRouterMap.get("routeSSID"))) {
+                if (mRouterMap == null) {
+                    mRouterMap = new HashMap<>();
+                }
                 mRouterMap.put("routeSSID", currentSSID);
                 mRouterMap.put("routePassword", "");
             }
