@@ -56,7 +56,7 @@ public class SelectTypePresenter extends SelectTypeContract.Presenter {
                                 ,"0xEA"};
                         for (int i=0;i < list.size();i ++){
                             if(!Arrays.asList(existTypes).contains(list.get(i).getApplianceType())){
-                                list.remove(i);
+                                list.remove(i--);
                             }
                         }
                         //按固定位置调整显示顺序
