@@ -270,18 +270,22 @@ public class EditDeviceActivity extends BaseActivity<EditDevicePresenter, Activi
         ResourcesSpUtil.getInstance().save("place", "");
         ResourcesSpUtil.getInstance().save("deviceName", "");
 
-        // This expects a serializable "ui_data" entry. Line 260 dereferences it, so a missing
-        // entry throws there, even though other methods check deviceTypeBean for null.
+        // This reads an optional serializable "ui_data" entry. When it is missing, deviceTypeBean
+        // stays null and the other extras are used instead.
         deviceTypeBean = (DeviceTypeBean) bundle.getSerializable("ui_data");
         defaultTypeBean = new DeviceTypeBean();
         // defaultTypeBean keeps a copy of the incoming bean before any later change.
-        Util.copyValue(deviceTypeBean, defaultTypeBean);
+        if (deviceTypeBean != null) {
+            Util.copyValue(deviceTypeBean, defaultTypeBean);
+        }
         // Note the extras key spelling "applianceManaul". The default "0" disables manual entry.
         applianceManaual = bundle.getString("applianceManaul", "0");
         applianceOutWrite = bundle.getString("applianceOutWrite", "");
         DOFLogUtils.e(TAG, "My device applianceManaual" + "：" + applianceManaual + "，" + "applianceOutWrite" + "：" + applianceOutWrite);
-        bundle.putString("applianceCategory", deviceTypeBean.getName());
-        bundle.putString("applianceName", deviceTypeBean.getName());
+        if (deviceTypeBean != null) {
+            bundle.putString("applianceCategory", deviceTypeBean.getName());
+            bundle.putString("applianceName", deviceTypeBean.getName());
+        }
     }
 
     @Override
@@ -423,10 +427,9 @@ public class EditDeviceActivity extends BaseActivity<EditDevicePresenter, Activi
         // model, productModel and click unchanged.
         if (requestCode == REQUEST_SCAN_CODE && resultCode == RESULT_OK) {
 
-            // data is read without a null check, and the length is logged before mQrCode itself is
-            // null-checked below.
-            mQrCode = data.getStringExtra(ScanQrCodeActivity.KEY_RESULT_CODE);
-            DOFLogUtils.w(TAG, "device_scan_qr", "mQrCode = " + mQrCode + ", mQrCode.length: " + mQrCode.length());
+            // Missing data or a missing extra leaves mQrCode null, which is handled below.
+            mQrCode = data != null ? data.getStringExtra(ScanQrCodeActivity.KEY_RESULT_CODE) : null;
+            DOFLogUtils.w(TAG, "device_scan_qr", "mQrCode = " + mQrCode + ", mQrCode.length: " + (mQrCode != null ? mQrCode.length() : 0));
 
             // A 16-char code starting with "0" is rejected before the per-type prefix checks. It
             // is logged as a non-smart-device code.
