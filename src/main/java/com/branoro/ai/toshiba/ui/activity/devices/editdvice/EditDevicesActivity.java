@@ -120,6 +120,9 @@ public class EditDevicesActivity extends BaseActivity<EditDevicePresenter, Activ
         DOFLogUtils.i("select_device_type", "device_scan_qr", "\u8bf7\u6c42\u63a5\u53e3\u6210\u529f\u8fd4\u56de\u9875\u9762\u6570\u636e===>" + requestData);
         // The errorCode is passed as a string so that alertSuccessDialog can compare it against
         // "3406" and "3408".
+        if (mQrCode == null && status != 3406 && status != 3408) {
+            return;
+        }
         alertSuccessDialog(mQrCode, requestData);
     }
 
@@ -269,6 +272,7 @@ public class EditDevicesActivity extends BaseActivity<EditDevicePresenter, Activ
             if (resultCode == RESULT_OK) {
                 String qrCode = data.getStringExtra(ScanQrCodeActivity.KEY_RESULT_CODE);
                 DOFLogUtils.i("select_device_type", "device_scan_qr", "qrCode = " + qrCode);
+                mQrCode = qrCode;
                 HashMap<String, Object> requestData = new HashMap<>();
                 requestData.put("applianceId", bundle.getString("applianceId"));
                 alertSuccessDialog(qrCode, requestData);
