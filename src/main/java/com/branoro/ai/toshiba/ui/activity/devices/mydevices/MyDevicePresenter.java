@@ -138,13 +138,13 @@ public class MyDevicePresenter extends MyDeviceContract.Presenter{
                     public void onNext(UserListInfoResBean bean) {
                         TotalLog.e("----------deviceInfo==="+bean);
                         HelperLog.e(bean==null?"":bean.toString());
-                        // Both checks test getFromShare; when it is null the view is cleared, but
-                        // the loop over getFromShare below then throws, which reaches onError.
+                        // The first check tests getFromShare and the second the owned groups; a
+                        // missing group is treated as empty by the loops below.
                         if (null == bean.getFromShare()) {
                             mView.notifyDataSetChangedForFromShare(null);
                             mView.dismissLoadingDialog();
                         }
-                        if (null == bean.getFromShare()) {
+                        if (null == bean.getShared() && null == bean.getNotShare()) {
                             mView.notifyDataSetChangedForMyDevices(null);
                             mView.dismissLoadingDialog();
                         }
@@ -153,7 +153,7 @@ public class MyDevicePresenter extends MyDeviceContract.Presenter{
                         List<UserDeviceBean> deviceTypeBeans = new ArrayList<>();
                         List<UserDeviceBean> notShareTypeBeans = new ArrayList<>();
                         List<UserDeviceBean> fromShareTypeBeans = new ArrayList<>();
-                        for (UserDeviceBean device : bean.getShared()) {
+                        for (UserDeviceBean device : bean.getShared() == null ? new ArrayList<UserDeviceBean>() : bean.getShared()) {
                             // Entries with a null or empty appliance name are dropped; for example
                             // three shared devices with one unnamed leave two.
                             if (!TextUtils.isEmpty(device.getApplianceName())) {
@@ -161,13 +161,13 @@ public class MyDevicePresenter extends MyDeviceContract.Presenter{
                                 deviceTypeBeans.add(device);
                             }
                         }
-                        for (UserDeviceBean device : bean.getNotShare()) {
+                        for (UserDeviceBean device : bean.getNotShare() == null ? new ArrayList<UserDeviceBean>() : bean.getNotShare()) {
                             if (!TextUtils.isEmpty(device.getApplianceName())) {
                                 HelperLog.e(TAG,"notSha bean"+device.toString());
                                 notShareTypeBeans.add(device);
                             }
                         }
-                        for (UserDeviceBean device : bean.getFromShare()) {
+                        for (UserDeviceBean device : bean.getFromShare() == null ? new ArrayList<UserDeviceBean>() : bean.getFromShare()) {
                             if (!TextUtils.isEmpty(device.getApplianceName())) {
                                 HelperLog.e(TAG,"fromSha bean"+device.toString());
                                 fromShareTypeBeans.add(device);
