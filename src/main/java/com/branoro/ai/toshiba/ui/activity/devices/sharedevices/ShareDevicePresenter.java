@@ -141,9 +141,10 @@ public class ShareDevicePresenter extends ShareDeviceContract.Presenter {
         mView.showLoadingDialog();
 
         addSubscription(DeviceModelManager.getInstance().queryDeviceInfo(applianceId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<DeviceInfoResBean, Observable<DeviceTypeBean>>() {
-                    // This runs on the io thread because of subscribeOn, so mModel and
-                    // mView.showIcon are touched off the main thread here.
+                    // This runs on the main thread because of observeOn, so mModel and
+                    // mView.showIcon are touched on the main thread here.
                     @Override
                     public Observable<DeviceTypeBean> call(DeviceInfoResBean deviceInfoResBean) {
                         mModel.setApplianceId(deviceInfoResBean.getApplianceId());
@@ -161,7 +162,8 @@ public class ShareDevicePresenter extends ShareDeviceContract.Presenter {
                         mModel.setCategory(deviceInfoResBean.getCategory());
                         mView.showIcon();
                         HelperLog.i("", mModel.toString());
-                        return matchDeviceCategory(deviceInfoResBean, context);
+                        return matchDeviceCategory(deviceInfoResBean, context)
+                                .subscribeOn(Schedulers.io());
                     }
                 })
                 .subscribeOn(Schedulers.io())
