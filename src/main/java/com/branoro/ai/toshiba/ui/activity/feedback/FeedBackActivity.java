@@ -78,7 +78,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter, ActivityFe
                         getBinding().etContent.setText(str1);
                         // start is the edit position in the old text; after clearing, the text is
                         // empty, so a start above 0 is past the end.
-                        getBinding().etContent.setSelection(start);
+                        getBinding().etContent.setSelection(Math.min(start, str1.length()));
                     }
                 }
             }
