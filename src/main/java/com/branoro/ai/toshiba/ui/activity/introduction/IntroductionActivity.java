@@ -2,6 +2,7 @@ package com.branoro.ai.toshiba.ui.activity.introduction;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -459,8 +460,8 @@ public class IntroductionActivity extends BaseActivity<IntroductionActivity.Intr
             webSettings.setAllowFileAccessFromFileURLs(true);
             // 启用或禁用 Javascript fetch 和 XMLHttpRequest 方法，以便从所有的文件方案的 URL 访问任何来源
             webSettings.setAllowUniversalAccessFromFileURLs(true);
-            //WebView 启用调试
-            WebView.setWebContentsDebuggingEnabled(true);
+            //WebView 仅在可调试构建中启用调试
+            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             //某些 https 网页中存在 http 的静态资源，设置 http、https 混合模式
             webSettings.setMixedContentMode(0);
             // Removes these JavaScript interface names from the WebView.
