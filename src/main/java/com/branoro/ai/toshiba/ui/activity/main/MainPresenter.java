@@ -128,8 +128,10 @@ public class MainPresenter extends MainContract.Presenter {
 
                         // errorCode 0 and 5 both count as success. A null or non-numeric code
                         // throws from Integer.valueOf instead.
-                        if (Integer.valueOf(errorCode) != 0 && 5 != Integer.valueOf(errorCode))
+                        if (Integer.valueOf(errorCode) != 0 && 5 != Integer.valueOf(errorCode)) {
                             onError(null);
+                            return;
+                        }
 
                         if (null != mView)
                             mView.refreshPushInfo(dataReuest);
@@ -168,9 +170,11 @@ public class MainPresenter extends MainContract.Presenter {
                         String errorCode = resultObject.getString("errorCode");
 
                         // The same 0-or-5 rule as onLoadPushInfo; after onError(null) the view
-                        // still receives the result.
-                        if (Integer.valueOf(errorCode) != 0 && 5 != Integer.valueOf(errorCode))
+                        // does not receive the result.
+                        if (Integer.valueOf(errorCode) != 0 && 5 != Integer.valueOf(errorCode)) {
                             onError(null);
+                            return;
+                        }
 
                         String dataReuest = resultObject.getString("result");
                         if (null != mView)
