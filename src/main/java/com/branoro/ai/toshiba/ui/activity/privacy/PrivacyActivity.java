@@ -117,7 +117,7 @@ public class PrivacyActivity extends BaseActivity<PrivacyActivity.PrivacyActivit
             Uri u = Uri.parse(url);
             intentIn.setData(u);
             startActivity(intentIn);
-            return false;
+            return true;
         }
     }
 
