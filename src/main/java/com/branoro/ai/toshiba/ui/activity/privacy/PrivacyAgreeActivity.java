@@ -2,8 +2,10 @@ package com.branoro.ai.toshiba.ui.activity.privacy;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -191,7 +193,7 @@ public class PrivacyAgreeActivity extends BaseActivity<PrivacyAgreeActivity.Priv
             mWebSettings.setAllowContentAccess(true); // 是否可访问Content Provider的资源，默认值 true
             mWebSettings.setAllowFileAccessFromFileURLs(false); // 是否允许通过file url加载的Javascript读取其他的本地文件,Android 4.1前默认允许，Android 4.1+默认禁止
             mWebSettings.setAllowUniversalAccessFromFileURLs(false); // 是否允许通过file url加载的Javascript可以访问其他的源，包括其他的文件和http,https等其他的源
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             removeJavascriptInterface("accessibility");
             removeJavascriptInterface("accessibilityTraversal");
@@ -232,6 +234,14 @@ public class PrivacyAgreeActivity extends BaseActivity<PrivacyAgreeActivity.Priv
 
     private class PrivacyWebViewClient extends WebViewClient {
 
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            if (view.getContentHeight() > 0 && !view.canScrollVertically(1) && privacyWebView.listener != null) {
+                privacyWebView.listener.onPageEnd(0, 0, 0, 0);
+            }
+        }
+
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -246,8 +256,12 @@ public class PrivacyAgreeActivity extends BaseActivity<PrivacyAgreeActivity.Priv
             intent.setAction("android.intent.action.VIEW");
             Uri uri = Uri.parse(url);
             intent.setData(uri);
-            startActivity(intent);
-            return false;
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return true;
         }
     }
 }
