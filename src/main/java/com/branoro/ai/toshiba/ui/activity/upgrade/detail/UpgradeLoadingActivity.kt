@@ -53,6 +53,7 @@ class UpgradeLoadingActivity : BaseActivity<UpgradeDetailPresenter, ActivityUpgr
 
     private fun setTimer(applianceCode: String, protocolVersion: String) {
 
+        stopTimerTask()
         task = object : TimerTask() {
             override fun run() {
                 DOFLogUtils.i("upgrade_info", "相隔5s固件轮询接口开始")
