@@ -57,7 +57,7 @@ public class UploaderLogPresenter extends UploaderLogContract.Presenter {
             public String doInBackground() throws Throwable {
                 try {
                     // getExternalFilesDir can return null when external storage is unavailable; an
-                    // empty result then stops the chain quietly.
+                    // empty result then stops the chain and is reported as a failure.
                     File extDir = context.getExternalFilesDir("");
                     if (extDir == null) {
                         return "";
@@ -76,8 +76,12 @@ public class UploaderLogPresenter extends UploaderLogContract.Presenter {
             @Override
             public void onSuccess(String s) {
                 // An empty path means zipping failed or storage was missing; nothing is uploaded
-                // and the view gets no failure callback here.
-                if (TextUtils.isEmpty(s)) return;
+                // and the view gets a failure callback here.
+                if (TextUtils.isEmpty(s)) {
+                    if (mView != null)
+                        mView.onFailure("-1");
+                    return;
+                }
                 DOFLogUtils.i("uploader_log_info","压缩成功，日志开始上传； 返回的路径：" + s);
                 getAWSSessionToken(context, s);
             }
