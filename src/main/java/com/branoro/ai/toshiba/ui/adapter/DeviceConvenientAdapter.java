@@ -205,10 +205,18 @@ public class DeviceConvenientAdapter extends BaseQuickAdapter<ConvenientBean, Ba
                 this.pb.setVisibility(View.GONE);
             }
             HelperLog.eee("下载完成!");
-            // This updates the item at the position recorded at bind time, which may point to a
-            // different item if the list changed since then.
-            getData().get(position).setIsDownload(1);
-            notifyItemChanged(position,getData().get(position));
+            // This looks up the current position of the bean's type, since the list may have been
+            // rebuilt since bind time; a type no longer in the list is skipped.
+            int current = -1;
+            for (int i = 0; i < getData().size(); i++) {
+                if (getData().get(i).getType().equals(bean.getType())) {
+                    current = i;
+                }
+            }
+            if (current >= 0) {
+                getData().get(current).setIsDownload(1);
+                notifyItemChanged(current,getData().get(current));
+            }
             // Unlike the null check above, this line dereferences pb directly.
             if (pb.getTag().equals(key + bean.getType())){
                 ResourcesSpUtil.getInstance().save(key + bean.getType(), pluginInfo.getVersionCode());
