@@ -38,11 +38,11 @@ public class DevicePickupRecipesAdapter extends BaseQuickAdapter<RecommendBean.D
         }else{
             imgNew.setVisibility(View.GONE);
         }
-        String sourceType = item.getSourceId();
+        String sourceType = item.getSourceId() == null ? "" : item.getSourceId();
         ImageView imgTag = helper.getView(R.id.img_type);
 
-        // Only "2" and "3" load an icon. Other ids leave whatever the recycled view showed, and a
-        // null id throws in this switch.
+        // Only "2" and "3" load an icon. Other ids, and a null id, leave whatever the recycled
+        // view showed.
         switch (sourceType){
             case "2":
                 Glide.with(mContext).load(R.mipmap.icon_bf).into(imgTag);
