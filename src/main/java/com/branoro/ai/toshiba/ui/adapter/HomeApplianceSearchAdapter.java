@@ -35,10 +35,9 @@ public class HomeApplianceSearchAdapter extends BaseRecyclerViewAdapter<UserDevi
         final TextView tvName = holder.getBinding().tvName;
         final TextView tv_MASH = holder.getBinding().tvMash;
         final TextView tv_Position = holder.getBinding().tvPosition;
-        // A row with no appliance type gets no text, icon or click listener. A recycled row can
-        // therefore still show the old values and keep its old listener.
+        // A row with no appliance type gets no icon.
+        ImageView imgIcon = holder.getBinding().imgIcon;
         if (itemData.getApplianceType() != null) {
-            ImageView imgIcon = holder.getBinding().imgIcon;
             // Type codes that are not listed here leave the icon untouched.
             switch (itemData.getApplianceType()){
                 case "0xAC":
@@ -59,6 +58,9 @@ public class HomeApplianceSearchAdapter extends BaseRecyclerViewAdapter<UserDevi
                     Glide.with(mContext).load(R.mipmap.icon_ea).into(imgIcon);
                     break;
             }
+        } else {
+            Glide.clear(imgIcon);
+        }
             tvName.setText(itemData.getApplianceName());
             tv_MASH.setText(itemData.getModelNumber());
             tv_Position.setText(itemData.getPlace());
@@ -80,7 +82,6 @@ public class HomeApplianceSearchAdapter extends BaseRecyclerViewAdapter<UserDevi
                     }
                 }
             });
-        }
     }
 
     /**
