@@ -18,8 +18,8 @@ public class DemoDeviceListDecoration extends RecyclerView.ItemDecoration {
     private Context mContext;
     public DemoDeviceListDecoration(Context context){
         this.mContext=context;
-        // marginUnit already holds pixels, and getItemOffsets converts it again with dip2px, so
-        // the final offsets are scaled twice.
+        // marginUnit already holds pixels, and getItemOffsets uses it directly for the
+        // final offsets.
         marginUnit=DisplayUtil.dip2px(context,6);
         HelperLog.e("marginUnit="+marginUnit);
     }
@@ -34,14 +34,14 @@ public class DemoDeviceListDecoration extends RecyclerView.ItemDecoration {
         // gets the full unit and the inner edge gets half.
         int leftRight= (int) marginUnit;
         int topBottom=(int)(marginUnit/2);
-        outRect.left=DisplayUtil.dip2px(mContext,(currentPosition%2)==0 ? leftRight :topBottom);
-        outRect.right=DisplayUtil.dip2px(mContext,(currentPosition%2)==0 ? topBottom :leftRight);
-        outRect.top=DisplayUtil.dip2px(mContext,topBottom);
+        outRect.left=(currentPosition%2)==0 ? leftRight :topBottom;
+        outRect.right=(currentPosition%2)==0 ? topBottom :leftRight;
+        outRect.top=topBottom;
         // the last row gets the full margin at the bottom
         if(totalCount%2==0){
-            outRect.bottom=DisplayUtil.dip2px(mContext,(currentPosition==totalCount-1)||(currentPosition==totalCount-2)?leftRight:topBottom);
+            outRect.bottom=(currentPosition==totalCount-1)||(currentPosition==totalCount-2)?leftRight:topBottom;
         }else{
-            outRect.bottom=DisplayUtil.dip2px(mContext,(currentPosition==totalCount-1)?leftRight:topBottom);
+            outRect.bottom=(currentPosition==totalCount-1)?leftRight:topBottom;
         }
     }
 }
