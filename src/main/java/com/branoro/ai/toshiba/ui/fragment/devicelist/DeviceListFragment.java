@@ -479,10 +479,9 @@ public class DeviceListFragment extends BaseFragment<DeviceListPresenter, Fragme
         getBinding().rlControllerInfo.setVisibility(View.GONE);
         DOFLogUtils.i("tracer upgrade info eventBus notify====key: " + 122 + ", value: " + (totalCount > 0));
         EventBus.getDefault().post(new EventCenter(122, totalCount > 0));
+        // A count of 0 clears the stored upgrade list, so goWeex then sees no pending upgrade.
+        this.upgradeBean = totalCount > 0 ? upgradeBean : null;
         if (totalCount > 0) {
-            // upgradeBean is only replaced when the count is positive, so a later count of 0
-            // leaves the previous upgrade list in place for goWeex.
-            this.upgradeBean = upgradeBean;
             getBinding().tvUpgradeNum.setText(String.valueOf(totalCount));
             getBinding().rlControllerInfo.setVisibility(View.VISIBLE);
             getBinding().vLine.setVisibility(View.GONE);
