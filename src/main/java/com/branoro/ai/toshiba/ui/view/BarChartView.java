@@ -388,8 +388,8 @@ public class BarChartView extends View {
         for (int i = 0; i < yItems.size(); i++) {
             canvas.drawLine(0, heightSize - (yStepDistance * i), widthSize, heightSize - (yStepDistance * i), zhouPaint);
         }
-        canvas.drawLine(yTextWidth, heightSize, yTextWidth, heightSize - ((yItems.size() - 1) * yStepDistance) - getTextHeight(zhouTextPaint, yItems.get(yItems.size() - 1)) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()), zhouPaint);
-        canvas.drawLine(widthSize, heightSize, widthSize, heightSize - ((yItems.size() - 1) * yStepDistance) - getTextHeight(zhouTextPaint, yItems.get(yItems.size() - 1)) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()), zhouPaint);
+        canvas.drawLine(yTextWidth, heightSize, yTextWidth, heightSize - ((yItems.size() - 1) * yStepDistance) - getTextHeight(zhouTextPaint, yItems.isEmpty() ? "" : yItems.get(yItems.size() - 1)) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()), zhouPaint);
+        canvas.drawLine(widthSize, heightSize, widthSize, heightSize - ((yItems.size() - 1) * yStepDistance) - getTextHeight(zhouTextPaint, yItems.isEmpty() ? "" : yItems.get(yItems.size() - 1)) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()), zhouPaint);
         // After this yStepDistance holds the space left above the top gridline, used to centre the
         // badge.
         yStepDistance = heightSize - ((yItems.size() - 1) * yStepDistance);
@@ -754,8 +754,8 @@ public class BarChartView extends View {
             // Slots 0 to length - 1 are hit-tested from the grid top to the baseline; a listener
             // must be set before a tap lands in one.
             for (int i = 0; i < length; i++) {
-                int left = (int) xStepDistance * i + yTextWidth;
-                Rect rect = new Rect(left, top, (int) xStepDistance + left, bottom);
+                int left = (int) (xStepDistance * i) + yTextWidth;
+                Rect rect = new Rect(left, top, (int) (xStepDistance * (i + 1)) + yTextWidth, bottom);
                 if (rect.contains(x, y)) {
                     selectPosition = i;
                     responseOnTouch.onTouchResponse(i);
