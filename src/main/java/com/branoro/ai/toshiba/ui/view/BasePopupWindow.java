@@ -87,7 +87,11 @@ public abstract class BasePopupWindow<V extends ViewDataBinding> extends PopupWi
 
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        binding = DataBindingUtil.bind(contentView);
+        try {
+            binding = DataBindingUtil.bind(contentView);
+        } catch (IllegalArgumentException e) {
+            binding = null;
+        }
         // Called last, so subclasses can use contentView and binding here.
         initViewAndEvent();
 
