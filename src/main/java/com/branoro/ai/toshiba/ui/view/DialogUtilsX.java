@@ -3,6 +3,7 @@ package com.branoro.ai.toshiba.ui.view;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Message;
 
@@ -23,7 +24,7 @@ public class DialogUtilsX {
             LoadingDialog loadingD = (LoadingDialog) msg.obj;
             if (loadingD != null){
                 if (loadingD.isShowing()){
-                    Context context = loadingD.getContext();
+                    Context context = ((ContextWrapper) loadingD.getContext()).getBaseContext();
                     // Dialogs built on a non-Activity context are never closed by the timer. For
                     // an Activity, it skips dismissing once the Activity is finishing.
                     if (context instanceof Activity){
@@ -297,11 +298,11 @@ public class DialogUtilsX {
 
     public static ProgressDialog getProgressDialog(Context context) {
 
-        // The dialog is created once and then returned for every later context. It stays bound to
-        // the first context it was built with.
-        if (progressDialog == null) {
+        // The dialog is reused while the caller is the Activity it was built with. Any other
+        // context gets a new dialog bound to that context.
+        if (progressDialog == null || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != context) {
             synchronized (context) {
-                if (progressDialog == null) {
+                if (progressDialog == null || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != context) {
                     progressDialog = new ProgressDialog(context);
                 }
             }
