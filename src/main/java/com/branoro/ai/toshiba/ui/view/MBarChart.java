@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
 
 /**
  * Bar chart that also draws the unit labels of its axes and keeps the bar width it was given.
@@ -15,6 +16,7 @@ public class MBarChart extends BarChart {
     private final Paint unitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private MChartUnit unit;
     private float barWidth = 1f;
+    private boolean barWidthSet;
 
     public MBarChart(Context context) {
         super(context);
@@ -34,10 +36,19 @@ public class MBarChart extends BarChart {
 
     public void setBarwith(float barWidth) {
         this.barWidth = barWidth;
+        this.barWidthSet = true;
         if (getBarData() != null) {
             getBarData().setBarWidth(barWidth);
         }
         invalidate();
+    }
+
+    @Override
+    public void setData(BarData data) {
+        if (data != null && barWidthSet) {
+            data.setBarWidth(barWidth);
+        }
+        super.setData(data);
     }
 
     @Override
