@@ -623,7 +623,8 @@ public class PieChartView extends View {
     }
 
     /**
-     * Setting a new value cancels both animators. Canceling still fires onAnimationEnd. For the
+     * Setting a new value cancels the reverse animator and jumps a running forward animator to its
+     * end, so the arcs are left complete. Canceling still fires onAnimationEnd. For the
      * reverse animator, that end handler adopts the current data and starts the forward animation
      * again.
      */
@@ -633,8 +634,8 @@ public class PieChartView extends View {
         if (endAnimator != null) {
             endAnimator.cancel();
         }
-        if (startAnimator != null) {
-            startAnimator.cancel();
+        if (startAnimator != null && startAnimator.isRunning()) {
+            startAnimator.end();
         }
     }
 
