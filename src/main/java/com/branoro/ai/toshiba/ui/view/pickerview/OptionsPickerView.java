@@ -47,6 +47,10 @@ public class OptionsPickerView<T> {
         items.add(options1Items);
         items.add(options2Items);
         items.add(options3Items);
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 
     public void setSelectOptions(int option1) {
