@@ -156,6 +156,7 @@ public class DateTimeWheelLayout extends LinearLayout {
      * Days of the selected month, within the range's first and last day.
      */
     private void updateDayRange() {
+        updateMonthRange();
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(yearWheel.getValue(), monthWheel.getValue() - 1, 1);
@@ -171,6 +172,19 @@ public class DateTimeWheelLayout extends LinearLayout {
         }
         dayWheel.setMinValue(Math.min(minDay, maxDay));
         dayWheel.setMaxValue(maxDay);
+    }
+
+    /**
+     * Months of the selected year, within the range's first and last month.
+     */
+    private void updateMonthRange() {
+        int year = yearWheel.getValue();
+        DateEntity start = startValue == null ? null : startValue.getDate();
+        DateEntity end = endValue == null ? null : endValue.getDate();
+        int minMonth = start != null && start.getYear() == year ? Math.max(1, start.getMonth()) : 1;
+        int maxMonth = end != null && end.getYear() == year && end.getMonth() > 0 ? Math.min(12, end.getMonth()) : 12;
+        monthWheel.setMinValue(Math.min(minMonth, maxMonth));
+        monthWheel.setMaxValue(maxMonth);
     }
 
     private void notifyDateTimeSelected() {
@@ -320,8 +334,9 @@ public class DateTimeWheelLayout extends LinearLayout {
         private int timeStep = 1;
 
         public void setTimeStep(int timeStep) {
+            int minute = getMinute();
             this.timeStep = Math.max(1, timeStep);
-            applyStep(getMinute());
+            applyStep(minute);
         }
 
         void applyStep(int minute) {
