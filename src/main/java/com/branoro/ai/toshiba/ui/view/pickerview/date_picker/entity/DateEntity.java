@@ -19,7 +19,7 @@ public class DateEntity implements Serializable {
     }
 
     public static DateEntity target(int year, int month) {
-        return target(year, month, 1);
+        return target(year, month, 0);
     }
 
     public int getYear() {
