@@ -434,7 +434,11 @@ public class BindDeviceUtil {
 		if (ssid != null && ssid.length() > 7) {
 			// Returns -1 for null or short SSIDs, a value that is indistinguishable from a real
 			// type of 0xff.
-			return hexStringToBytes(ssid.substring(6, 8))[0];
+			try {
+				return hexStringToBytes(ssid.substring(6, 8))[0];
+			} catch (NumberFormatException e) {
+				return -1;
+			}
 		}
 		return -1;
 	}
