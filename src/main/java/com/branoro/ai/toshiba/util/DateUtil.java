@@ -221,11 +221,11 @@ public class DateUtil {
                 }
             }
 
-        } else if (day != 31) {
+        } else if (day != calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             day += 1;
         } else {
-            // From the 31st the result is the 1st of the next month, and from December 31 it is
-            // January 1 of the next year.
+            // From the last day of the month the result is the 1st of the next month, and from
+            // December 31 it is January 1 of the next year.
             if (month != 12) {
                 day = 1;
                 month += 1;
@@ -272,16 +272,16 @@ public class DateUtil {
                 }
             }
 
-        } else if (day != 31) {
+        } else if (day + 2 <= calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             day += 2;
         } else {
-            // From the 31st the result is the 2nd of the next month, with the year advanced after
-            // December.
+            // Past the end of the month the result falls early in the next month, with the year
+            // advanced after December.
             if (month != 12) {
-                day = 2;
+                day = day + 2 - calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 month += 1;
             } else {
-                day = 2;
+                day = day + 2 - calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 year += 1;
                 month = 1;
             }
@@ -413,6 +413,9 @@ public class DateUtil {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The ParsePosition overload returns null on bad input instead of throwing ParseException.
         Date d = sf.parse(str, new ParsePosition(0));
+        if (d == null) {
+            return null;
+        }
         Date d2 = new Date();
         long diff = d2.getTime() - d.getTime();
         long second = diff / 1000;
