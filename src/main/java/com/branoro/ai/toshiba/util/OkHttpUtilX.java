@@ -1,11 +1,15 @@
 package com.branoro.ai.toshiba.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.branoro.iot.sdk.common.utils.JsonUtils;
 import com.branoro.iot.sdk.utils.CeaseDialogUtils;
 import com.branoro.iot.sdk.utils.DOFLogUtils;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
@@ -65,6 +69,14 @@ public class OkHttpUtilX {
 	public static OkHttpUtilX getInstance() {
 
 		return Holder.INSTANCE;
+	}
+
+	private static String encodeQuery(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
@@ -131,18 +143,20 @@ public class OkHttpUtilX {
 	 */
 	public synchronized Call doGet(String url, String totalParam, final HttpCallBack callback,
 			Map<String, String> header) {
-		Map<String, ?> param = null;
+		JsonObject param = null;
 		try {
-			// Gson reads JSON numbers as doubles here, so {"id":5} becomes "id=5.0"; keys and
-			// values are not URL-encoded.
-			param = new Gson().fromJson(totalParam, Map.class);
+			// Values keep their JSON text, so {"id":5} becomes "id=5"; keys and values are
+			// URL-encoded.
+			param = new Gson().fromJson(totalParam, JsonObject.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (param != null && param.size() != 0) {
+		if (param != null && param.entrySet().size() != 0) {
 			StringBuilder sb = new StringBuilder(url).append("?");
-			for (Entry<String, ?> entry : param.entrySet()) {
-				sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+			for (Entry<String, JsonElement> entry : param.entrySet()) {
+				JsonElement value = entry.getValue();
+				String text = value.isJsonPrimitive() ? value.getAsString() : value.toString();
+				sb.append(encodeQuery(entry.getKey())).append("=").append(encodeQuery(text)).append("&");
 			}
 			// Strips the trailing '&'; e.g. "u?a=1&b=2&" becomes "u?a=1&b=2".
 			url = sb.substring(0, sb.length() - 1);
