@@ -344,9 +344,11 @@ public class ScanQrCodeManager implements SurfaceHolder.Callback {
         if (mCameraManager == null) {
             mCameraManager = new CameraManager(mActivity);
         }
-        // Always cleared, even when the manager is reused, so a handler made for a closed driver
-        // is never reused.
-        mHandler = null;
+        // Cleared whenever the camera is not open, even when the manager is reused, so a handler
+        // made for a closed driver is never reused. A live handler for an open camera is kept.
+        if (!mCameraManager.isOpen()) {
+            mHandler = null;
+        }
     }
 
     private void onPauseScanCode() {
