@@ -355,7 +355,8 @@ public class WifiUtil {
         }
         return capabilities.contains("WEP") ||
                 capabilities.contains("PSK") ||
-                capabilities.contains("EAP");
+                capabilities.contains("EAP") ||
+                capabilities.contains("RSN-SAE");
     }
 
     /**
