@@ -21,8 +21,13 @@ public class ZipUtil {
         try {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
+            String base = new File(outPath).getCanonicalPath();
             while ((entry = in.getNextEntry()) != null) {
                 File target = new File(outPath + File.separator + entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(base) && !targetPath.startsWith(base + File.separator)) {
+                    throw new IOException("Zip entry outside output folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
