@@ -276,7 +276,7 @@ public class MJNavigatorModule extends WXModule {
         boolean v4AppCompat = true;
 
         try {
-            Class.forName("android.support.v7.app.AppCompatActivity");
+            Class.forName("androidx.appcompat.app.AppCompatActivity");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             v4AppCompat = false;
