@@ -85,11 +85,13 @@ public class WXActivityStackManager {
      * @param animIn "fade" to play a fade transition when finishing the top activity
      */
     synchronized public boolean pop(String currentViewTag, String animIn) {
-        // This logging and the loop below run before the empty check and cast every entry to
-        // WxStackInterface, so every pushed activity has to implement it.
+        // This logging and the loop below run before the empty check and only read the viewTag
+        // of entries that implement WxStackInterface.
         DOFLogUtils.w("weex_info", "pop viewTag=" + currentViewTag + ", animIn: " + animIn + ", activityList size=" + activityList.size());
         for(Activity activity : activityList) {
-            HelperLog.e("((WxStackInterface) activity).getViewTag()=" + ((WxStackInterface) activity).getViewTag());
+            if (activity instanceof WxStackInterface) {
+                HelperLog.e("((WxStackInterface) activity).getViewTag()=" + ((WxStackInterface) activity).getViewTag());
+            }
         }
         if (activityList == null || activityList.size() <= 0) {
             return false;
@@ -100,7 +102,7 @@ public class WXActivityStackManager {
         if (!TextUtils.isEmpty(currentViewTag)) {
 
             for (Activity activity : activityList) {
-                if (((WxStackInterface) activity).getViewTag().equals(currentViewTag)) {
+                if (activity instanceof WxStackInterface && ((WxStackInterface) activity).getViewTag().equals(currentViewTag)) {
                     isHave = true;
                 }
             }
