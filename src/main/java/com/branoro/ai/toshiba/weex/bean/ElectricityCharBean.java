@@ -95,7 +95,7 @@ public class ElectricityCharBean implements Serializable {
      * Holds the x-axis labels and both series. Every value is kept as a String, so callers must
      * parse the numbers themselves.
      */
-    public static class XInfoBean {
+    public static class XInfoBean implements Serializable {
         private List<String> item;//月份
         private List<String> lastYearValue;//前一年的用电量值
         private List<String> currentValue;//当年的用电量值
