@@ -25,8 +25,7 @@ import java.util.Map;
  */
 public class MSmartDateWheelView extends WXComponent<DateTimeWheelLayout> {
     /**
-     * year through minute are shared by the value, max and min parsing. They hold whatever was
-     * parsed last, and that is what the initial event reports.
+     * year through minute hold the parsed value, and that is what the initial event reports.
      */
     private DateTimeWheelLayout wheelLayout;
     private DateTimeEntity minTime,maxTime,chooseTime;
@@ -111,6 +110,7 @@ public class MSmartDateWheelView extends WXComponent<DateTimeWheelLayout> {
             case "max":
                 max = WXUtils.getString(param, "");
                 String[] maxMDate;
+                int year, month, day, hour, minute; // bound parsing here and in "min" uses locals
                 //最大值可能是年月日，也可能是时分。所以我们通过/还是：来判断
                 if (max.split("/").length == 3) { //年月日
                     maxMDate =  max.split("/");
@@ -171,6 +171,8 @@ public class MSmartDateWheelView extends WXComponent<DateTimeWheelLayout> {
             case "fillZero":
                 fillZero = WXUtils.getString(param, "");
                 break;
+            default:
+                return super.setProperty(key, param);
         }
         // A build needs type, min, max, value and fillZero all non-empty. Type "4" also needs
         // step. Types other than 1, 4 and 5 return true without building anything.
@@ -208,8 +210,7 @@ public class MSmartDateWheelView extends WXComponent<DateTimeWheelLayout> {
         wheelLayout.setSelectedTextColor(Color.TRANSPARENT);
         wheelLayout.setResetWhenLinkage(false, false);
         wheelLayout.setHourFillZero(fillZero);
-        // The initial event reports year through minute as last parsed from value, min or max,
-        // whichever came last.
+        // The initial event reports year through minute as parsed from value.
         convertTime(year, month, day,hour,minute,4);
         wheelLayout.setOnDateTimeSelectedListener(new OnDateTimeSelectedListener() {
             @Override
