@@ -54,8 +54,11 @@ public class MSmartPDFView extends WXComponent<PDFView> {
 
     @WXComponentProp(name = "src")
     public void setSrcValue(String src) {
-        // The loading dialog is shown before the download starts and is dismissed only from the
-        // completion callback, so an empty src or a failed download leaves it showing.
+        // The loading dialog is shown before the download starts and is dismissed from the
+        // completion or error callback; an empty src starts no download and shows no dialog.
+        if (TextUtils.isEmpty(src)) {
+            return;
+        }
         showLoading();
         pdfDownloadManager.startDownload(src, new OnDownloadComplete() {
             @Override
@@ -101,6 +104,7 @@ public class MSmartPDFView extends WXComponent<PDFView> {
 
                     @Override
                     public void updateError(Throwable e) {
+                        MSmartPDFView.this.dismissLoading();
 
                     }
 
@@ -111,8 +115,8 @@ public class MSmartPDFView extends WXComponent<PDFView> {
 
                     @Override
                     public void updateCompleted(BaseDownloadTask task) {
-                        // Only completion is forwarded; pending, progress, pause, error and
-                        // warning callbacks are ignored.
+                        // Only completion is forwarded; an error only dismisses the loading dialog,
+                        // and pending, progress, pause and warning callbacks are ignored.
                         if (onDownloadComplete != null) {
                             onDownloadComplete.onComplete(new File(task.getTargetFilePath()));
                         }
