@@ -224,6 +224,9 @@ public class WXSDKInstance {
 
     public void destroy() {
         WXSDKManager.getInstance().removeInstance(mInstanceId);
+        for (WXComponent component : mComponents) {
+            component.destroy();
+        }
         mModules.clear();
         mComponents.clear();
         mRootView = null;

@@ -243,5 +243,13 @@ public class MSmartVideoView extends WXComponent<JZVideoPlayerStandard> {
         HelperLog.e("onActivityCreate");
     }
 
+    @Override
+    public void destroy() {
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(mSensorEventListener);
+        }
+        super.destroy();
+    }
+
 
 }
