@@ -53,6 +53,9 @@ public class MSmartWXBarChartView extends WXComponent<BarChartView> {
             case "data":
                 String value = WXUtils.getString(param, "");
                 ElectricityCharBean chartBean = new Gson().fromJson(value, ElectricityCharBean.class);
+                if (chartBean == null) {
+                    return true;
+                }
                 // A leading "0" is inserted into the x items, so the first axis tick is 0 and a
                 // list of 12 items becomes 13.
                 chartBean.getXInfo().getItem().add(0, "0");
