@@ -39,6 +39,9 @@ public class MSmartWXCustomSeekBar extends WXComponent<CustomSeekBar> {
                 // A missing or non-string param becomes "", which is then parsed as JSON.
                 String info = WXUtils.getString(param, "");
                 SeekBarBean mSeekBarBean = new Gson().fromJson(info, SeekBarBean.class);
+                if (mSeekBarBean == null) {
+                    break;
+                }
                 // Empty fields fall back to defaults: horizontal "1", disable "0", texts "右"/"左",
                 // max 5 and step 2.
                 csk.isHorizontal(TextUtils.isEmpty(mSeekBarBean.getHorizontal()) ? "1" : mSeekBarBean.getHorizontal());
