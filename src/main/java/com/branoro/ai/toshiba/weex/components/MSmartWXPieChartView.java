@@ -41,6 +41,9 @@ public class MSmartWXPieChartView extends WXComponent<PieChartView> {
             case "data":
                 String paramString = WXUtils.getString(param, "");
                 PieCharBean pieCharBean = new Gson().fromJson(paramString, PieCharBean.class);
+                if (pieCharBean == null) {
+                    return true;
+                }
                 pieChartView.setNumberValue(pieCharBean.getSum(), pieCharBean.getUnit());
                 pieChartView.isClock(pieCharBean.getIsClock());
                 pieChartView.setData(pieCharBean.getListData());
