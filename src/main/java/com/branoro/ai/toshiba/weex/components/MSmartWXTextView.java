@@ -35,7 +35,7 @@ public class MSmartWXTextView extends WXComponent<TextView> {
 
     /**
      * Only textValue, textSize and textColor are handled. A bad value is logged and dropped, yet
-     * still reported as handled. Every other key returns false without reaching the base class.
+     * still reported as handled. Every other key is passed to the base class.
      */
     @Override
     protected boolean setProperty(String key, Object param) {
@@ -68,7 +68,7 @@ public class MSmartWXTextView extends WXComponent<TextView> {
         }
 
 
-        return false;
+        return super.setProperty(key, param);
     }
 
     /**
