@@ -1233,6 +1233,10 @@ public class BridgeModule extends WXModule {
     @JSMethod
     public void getDeviceInfo(JSCallback jsCallback) {
         DeviceInfo device = getDeviceBean();
+        if (device == null) {
+            jsCallback.invoke(null);
+            return;
+        }
         DeviceExtras deviceExtras = getDeviceExtras();
         JSONObject info = new JSONObject();
         try {
