@@ -120,7 +120,7 @@ public class PickerModule extends WXModule {
             try {
                 // An empty value is replaced by now, formatted and parsed again, so the default is
                 // truncated to the precision of the format.
-                Date defaultDate = sdf.parse(TextUtils.isEmpty(value) ? sdf.format(new Date()) : value);
+                Date defaultDate = options.get(KEY_VALUE) == null ? new SimpleDateFormat("yyyy-MM-dd").parse(value) : sdf.parse(TextUtils.isEmpty(value) ? sdf.format(new Date()) : value);
                 //默认时间
                 Calendar defaultCal = Calendar.getInstance();
                 defaultCal.setTime(defaultDate);
@@ -129,11 +129,11 @@ public class PickerModule extends WXModule {
                 // Lenient parsing rolls month 00 back to December of the previous year, so the
                 // default minimum "2013-00-01" resolves to 2012-12-01; a minimum that does not
                 // match the format throws ParseException and no picker is shown.
-                minCal.setTime(sdf.parse(minStr));
+                minCal.setTime(options.get(KEY_MIN) == null ? new SimpleDateFormat("yyyy-MM-dd").parse(minStr) : sdf.parse(minStr));
 
-                // The upper bound is parsed with the caller's format, so a format such as "HH:mm"
-                // throws here and the picker never opens.
-                Date maxDate = sdf.parse("2999-12-31");
+                // The fixed upper bound is written with dashes, so it is parsed with a dashed
+                // pattern whatever the caller's format is.
+                Date maxDate = new SimpleDateFormat("yyyy-MM-dd").parse("2999-12-31");
                 Calendar maxCal = Calendar.getInstance();
                 maxCal.setTime(maxDate);
 
@@ -231,13 +231,13 @@ public class PickerModule extends WXModule {
             int selectH = 0;
             int selectM = 0;
             if (valueDetail.length > 0) {
-                // indexOf matches exact text against unpadded entries "0".."23", so a zero-padded
-                // part such as "05" is not found and yields -1 as the selected index.
-                selectH = hourList == null ? 0 : hourList.indexOf(valueDetail[0]);
+                // The part is read as a number so a zero-padded "05" matches the unpadded entry
+                // "5" among "0".."23".
+                selectH = hourList == null ? 0 : hourList.indexOf(String.valueOf(Integer.parseInt(valueDetail[0])));
             }
             if (valueDetail.length > 1) {
-                // Same exact-text lookup against "0".."59"; "05" gives -1 while "5" gives index 5.
-                selectM = minuteList == null ? 0 : minuteList.indexOf(valueDetail[1]);
+                // Same numeric lookup against "0".."59"; "05" and "5" both give index 5.
+                selectM = minuteList == null ? 0 : minuteList.indexOf(String.valueOf(Integer.parseInt(valueDetail[1])));
             }
             int size = valueDetail.length;
 
