@@ -85,6 +85,8 @@ public class UartDatagram {
     public void setMsgID(byte msgID) {
         this.rawDataBytes[6] = msgID;
         this.msgID = msgID;
+        calculateCheckCode();
+        this.rawDataBytes[this.rawDataBytes.length - 1] = this.checkCode;
     }
 
     public byte[] getBody() {
