@@ -164,6 +164,10 @@ public class DeviceApConfigHelper extends DeviceConfigHelper implements ErrorCod
         // router and connecting to the AP. It starts at step 4 with two retries, so the step index
         // stays consistent with the 12-step total.
         if (connectedToDeviceAp) {
+            if (deviceSSID.endsWith("xxxx")) {
+                mParams.setDeviceSSID(Utils.parseSSID(NetworkMonitor.getInstance().getWifiMonitor()
+                    .getConnectWifiInfo().getSSID()));
+            }
             mCurStep = new CfgStep(4, 2, MSmartDeviceConfigStep.FIND_DEVICE_IN_AP);
         }
 
@@ -1256,13 +1260,14 @@ public class DeviceApConfigHelper extends DeviceConfigHelper implements ErrorCod
             checkNetworkAvalibleTask.setCallback(new CheckNetworkAvalibleTask.ICheckResult() {
                 @Override
                 public void onFinish(boolean checkSuccess) {
-                    // A successful network check skips the RECONNECT_ROUTER state test that the
-                    // failure branch applies.
+                    // Both branches apply the same RECONNECT_ROUTER state test.
                     if (checkSuccess) {
-
-                        CfgStep step = new CfgStep(mCurStep.index + 1, 2,
-                            MSmartDeviceConfigStep.FIND_DEVICE_IN_ROUTER);
-                        mWorkHandler.sendMessage(step.toMsg());
+                        if (ConfigureState.STATE_RUNNING == mConfigureState && mCurStep != null &&
+                            mCurStep.stepName == MSmartDeviceConfigStep.RECONNECT_ROUTER) {
+                            CfgStep step = new CfgStep(mCurStep.index + 1, 2,
+                                MSmartDeviceConfigStep.FIND_DEVICE_IN_ROUTER);
+                            mWorkHandler.sendMessage(step.toMsg());
+                        }
                     } else {
                         if (ConfigureState.STATE_RUNNING == mConfigureState && mCurStep != null &&
                             mCurStep.stepName == MSmartDeviceConfigStep.RECONNECT_ROUTER) {
@@ -1832,9 +1837,12 @@ public class DeviceApConfigHelper extends DeviceConfigHelper implements ErrorCod
         }
 
         private void handleGetDevVersionInfo() {
-            // If the socket is gone, this returns without sending a step. The flow then stalls in
-            // GET_DEVICE_BASIC_INFO until something else moves it.
+            // If the socket is gone, the version query is skipped and the flow moves on to
+            // writing the Wi-Fi configuration, which handles the lost socket itself.
             if (mLanDeviceChannel == null || !mLanDeviceChannel.isConnected()) {
+                CfgStep step = new CfgStep(mCurStep.index + 1, 2,
+                    MSmartDeviceConfigStep.WRITE_WIFI_CONFIGURATION);
+                mWorkHandler.sendMessage(step.toMsg());
                 return;
             }
             DeviceVersionRequest requestData = new DeviceVersionRequest();
