@@ -274,10 +274,10 @@ public class DeviceLanAddHelper extends DeviceConfigHelper {
                                     @Override
                                     protected void onResponseFailure(int errorCode, String errorMsg, Bundle extras) {
                                         if (ConfigureState.STATE_RUNNING == mConfigureState) {
-                                            // When the socket drops on a step past the first, one
+                                            // When the socket drops and retries remain, one
                                             // retry is used up and the same step is sent again
                                             // after a reconnect. It is not failed.
-                                            if (-104 == errorCode && mCurStep.index > 0) {
+                                            if (-104 == errorCode && mCurStep.index > 0 && mCurStep.retryCount > 0) {
                                                 --mCurStep.retryCount;
                                                 retryConnectDevice(mCurStep);
                                                 LogUtils.e("Write device id failed as socket disconnect,retry connect it!");
@@ -310,9 +310,9 @@ public class DeviceLanAddHelper extends DeviceConfigHelper {
                                     }
                                 });
                     } else {
-                        // With no live channel, a step past the first also reconnects and repeats,
+                        // With no live channel, a step with retries left also reconnects and repeats,
                         // the same as a -104 response.
-                        if (mCurStep.index > 0) {
+                        if (mCurStep.index > 0 && mCurStep.retryCount > 0) {
                             --mCurStep.retryCount;
                             retryConnectDevice(mCurStep);
                             LogUtils.e("Write device id failed as socket disconnect,retry connect it!");
@@ -377,7 +377,7 @@ public class DeviceLanAddHelper extends DeviceConfigHelper {
                                     if (ConfigureState.STATE_RUNNING == mConfigureState) {
                                         // A socket drop uses one retry and repeats this step after
                                         // a reconnect.
-                                        if (-104 == errorCode && mCurStep.index > 0) {
+                                        if (-104 == errorCode && mCurStep.index > 0 && mCurStep.retryCount > 0) {
                                             --mCurStep.retryCount;
                                             retryConnectDevice(mCurStep);
                                             LogUtils.w("Get device a0 info failed as socket disconnected,retry it!");
@@ -410,7 +410,7 @@ public class DeviceLanAddHelper extends DeviceConfigHelper {
                                 }
                             });
                 } else {
-                    // Unlike the write step, this path checks that retries remain before it
+                    // Like the write step, this path checks that retries remain before it
                     // reconnects and repeats.
                     if (mCurStep.retryCount > 0) {
                         --mCurStep.retryCount;
