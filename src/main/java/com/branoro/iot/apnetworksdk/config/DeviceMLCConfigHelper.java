@@ -257,6 +257,7 @@ public class DeviceMLCConfigHelper extends DeviceConfigHelper implements ErrorCo
         if (null != mFindDevTask) {
             mFindDevTask.cancel();
             mFindDevTask = null;
+            DeviceBroadcastManager.getInstance().stopListenReceivePort();
         }
 
         mConfigureState = ConfigureState.STATE_IDLE;
