@@ -232,6 +232,7 @@ public class MLCManager implements IMLCManager {
             if (TextUtils.isEmpty(bssid)) {
                 LogUtils.e(TAG, "SendPacketTask create failed ! bssid is null! please check the network!");
                 mCallback.onError(new MSmartErrorMessage(15360, "bssid is null,please check the network",null));
+                isCancelled.set(true);
                 return;
             }
 
