@@ -67,8 +67,9 @@ public class CheckNetworkAvalibleTask implements Runnable {
 
         // The callback runs on the thread that ran the request, not on the main thread; after
         // cancel() it is null and no result is delivered.
-        if (mCallback != null) {
-            mCallback.onFinish(result);
+        ICheckResult callback = mCallback;
+        if (callback != null) {
+            callback.onFinish(result);
         }
     }
 
