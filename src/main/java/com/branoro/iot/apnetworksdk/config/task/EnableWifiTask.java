@@ -118,7 +118,7 @@ public class EnableWifiTask extends RunnableTask {
             mRunning = false;
             notifyComplete();
         } else {
-            // If enableWifi() returns false, neither callback is ever called.
+            // If enableWifi() returns false, failure is reported at once.
             if (NetworkMonitor.getInstance().getWifiMonitor().enableWifi()) {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -130,6 +130,12 @@ public class EnableWifiTask extends RunnableTask {
                 // is not dropped.
                 mRunning = true;
                 mContext.registerReceiver(mWifiStateReceiver, intentFilter);
+            } else {
+                mRunning = false;
+                MSmartErrorMessage errorMessage = new MSmartErrorMessage();
+                errorMessage.setErrorCode(ERROR_CODE_TIMEOUT);
+                errorMessage.setErrorMessage("Enable wifi failed!");
+                notifyFailed(errorMessage);
             }
         }
     }
