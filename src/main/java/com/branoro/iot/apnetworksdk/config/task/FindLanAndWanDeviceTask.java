@@ -91,8 +91,14 @@ public class FindLanAndWanDeviceTask extends RunnableTask {
         // sub-tasks exist only after run() has started.
         if (mCountDownLatch != null) {
             mCountDownLatch.countDown();
-            mFindLanDeviceTask.cancel();
-            mFindWanDeviceTask.cancel();
+            FindLanDeviceTask lanTask = mFindLanDeviceTask;
+            if (lanTask != null) {
+                lanTask.cancel();
+            }
+            FindWanDeviceTask wanTask = mFindWanDeviceTask;
+            if (wanTask != null) {
+                wanTask.cancel();
+            }
         }
 
         return true;
