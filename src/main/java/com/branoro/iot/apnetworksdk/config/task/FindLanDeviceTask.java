@@ -91,8 +91,8 @@ public class FindLanDeviceTask extends RunnableTask {
                             mMainHandler.removeMessages(MSG_TIMEOUT);
                             DeviceBroadcastManager.getInstance().removeDeviceBroadcastReceiver(mDeviceBroadcastListener);
                         }
-                        // notifyComplete also removes the receiver, so even without autoRelease no
-                        // further devices arrive after the first one.
+                        // notifyComplete removes the receiver only with autoRelease, so without it
+                        // further devices keep arriving until the timeout or cancel.
                         notifyComplete(deviceInfo);
                     }
                 }
@@ -120,8 +120,8 @@ public class FindLanDeviceTask extends RunnableTask {
 
     @Override
     public boolean cancel() {
-        // The queued timeout message is left in place; when it fires it only reports failure if no
-        // device was found.
+        // The queued timeout message is removed, so no failure is reported after a cancel.
+        mMainHandler.removeMessages(MSG_TIMEOUT);
         DeviceBroadcastManager.getInstance().removeDeviceBroadcastReceiver(mDeviceBroadcastListener);
         mRunning = false;
         return true;
@@ -152,7 +152,9 @@ public class FindLanDeviceTask extends RunnableTask {
      */
     protected void notifyComplete(final DeviceScanResult result) {
         final MSmartDataCallback<DeviceScanResult> callback = mCallback;
-        DeviceBroadcastManager.getInstance().removeDeviceBroadcastReceiver(mDeviceBroadcastListener);
+        if (mAutoRelease) {
+            DeviceBroadcastManager.getInstance().removeDeviceBroadcastReceiver(mDeviceBroadcastListener);
+        }
         if (callback != null) {
             // The callback always runs on the main thread: it is called directly there, otherwise
             // posted to the main handler.
