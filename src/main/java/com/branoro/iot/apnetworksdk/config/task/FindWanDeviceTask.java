@@ -68,8 +68,14 @@ public class FindWanDeviceTask extends RunnableTask {
     protected boolean handleMessage(Message msg) {
         // The mRunning check drops a timeout that arrives after a device was found or the task was
         // cancelled.
-        if (msg.what == MSG_TIMEOUT && mRunning) {
-            mRunning = false;
+        boolean timedOut;
+        synchronized (this) {
+            timedOut = msg.what == MSG_TIMEOUT && mRunning;
+            if (timedOut) {
+                mRunning = false;
+            }
+        }
+        if (timedOut) {
 
             // 未找到设备信息［超时］
             MSmartErrorMessage errorMessage = new MSmartErrorMessage();
@@ -165,10 +171,16 @@ public class FindWanDeviceTask extends RunnableTask {
                     LogUtils.i(interruptedException.toString());
                 }
             } else {
-                mRunning = false;
-                mMainHandler.removeMessages(MSG_TIMEOUT);
-                LogUtils.i("Found device in server：" + device.toString());
-                notifyComplete(device);
+                boolean stillRunning;
+                synchronized (this) {
+                    stillRunning = mRunning;
+                    mRunning = false;
+                }
+                if (stillRunning) {
+                    mMainHandler.removeMessages(MSG_TIMEOUT);
+                    LogUtils.i("Found device in server：" + device.toString());
+                    notifyComplete(device);
+                }
             }
         }
     }
