@@ -225,12 +225,13 @@ public class DeviceChannel {
 
         mConnecting = true;
 
+        final DeviceSocket deviceSocket = mDeviceSocket;
         ThreadCache.getCacheThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                // The socket field is read again when the runnable runs, so a later update may
-                // have swapped it. connect() compares against the field and drops stale sockets.
-                connect(mDeviceSocket);
+                // The socket is captured when the task is queued, so a later update may have
+                // swapped the field. connect() compares against the field and drops stale sockets.
+                connect(deviceSocket);
             }
         });
     }
@@ -254,7 +255,7 @@ public class DeviceChannel {
         byte[] data = wifiDatagram.toBytes();
         // Returns -1 when not connected, when given null, when serialization fails or when sending
         // fails; otherwise it returns the message id.
-        if (data == null || !mDeviceSocket.sendData(data)) {
+        if (data == null || !sendSocketData(data)) {
             return -1;
         }
 
