@@ -273,7 +273,11 @@ public class DeviceSocket {
                     // Reads are at most 1024 bytes, and one device reply may arrive split across
                     // callbacks.
                     byte[] readByte = new byte[1024];
-                    int readLent = mSstSocket.receive(readByte);
+                    SstSocket socket = mSstSocket;
+                    if (socket == null) {
+                        break;
+                    }
+                    int readLent = socket.receive(readByte);
                     // A zero-length read is still passed on as an empty array; only a negative
                     // length ends the link.
                     if (readLent >= 0) {
