@@ -209,7 +209,7 @@ public class DeviceBroadcastManager {
                             result.setDeviceID(Util.hexToDecString(Util.bytesToHexString(wifiDatagram.getDevID())));
                             // 将设备信息传递给下一层的通讯框架
                             SstInitManager.getInstance().initDeviceIdMacIp(
-                                    getDecDeviceID(result.getDeviceID()),
+                                    result.getDeviceID(),
                                     Util.bytesToHexString(result.getDeviceMAC()),
                                     result.getDeviceIP(), result.getDeviceSN());
                             // deviceType 固件升级问题 为保证兼容性，用户控制ssid的设备类型版本优先
