@@ -398,7 +398,7 @@ public class DevicePoolManager {
                     // channel.
                     if (null == deviceChannel) {
                         //4) 如果为空,则创建
-                        deviceChannel = new DeviceChannel(scanResult.getDeviceSN(), scanResult.getDeviceID());
+                        deviceChannel = new DeviceChannel(scanResult.getDeviceSN(), deviceBean.device.getDeviceID());
                         deviceBean.deviceChannel = deviceChannel;//绑定
                         deviceChannel.registerDeviceChannelDataReceiver(mLanDeviceChannelDataReceiver);
                         deviceChannel.registerDeviceChannelListener(mLanDeviceChannelListener);
