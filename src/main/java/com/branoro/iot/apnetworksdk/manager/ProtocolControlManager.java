@@ -484,6 +484,10 @@ public class ProtocolControlManager implements DeviceProtocolManager {
                     // same call cannot be found here.
                     localLuaFile = localLuaFiles.get(luaNewSubtypeKey);
                     if (localLuaFile == null){
+                       if(errorMsg != null){
+                           errorMsg.code = ERROR_FILE_NOT_FOUND;
+                           errorMsg.message = "Lua file not found in local!";
+                       }
                        return null;
                     }else {
                         DOFLogUtils.i("weex_lua_info"," luaFile == null 新lua脚本  localLuaFile name："+localLuaFile.fileName);
@@ -500,6 +504,10 @@ public class ProtocolControlManager implements DeviceProtocolManager {
                 DOFLogUtils.i("weex_lua_info"," luaFile != null 新lua脚本文件脚本key："+luaNewSubtypeKey);
                 targetLuaFile = getLocalLuaFiles().get(luaNewSubtypeKey);
                 if (targetLuaFile == null){
+                    if(errorMsg != null){
+                        errorMsg.code = ERROR_FILE_NOT_FOUND;
+                        errorMsg.message = "Lua file not found in local!";
+                    }
                     return null;
                 }else {
                     DOFLogUtils.i("weex_lua_info","2500 Found lua file name: " + targetLuaFile.fileName);
@@ -508,8 +516,12 @@ public class ProtocolControlManager implements DeviceProtocolManager {
             return targetLuaFile;
         }
     }
-        // Reached when the SN is empty or "-1": the result is null and errorMsg keeps its success
-        // code.
+        // Reached when the SN is empty or "-1": the result is null and errorMsg reports the file
+        // as not found.
+        if(errorMsg != null){
+            errorMsg.code = ERROR_FILE_NOT_FOUND;
+            errorMsg.message = "Device SN is empty or invalid!";
+        }
         return null;
     }
 
@@ -750,10 +762,9 @@ public class ProtocolControlManager implements DeviceProtocolManager {
             if (luaFileNames != null && luaFileNames.length > 0) {
                 for (String fileName : luaFileNames) {
                     String tmp = fileName.toUpperCase();
-                    // Only names starting with "T" and ending in ".lua", in any case, are
-                    // considered. "CBCT_" names fail this test, so no files with that prefix are
-                    // found among the assets.
-                    if (tmp.endsWith(".LUA") && tmp.startsWith("T")) {
+                    // Only names starting with "T" or "CBCT_" and ending in ".lua", in any case,
+                    // are considered.
+                    if (tmp.endsWith(".LUA") && (tmp.startsWith("T") || tmp.startsWith("CBCT_"))) {
                         final LuaFile luaFile = parseLuaFileName(fileName);
                         if (luaFile != null) {
                             final LuaFile tmpLuaFile = luaFileTypeMap.get(luaFile.fileType);
@@ -782,7 +793,7 @@ public class ProtocolControlManager implements DeviceProtocolManager {
                 @Override
                 public boolean accept(File file, String s) {
                     String tmp = s.toUpperCase();
-                    return tmp.endsWith(".LUA") && tmp.startsWith("T");
+                    return tmp.endsWith(".LUA") && (tmp.startsWith("T") || tmp.startsWith("CBCT_"));
                 }
             });
 
