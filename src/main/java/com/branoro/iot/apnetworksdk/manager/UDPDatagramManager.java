@@ -35,7 +35,7 @@ public class UDPDatagramManager {
    /** UDP单例 */
    private static final UDPDatagramManager sInstance = new UDPDatagramManager();
    /** UDP发送端口Socket */
-   private DatagramSocket mSendDatagramSocket;
+   private volatile DatagramSocket mSendDatagramSocket;
    /** 发送UDP任务执行器 */
    private volatile ExecutorService mExecutor;
    /** UDP发送端口报文监听 */
@@ -98,7 +98,11 @@ public class UDPDatagramManager {
 
          // A SocketException from a closed socket is an IOException, so a send racing
          // closeSendUDPPort returns false rather than throwing.
-         mSendDatagramSocket.send(datagramPacket);
+         DatagramSocket sendSocket = mSendDatagramSocket;
+         if (sendSocket == null) {
+            return false;
+         }
+         sendSocket.send(datagramPacket);
          return true;
       } catch (IOException e) {
          e.printStackTrace();
@@ -204,6 +208,10 @@ public class UDPDatagramManager {
             if (!udpDataListenTask.containDataReceiver()) {
                udpDataListenTask.cancel();
                mMulticastListenTaskMap.remove(port);
+               if (udpDataListenTask == mSendPortDataListenerTask) {
+                  mSendPortDataListenerTask = null;
+                  mSendDatagramSocket = null;
+               }
             }
             return true;
          }
