@@ -76,7 +76,7 @@ public final class NetworkMonitor {
 
     /**
      * Tells the listeners: connected or disconnected, and changed when the network type differs
-     * from the last one; the Wi-Fi listeners only for a Wi-Fi network.
+     * from the last one; the Wi-Fi listeners when the network is or was a Wi-Fi network.
      */
     public void notifyNetworkChanged(boolean connected, NetworkInfo info) {
         NetworkInfo previous = mNetworkInfo;
@@ -92,10 +92,12 @@ public final class NetworkMonitor {
                 listener.onNetworkDisconnected(info);
             }
         }
-        if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI && mWifiMonitor != null) {
+        boolean isWifi = info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+        boolean wasWifi = previous != null && previous.getType() == ConnectivityManager.TYPE_WIFI;
+        if ((isWifi || wasWifi) && mWifiMonitor != null) {
             WifiInfo wifiInfo = mWifiMonitor.getConnectWifiInfo();
             for (WifiNetworkEventListener listener : mWifiNetworkEventListeners) {
-                if (connected) {
+                if (connected && isWifi) {
                     listener.onWifiConnected(wifiInfo);
                 } else {
                     listener.onWifiDisconnected(wifiInfo);
