@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -197,9 +198,9 @@ public final class WifiMonitorImpl implements WifiMonitor {
 
     @Override
     public boolean isWifiConnected() {
-        // This is true whenever Wi-Fi is on and a WifiInfo object exists. It does not check the
-        // association state.
-        return isWifiEnabled() && mWifiManager.getConnectionInfo() != null;
+        // This is true only when Wi-Fi is on and the supplicant reports a completed association.
+        WifiInfo info = mWifiManager.getConnectionInfo();
+        return isWifiEnabled() && info != null && info.getSupplicantState() == SupplicantState.COMPLETED;
     }
 
     @Override
@@ -241,9 +242,8 @@ public final class WifiMonitorImpl implements WifiMonitor {
                     Network[] allNetworks = connMgr.getAllNetworks();
                     for (Network allNetwork : allNetworks) {
                         NetworkInfo networkInfo = connMgr.getNetworkInfo(allNetwork);
-                        // The subtype value 1 is compared as a raw number, and the first network
-                        // with it is returned.
-                        if (networkInfo != null && networkInfo.getSubtype() == 1) {
+                        // Only a Wi-Fi network is accepted, and the first one found is returned.
+                        if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             LogUtils.i(TAG, "xxxxonAvailable:" + networkInfo);
                             return allNetwork;
                         }
@@ -368,9 +368,11 @@ public final class WifiMonitorImpl implements WifiMonitor {
         }
         //wifi 配网信息
         DOFLogUtils.i("ap_config_info", "连接WIFI热点  ssid: " + SSID + ", type: " + type + ", password: ******");
-        // The configuration is built before the branch even on the Q path, so an EAP type or a
-        // null type throws here first.
-        WifiConfiguration targetConfig = getConfig(existedAPConfig, apScanResult, SSID, password, type);
+        // The configuration is not needed on the specifier path. On the other paths an EAP type or
+        // a null type throws here first.
+        WifiConfiguration targetConfig = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && APSmartSDK.getInstance().getContext().getApplicationInfo().targetSdkVersion >= 29
+                ? null : getConfig(existedAPConfig, apScanResult, SSID, password, type);
         int targetNetworkId = -1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             //targetSdkVersion
@@ -400,10 +402,12 @@ public final class WifiMonitorImpl implements WifiMonitor {
         WifiNetworkSpecifier.Builder builder = new WifiNetworkSpecifier
                 .Builder().setIsHiddenSsid(false)
                 .setSsidPattern(new PatternMatcher(SSID, PatternMatcher.PATTERN_PREFIX));
-        // Every type other than WPA3 is sent as a WPA2 passphrase, including null, NONE and WEP.
-        if (null == type || type != WifiMonitor.SecurityType.SECURITY_TYPE_WPA3) {
+        // NONE takes no passphrase. Every other type except WPA3 is sent as a WPA2 passphrase,
+        // including null and WEP.
+        if (null == type || (type != WifiMonitor.SecurityType.SECURITY_TYPE_WPA3
+                && type != WifiMonitor.SecurityType.SECURITY_TYPE_NONE)) {
             builder.setWpa2Passphrase(password);
-        } else {
+        } else if (type == WifiMonitor.SecurityType.SECURITY_TYPE_WPA3) {
             builder.setWpa3Passphrase(password);
         }
         WifiNetworkSpecifier specifier = builder.build();
@@ -418,6 +422,9 @@ public final class WifiMonitorImpl implements WifiMonitor {
         //经过 requestNetwork(NetworkRequest, NetworkCallback)
         NetworkRequest request = networkRequestBuilder.build();
 
+        if (null != mRequestCallback) {
+            NetworkMonitor.getInstance().getConnectivityManager().unregisterNetworkCallback(mRequestCallback);
+        }
         if (null == mRequestCallback) {
             mRequestCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
