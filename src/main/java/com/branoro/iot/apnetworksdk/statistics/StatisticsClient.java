@@ -60,6 +60,7 @@ public class StatisticsClient {
     public void startStatistics() {
         if (!mRunning) {
             mRunning = true;
+            ThreadCache.getCacheThreadPool().execute(new RecordUploadTask());
         }
     }
 
