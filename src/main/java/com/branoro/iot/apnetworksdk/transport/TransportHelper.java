@@ -58,8 +58,7 @@ public class TransportHelper {
         // and datagram.
         final TransportTask<Void> requestTask = new TransportTask<Void>(channel, request, null);
         final TransportSession<Void> session = new TransportSession<>();
-        // This task overrides no callbacks, so the session's callback is never invoked from here;
-        // the response is only available through the AsyncTask itself.
+        // The response is forwarded to the session's callback once the task completes.
         AsyncTask<Void, Bundle, TransportResponse<Void>> asyncTask = new AsyncTask<Void, Bundle, TransportResponse<Void>>() {
             @Override
             protected TransportResponse<Void> doInBackground(Void... params) {
@@ -71,6 +70,13 @@ public class TransportHelper {
                 } catch (Exception e) {
                     LogUtils.e(TAG, e.toString());
                     return new TransportResponse<>(TransportResponse.ERROR_CODE_REQUEST_FAILED,"Transport failed",null);
+                }
+            }
+
+            @Override
+            protected void onPostExecute(TransportResponse<Void> response) {
+                if (response != null) {
+                    session.callOnRequestComplete(response);
                 }
             }
         };
