@@ -240,6 +240,7 @@ public class MSmartUserDeviceManagerImpl extends MSmartDeviceManager implements 
 
             @Override
             public void onError(MSmartErrorMessage errorMessage) {
+                callBack.onError(errorMessage);
             }
         });
         ThreadCache.getTaskThreadPool().execute(scanLanDeviceTask);
