@@ -283,7 +283,7 @@ public class SendDataHelper {
                     }
                     // This point is reached when the update fails or the state read back is null.
                     MSmartErrorMessage errorMessage =  new MSmartErrorMessage(8453,
-                            8453, protocolContext.get("message").toString(), null);
+                            8453, protocolContext.get("message")!=null? protocolContext.get("message").toString():"不明なエラー", null);
                     DOFLogUtils.e("weex_lua_info", "Parse device response protocol failed: "+errorMessage.toString());
                     return errorMessage;
                 } else {
