@@ -383,7 +383,7 @@ public class UserDeviceEventHandler extends MSmartEventHandler {
             if ("1".equals(dataPush.accept)) {
                 if (mUserDeviceDao.queryByDeviceAndUser(device.getDeviceSN(), dataPush.userId) == null) {
                     UserDevice userDevice = new UserDevice();
-                    userDevice.setUserID(getLoginUserID());
+                    userDevice.setUserID(dataPush.userId);
                     userDevice.setDeviceSN(device.getDeviceSN());
                     userDevice.setBind(true);
                     // A user device link created from a share gets role "1004". handleDevApplyResp
