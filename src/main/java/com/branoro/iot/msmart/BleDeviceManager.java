@@ -73,15 +73,16 @@ public class BleDeviceManager implements BleManager {
   }
 
   /**
-   * Prepares a Looper on the calling thread if it has none, so the Handler binds to that thread;
+   * Binds the Handler to the calling thread's Looper, or to the main Looper if it has none;
    * stop-scan and enable callbacks run there.
    */
   private BleDeviceManager() {
-    if (Looper.myLooper() == null) {
-      Looper.prepare();
+    Looper looper = Looper.myLooper();
+    if (looper == null) {
+      looper = Looper.getMainLooper();
     }
 
-    this.handler = new Handler(Looper.myLooper());
+    this.handler = new Handler(looper);
     this.connectTimes = new LinkedList<Long>();
     this.connectStatusListeners = new HashMap<>();
     this.connectingCallbacks = new HashMap<>();
@@ -481,7 +482,12 @@ public class BleDeviceManager implements BleManager {
           });
         }
       } catch (Exception e) {
-        this.handler.post(this::unregisterStateReceiver);
+        this.handler.post(() -> {
+          if (listener != null) {
+            listener.onFailure();
+          }
+          this.unregisterStateReceiver();
+        });
       }
     });
   }
