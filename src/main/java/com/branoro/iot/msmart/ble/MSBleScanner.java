@@ -81,7 +81,7 @@ public final class MSBleScanner extends BleScanHandler {
                 LogManager.errorTagged(TAG, "扫描到的设备类型不对");
             }
 
-            if (data.length >= 5) {
+            if (data.length >= 7) {
                 byte[] temp = new byte[2];
                 System.arraycopy(data, 5, temp, 0, 2);
 
@@ -98,7 +98,9 @@ public final class MSBleScanner extends BleScanHandler {
             info.setMac(device.getAddress());
             // The stored name is lowercased, while onDeviceFound earlier stored the name as found.
             info.setName(name.toLowerCase());
-            info.setSn8(new String(Arrays.copyOfRange(data, 7, 15)));
+            if (data.length >= 7) {
+                info.setSn8(new String(Arrays.copyOfRange(data, 7, 15)));
+            }
             info.setMSDevice(true);
         }
         return info;
@@ -374,6 +376,12 @@ public final class MSBleScanner extends BleScanHandler {
      */
     @Override
     public final void start() {
+        if (null == workHandler) {
+            HandlerThread scannerThread = new HandlerThread("MSScanner");
+            scannerThread.start();
+            workHandler = new Handler(scannerThread.getLooper());
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
 
         workHandler.post(
             () -> {
@@ -542,6 +550,9 @@ public final class MSBleScanner extends BleScanHandler {
      */
     @Override
     public final void stop() {
+        if (null == workHandler) {
+            return;
+        }
         workHandler.removeCallbacksAndMessages(null);
         // Quitting the looper ends the worker thread. Nulling the handlers makes later
         // onDeviceFound and notify calls no-ops.
