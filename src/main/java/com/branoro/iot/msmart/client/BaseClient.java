@@ -307,7 +307,9 @@ public abstract class BaseClient {
    * Get timestamp
    */
   public String getTimestamp() {
-    return timestampFormat.format(new Date());
+    synchronized (timestampFormat) {
+      return timestampFormat.format(new Date());
+    }
   }
 
   /**
