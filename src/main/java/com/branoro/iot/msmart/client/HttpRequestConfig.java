@@ -105,22 +105,26 @@ public final class HttpRequestConfig {
     public final List<Integer> getTokenCodes() {
         if (mServerType == ClientManager.ClientType.Type_MAS) {
             // A configured code of 0 is treated as unset and is not added.
-            if (SdkContext.getInstance().getConfig().tokenInvalidErrorCode != 0) {
+            if (SdkContext.getInstance().getConfig().tokenInvalidErrorCode != 0
+                    && !masTokenCodeList.contains(SdkContext.getInstance().getConfig().tokenInvalidErrorCode)) {
                 masTokenCodeList.add(SdkContext.getInstance().getConfig().tokenInvalidErrorCode);
             }
             return masTokenCodeList;
         } else if (mServerType == ClientManager.ClientType.Type_OPEN) {
-            if (SdkContext.getInstance().getConfig().tokenInvalidErrorCode != 0) {
+            if (SdkContext.getInstance().getConfig().tokenInvalidErrorCode != 0
+                    && !openTokenCodeList.contains(SdkContext.getInstance().getConfig().tokenInvalidErrorCode)) {
                 openTokenCodeList.add(SdkContext.getInstance().getConfig().tokenInvalidErrorCode);
             }
             return openTokenCodeList;
         } else if (mServerType == ClientManager.ClientType.Type_OEM) {
-            if (SdkContext.getInstance().getConfig().tokenInvalidErrorCode != 0) {
+            if (SdkContext.getInstance().getConfig().tokenInvalidErrorCode != 0
+                    && !oemTokenCodeList.contains(SdkContext.getInstance().getConfig().tokenInvalidErrorCode)) {
                 oemTokenCodeList.add(SdkContext.getInstance().getConfig().tokenInvalidErrorCode);
             }
             return oemTokenCodeList;
         } else if (mServerType == ClientManager.ClientType.Type_OBM) {
-            if (SdkContext.getInstance().getConfig().tokenInvalidErrorCode != 0) {
+            if (SdkContext.getInstance().getConfig().tokenInvalidErrorCode != 0
+                    && !obmTokenCodeList.contains(SdkContext.getInstance().getConfig().tokenInvalidErrorCode)) {
                 obmTokenCodeList.add(SdkContext.getInstance().getConfig().tokenInvalidErrorCode);
             }
             return obmTokenCodeList;
