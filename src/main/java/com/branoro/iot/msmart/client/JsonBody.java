@@ -75,7 +75,7 @@ public class JsonBody {
     public final JsonBody putBoolean(String key, boolean value) {
         if (mEditable) {
             try {
-                json.put(key, true);
+                json.put(key, value);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -216,7 +216,7 @@ public class JsonBody {
                 e.printStackTrace();
             }
         }
-        return null;
+        return defaultValue;
     }
 
     @Override
