@@ -34,7 +34,7 @@ public final class LegacyRequestSigner implements BleManager.PacketCallback {
                 json = request.getBody().toString();
             }
 
-            // An empty body is never signed, yet the secret-named header below is still added.
+            // An empty body is never signed, yet the secret header below is still cleared.
             if ((json != null) && (json.length() > 0)) {
                 // Signed text is secret, body JSON and millisecond timestamp, e.g. "s{..}1700" for
                 // secret "s".
@@ -42,7 +42,7 @@ public final class LegacyRequestSigner implements BleManager.PacketCallback {
                 request.getHeaders().put("sign", sign);
                 request.getHeaders().put("random", random);
             }
-            request.getHeaders().put(secret, null);
+            request.getHeaders().put("secret", null);
         }
     }
 }
