@@ -47,8 +47,8 @@ public final class ClientRequest extends FormRequest {
 
   @Override
   protected void onBeforeExecute() {
-    // The full request text, including headers, is logged.
-    LogManager.info("Request: " + this.toString());
+    // Only the request url is logged.
+    LogManager.info("Request: " + getUrl());
   }
 
   @Override
