@@ -80,8 +80,8 @@ final class RequestResponseHandler implements ResponseListener {
                     callback.onComplete(apiResponse);
                 }
             } else if (-2 == httpResponse.getStatusCode()) {
-                if (errorHandler != null) {
-                    errorHandler.handleError(new MSErrorMessage(9003, httpResponse.getMessage()), request, callback);
+                if (errorHandler != null && !errorHandler.handleError(new MSErrorMessage(9003, httpResponse.getMessage()), request, callback)) {
+                    callback.onError(new MSErrorMessage(9003, httpResponse.getMessage()));
                 }
             } else {
                 callback.onError(new MSErrorMessage(httpResponse.getStatusCode(), httpResponse.getMessage(), httpResponse.getData()));
@@ -114,7 +114,11 @@ final class RequestResponseHandler implements ResponseListener {
                                     if (httpRequest2 instanceof ApiHttpRequest)
                                         httpResponse = ((ApiHttpRequest) httpRequest2).getRawResult();
                                     else httpResponse = httpRequest2.getResult();
-                                    // Any failure during refresh or resend is swallowed, and the
+                                    if (httpResponse.getStatusCode() != 200) {
+                                        callback.onError(new MSErrorMessage(httpResponse.getStatusCode(), httpResponse.getMessage(), httpResponse.getData()));
+                                        return;
+                                    }
+                                    // Any exception during refresh or resend is swallowed, and the
                                     // callback still completes with whichever response was last
                                     // obtained.
                                     apiResponse = (ApiResponse) httpResponse.getData();
