@@ -161,7 +161,7 @@ public final class MessageFrame {
         // zero. Example: a sum of 0x1f3 gives checksum 0x0d, and 0xf3 + 0x0d = 0x100.
         frame.checksum = (byte) (~checksum + 1);
 
-        byte[] message = new byte[1 + frame.length];
+        byte[] message = new byte[1 + (frame.length & 0xff)];
         message[0] = frame.header;
         message[1] = frame.length;
         message[2] = frame.deviceType;
