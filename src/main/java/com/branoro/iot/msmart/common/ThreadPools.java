@@ -30,10 +30,10 @@ public class ThreadPools {
 	}
 
 	/**
-	 * Creates the fixed task pool if needed, but hands out the cached pool.
+	 * Creates the fixed task pool if needed and hands it out.
 	 */
     public static ExecutorService getTaskExecutor() {
-        // The fixed pool is created here but never returned; callers get the cached pool.
+        // The fixed pool is created here on first use and returned to callers.
         if (taskExecutor == null) {
             synchronized (ThreadPools.class) {
     			if(taskExecutor == null){
@@ -41,7 +41,7 @@ public class ThreadPools {
                 }
 			}
         }
-		return getCachedExecutor();
+		return taskExecutor;
 	}
 
     public static ExecutorService getCachedExecutor(){
