@@ -6,6 +6,8 @@ import com.branoro.iot.msmart.common.http.HttpRequest2;
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -122,13 +124,21 @@ public class FormRequest extends HttpRequest2 {
     public final String buildBody() {
         StringBuilder sb = new StringBuilder();
         for (Param param : paramList) {
-            // Names and values are joined as given, without URL encoding; a null value prints as
+            // Names and values are URL-encoded as UTF-8; a null value prints as
             // "null".
-            sb.append("&").append(String.format("%s=%s", param.name, param.value));
+            sb.append("&").append(String.format("%s=%s", encode(param.name), encode(param.value)));
         }
         // Drops the leading separator; for params a=1 and b=2 this yields "a=1&b=2", and no params
         // yield "".
         return sb.toString().replaceFirst("&", "");
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
