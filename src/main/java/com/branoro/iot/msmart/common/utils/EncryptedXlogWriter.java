@@ -15,6 +15,7 @@ import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
+import java.security.interfaces.RSAKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
@@ -238,11 +239,11 @@ public class EncryptedXlogWriter implements LogPrinter {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(opmode, key);
         // Data longer than one RSA block is processed block by block and the results joined
-        int groupSize = opmode == Cipher.ENCRYPT_MODE ? 110 : 128;
+        int groupSize = opmode == Cipher.ENCRYPT_MODE ? 110 : (((RSAKey) key).getModulus().bitLength() + 7) / 8;
         // Input that fits in one block is handled in a single doFinal call. The 110-byte plaintext
-        // chunk stays under the PKCS#1 v1.5 limit of 117 bytes for a 1024-bit key. The 128-byte
-        // ciphertext chunk is the output size of that same key size, so decryption assumes the
-        // data is a whole number of 128-byte blocks.
+        // chunk stays under the PKCS#1 v1.5 limit of 117 bytes for a 1024-bit key. The ciphertext
+        // chunk is the modulus size of the key in bytes, so decryption assumes the data is a whole
+        // number of blocks of that size.
         if (data.length <= groupSize) {
             return cipher.doFinal(data);
         }
