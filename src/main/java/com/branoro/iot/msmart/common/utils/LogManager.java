@@ -181,28 +181,30 @@ public final class LogManager {
             // A null throwable still appends a newline, since getStackTraceString returns an empty
             // string for null.
             Log.println(level, tag, msg + "\n" + Log.getStackTraceString(throwable));
-            // The buffer is shared static state, so concurrent callers can mix their text here; it
-            // is reset for each message.
-            messageBuffer.setLength(0);
-            try {
-                if (msg != null) {
-                    messageBuffer.append(msg);
+            // The buffer is shared static state, so it is held locked while a message is built and
+            // copied; it is reset for each message.
+            synchronized (messageBuffer) {
+                messageBuffer.setLength(0);
+                try {
+                    if (msg != null) {
+                        messageBuffer.append(msg);
+                    }
+                    if (throwable != null) {
+                        messageBuffer.append("\t").append(Log.getStackTraceString(throwable));
+                    }
+                } catch (Exception e) {
+                    messageBuffer.append(e.getMessage());
                 }
-                if (throwable != null) {
-                    messageBuffer.append("\t").append(Log.getStackTraceString(throwable));
-                }
-            } catch (Exception e) {
-                messageBuffer.append(e.getMessage());
-            }
 
-            // Entries are queued only after startWorker has set fileLoggingEnabled.
-            if(fileLoggingEnabled){
-                LogEntry entry = new LogEntry();
-                entry.timestamp = timestamp();
-                entry.level = level;
-                entry.tag = tag;
-                entry.message = messageBuffer.toString();
-                enqueue(entry);
+                // Entries are queued only after startWorker has set fileLoggingEnabled.
+                if(fileLoggingEnabled){
+                    LogEntry entry = new LogEntry();
+                    entry.timestamp = timestamp();
+                    entry.level = level;
+                    entry.tag = tag;
+                    entry.message = messageBuffer.toString();
+                    enqueue(entry);
+                }
             }
         }
     }
@@ -248,7 +250,9 @@ public final class LogManager {
 
     private static String timestamp(){
         Date nowDate = new Date();
-        return timeFormat.format(nowDate);
+        synchronized (timeFormat) {
+            return timeFormat.format(nowDate);
+        }
     }
 
     private static String deviceInfo() {
