@@ -28,7 +28,7 @@ public class ProtocolCode {
         }
 
         public Result2(int code, String message, Bundle bundle) {
-            this.code = 1004;
+            this.code = code;
             this.message = message;
             this.data = bundle;
         }
