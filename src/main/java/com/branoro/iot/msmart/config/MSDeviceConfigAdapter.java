@@ -253,6 +253,7 @@ public final class MSDeviceConfigAdapter {
                 // This always holds here, because this branch is only reached when configTask is
                 // not null.
                 if (this.configTask != null) {
+                    this.configTask.setProgressCallback(null);
                     this.configTask.stop();
                 }
                 startNewConfig(type, params, callback);
