@@ -118,7 +118,8 @@ public class DeviceApConfigTask extends DeviceConfigTask {
         // runs once and must be discarded afterwards.
         HandlerThread workerThread = new HandlerThread("ConfigThread");
         workerThread.start();
-        Handler.Callback stepHandler = new ApConfigHandler((byte) 0);
+        ApConfigHandler stepHandler = new ApConfigHandler((byte) 0);
+        stepHandler.fallbackCallback = new StepDispatcher((byte) 0);
         handler2 = new Handler(workerThread.getLooper(), stepHandler);
         connector = ConfigState.STATE_IDLE;
         wifiManager = NetworkHelper.getInstance().getWifiManager();
@@ -1006,7 +1007,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
 
                         case CONNECT_ROUTER:
                             SdkContext.getInstance();
-                            currentStep.onStepSuccess();
+                            checkSecurityAndCode();
                             break;
 
                         case CONNECT_DEVICE_AP: {
