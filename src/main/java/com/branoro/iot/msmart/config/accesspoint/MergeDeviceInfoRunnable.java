@@ -26,7 +26,7 @@ final class MergeDeviceInfoRunnable implements Runnable{
       return;
     if (owner.owner.task.device == null) {
       owner.owner.task.device = device;
-    } else {
+    } else if (device != null) {
       // The SN is always overwritten. The other fields are copied only when non-empty, so blank
       // values never erase known data.
       owner.owner.task.device.setDeviceSN(device.getDeviceSN());
