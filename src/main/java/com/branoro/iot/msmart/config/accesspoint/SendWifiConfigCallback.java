@@ -20,6 +20,6 @@ final class SendWifiConfigCallback implements MSCallback {
 
     @Override
     public void onError(MSErrorMessage errMsg) {
-
+        task.owner.abortWithError(errMsg, true);
     }
 }
