@@ -201,7 +201,7 @@ public class BleConfigFlow extends BaseBleConfigTask {
             LogManager.infoTagged(tag, "analysisDeviceState:主动上报" + ByteUtils.bytesToHex(data));
             byte configState = data[1];
             byte errorState = data[2];
-            MSErrorMessage errorMessage;
+            MSErrorMessage errorMessage = null;
             switch (errorState) {
                 case 0:
                     // Only a 0x0D frame carries the wired cable state, in byte 7. A shorter frame
@@ -403,7 +403,10 @@ public class BleConfigFlow extends BaseBleConfigTask {
                     // A fixed placeholder SN is used when the device SN is still empty.
                     notifyLastError(TextUtils.isEmpty(device.getDeviceSN()) ? "00000000000000000000000000000001" : device.getDeviceSN(), FormRequest.Param.currentTimestamp(), errorDetail, map);
                     handleError(errorMessage, false, false);
-                    break;
+                    return;
+            }
+            if (errorMessage != null) {
+                handleError(errorMessage, false, false);
             }
         }
     }
