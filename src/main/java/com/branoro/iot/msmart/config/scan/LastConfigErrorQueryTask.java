@@ -164,8 +164,13 @@ public final class LastConfigErrorQueryTask extends HandlerTask {
         while(this.running) {
             // Locks the helper object, not this task, so it does not block handlePacket or cancel.
             // The field can turn null after cancel, so the local copy is checked.
-            synchronized(this.broadcastHelper) {
-                UdpDatagramManager helper = this.broadcastHelper;
+            UdpDatagramManager helper = this.broadcastHelper;
+
+            if(helper == null) {
+                break;
+            }
+
+            synchronized(helper) {
 
                 if(helper != null) {
 
