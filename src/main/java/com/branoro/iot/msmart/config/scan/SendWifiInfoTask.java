@@ -129,8 +129,11 @@ public final class SendWifiInfoTask extends HandlerTask {
         mainHandler.sendEmptyMessageDelayed(1, TIMEOUT_MS);
 
         while (running) {
-            synchronized (broadcaster) {
-                UdpDatagramManager sender = broadcaster;
+            UdpDatagramManager sender = broadcaster;
+            if (null == sender) {
+                break;
+            }
+            synchronized (sender) {
                 // cancel() sets broadcaster to null, so the loop must check the local copy before
                 // sending.
                 if (null != sender) {
