@@ -57,6 +57,7 @@ public final class WanDeviceFinder extends HandlerTask {
     public WanDeviceFinder() {
         // 32 zeros, the same value used when no serial number is set.
         this.deviceSn = "00000000000000000000000000000000";
+        this.timeout = defaultTimeout;
     }
 
     private WanDeviceFinder(SnFilter filter, String deviceSn, String randomCode, int timeout) {
