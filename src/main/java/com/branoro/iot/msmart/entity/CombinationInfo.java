@@ -13,6 +13,8 @@ public final class CombinationInfo implements Parcelable {
      */
     private static Parcelable.Creator<CombinationInfo> creator;
 
+    public static final Parcelable.Creator<CombinationInfo> CREATOR;
+
     private String sn;//子设备SN
 
     /**
@@ -30,7 +32,7 @@ public final class CombinationInfo implements Parcelable {
 
     static {
         // Rebuilds instances through the Parcel constructor, in the same order writeToParcel uses.
-        new Creator<CombinationInfo>() {
+        CREATOR = creator = new Creator<CombinationInfo>() {
             @Override
             public CombinationInfo createFromParcel(Parcel source) {
                 return new CombinationInfo(source);
