@@ -34,11 +34,11 @@ public final class EventData {
     public EventData(int code, String msg, String... keyValue) {
         this.code = code;
         this.message = msg;
-        // Pairs are read with overlapping windows, so keys and values interleave: ("a","1","b")
-        // stores a=1 and 1=b. With fewer than two strings the bundle stays null.
+        // Strings are read as consecutive key/value pairs: ("a","1","b") stores a=1 and the
+        // unpaired trailing key is ignored. With fewer than two strings the bundle stays null.
         if (keyValue.length > 1) {
             bundle = new Bundle();
-            for (int i = 1; i < keyValue.length; i++) {
+            for (int i = 1; i < keyValue.length; i += 2) {
                 bundle.putString(keyValue[i - 1], keyValue[i]);
             }
         }
