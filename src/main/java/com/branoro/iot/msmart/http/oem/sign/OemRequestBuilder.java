@@ -178,6 +178,8 @@ public final class OemRequestBuilder extends BaseClient {
         // timeout
         req.setConnectTimeout(10, TimeUnit.SECONDS);
 
+        req.setPath(apiEndpoint);
+
         return req;
     }
 
