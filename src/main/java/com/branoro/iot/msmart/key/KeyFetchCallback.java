@@ -29,6 +29,9 @@ final class KeyFetchCallback implements MSCallback {
     @Override
     public final void onError(MSErrorMessage errorMessage) {
         LogManager.errorTagged(mFetcher.mTag, errorMessage.toString());
+        if (mFetcher.mHandler == null) {
+            return;
+        }
         // 重试次数用尽后30秒再试，否则延时逐次递增
         if (mFetcher.mCurrentRetry <= 0) {
             // The budget is spent, so the fetch is retried every 30 s until it succeeds or stop()
