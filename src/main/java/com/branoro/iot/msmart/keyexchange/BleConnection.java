@@ -182,7 +182,7 @@ public abstract class BleConnection {
 
     public BleConnection(String mac) {
         this.mac = mac;
-        onePackageSize = DEFAULT_MTU;
+        onePackageSize = DEFAULT_MTU - ATT_HEADER_SIZE;
         writeCallbacks = new HashMap<>();
         readCallbacks = new HashMap<>();
         // Uses the constructing thread's looper, so that thread must have one. Timeouts and
