@@ -46,9 +46,11 @@ final class BleGattCallback extends BluetoothGattCallback {
     public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         super.onCharacteristicRead(gatt, characteristic, status);
         LogManager.infoTagged(connection.tag, "onCharacteristicRead status:" + status);
-        int type = characteristic.getIntValue(17, 0);
-        // connectCallback is dereferenced without a null check here, unlike in the other handlers.
-        connection.connectCallback.onReadDataNotify(characteristic.getUuid().toString(), null, status == 0);
+        Integer type = characteristic.getValue() != null ? characteristic.getIntValue(17, 0) : null;
+        // connectCallback is checked for null here, as in the other handlers.
+        if (connection.connectCallback != null) {
+            connection.connectCallback.onReadDataNotify(characteristic.getUuid().toString(), characteristic.getValue(), status == 0);
+        }
         // Read callbacks are keyed by the characteristic UUID string, so only one outstanding read
         // per characteristic can be tracked.
         MSCallback callback = (MSCallback) ((BleConnection) connection).readCallbacks.get(characteristic.getUuid().toString());
@@ -60,7 +62,7 @@ final class BleGattCallback extends BluetoothGattCallback {
                 callback.onError(new MSErrorMessage(status, "unkown error"));
             }
 
-            ((BleConnection) connection).readCallbacks.remove(callback);
+            ((BleConnection) connection).readCallbacks.remove(characteristic.getUuid().toString());
         }
     }
 
@@ -96,7 +98,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 
                 if (callback != null) {
                     callback.onComplete();
-                    ((BleConnection) connection).writeCallbacks.remove(callback);
+                    ((BleConnection) connection).writeCallbacks.remove(characteristic.getUuid().toString());
                 }
             } else {
                 LogManager.infoTagged(connection.tag,
@@ -117,7 +119,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 
                 if (callback != null) {
                     callback.onError(new MSErrorMessage(status, "unkown error"));
-                    ((BleConnection) connection).writeCallbacks.remove(callback);
+                    ((BleConnection) connection).writeCallbacks.remove(characteristic.getUuid().toString());
                 }
             }
         } catch (Exception e) {
