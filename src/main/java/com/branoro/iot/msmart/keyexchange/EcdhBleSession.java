@@ -63,7 +63,7 @@ public class EcdhBleSession extends BleDevice {
             if (this.readLen < totalLength) {
                 return;
             }
-            if (msgId <= this.recMsgId && type != 13 && uuid.equalsIgnoreCase("0000FF82-0000-1000-8000-00805F9B34FB")) {
+            if (msgId <= this.recMsgId && this.recMsgId - msgId < 128 && type != 13 && uuid.equalsIgnoreCase("0000FF82-0000-1000-8000-00805F9B34FB")) {
                 discardReadBytes(1);
                 return;
             }
@@ -230,7 +230,7 @@ public class EcdhBleSession extends BleDevice {
                 } else {
                     this.otaReady = true;
                     byte[] aesDecrypt = CryptoUtils.getInstance().aesDecrypt(data, cancelPendingTimeouts(), null);
-                    if (aesDecrypt[0] == 7) {
+                    if (aesDecrypt != null && aesDecrypt[0] == 7) {
                         LogManager.debugTagged("onOTARestart", (int) aesDecrypt[1] + " onOTARestart bodyDecode[1]");
                         if (aesDecrypt[1] == 0) {
                             resetGattCallback();
