@@ -55,7 +55,7 @@ public final class ProtocolV2BleDevice extends EcdhBleSession {
             if ("0000FFC2-0000-1000-8000-00805F9B34FB".equalsIgnoreCase(str)) {
                 otaReady = true;
                 byte[] aesDecrypt = CryptoUtils.getInstance().aesDecrypt(bArr, cancelPendingTimeouts(), null);
-                if (aesDecrypt[0] != 7) {
+                if (aesDecrypt == null || aesDecrypt[0] != 7) {
                     if (aesDecrypt != null) {
                         notifyListenersRaw(aesDecrypt);
                         return;
