@@ -262,15 +262,20 @@ public class DeviceChannel2 implements Heartbeat.TimeoutListener, DeviceSocket.D
     if (!isConnected() || dg == null) {
       return -1;
     }
+    DeviceSocket conn = getConnection();
+    if (conn == null) {
+      return -1;
+    }
     byte[] bytes = dg.getPacket();
     if (bytes != null) {
-      if (connection.send(bytes)) {
-        if (heartbeat != null) {
-          heartbeat.scheduleNext();
+      if (conn.send(bytes)) {
+        Heartbeat hb = heartbeat;
+        if (hb != null) {
+          hb.scheduleNext();
         }
         LogManager.info(
             "Send device data: " + ByteUtils.toHexString(bytes) + "  msg id: " + dg.getMsgId()
-                + " to:" + connection.getHost() + " isconnect?" + connection.isConnected());
+                + " to:" + conn.getHost() + " isconnect?" + conn.isConnected());
         return dg.getMsgId();
       }
     }
