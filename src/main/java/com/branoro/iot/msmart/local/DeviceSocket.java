@@ -26,7 +26,7 @@ public final class DeviceSocket {
     private volatile boolean connected;
     private volatile boolean connecting;
     private volatile DataListener listener = null;
-    private AbstractDeviceSocket connection = null;
+    private volatile AbstractDeviceSocket connection = null;
 
     /**
      * Return codes of connect(): 0 on success, connectFailCode after every attempt failed,
@@ -309,10 +309,12 @@ public final class DeviceSocket {
 
     final class ReadTask implements Runnable {
         private DeviceSocket owner = null;
+        private final AbstractDeviceSocket socket;
 
         private ReadTask() {
             super();
             this.owner = DeviceSocket.this;
+            this.socket = owner.connection;
         }
 
         @Override
@@ -320,14 +322,14 @@ public final class DeviceSocket {
             LogManager.info("ReadTask run: ");
             // connected is volatile, so a disconnect from another thread ends the loop after the
             // current receive returns.
-            while (owner.connected) {
+            while (owner.connected && owner.connection == socket) {
                 LogManager.info("ReadTask run: mConnected");
 
                 try {
                     // Each read gets a fresh 1024-byte buffer, so the arrays passed to the
                     // listener are never reused.
                     byte[] readBuffer = new byte[1024];
-                    int resultLength = owner.connection.receive(readBuffer);
+                    int resultLength = socket.receive(readBuffer);
                     LogManager.info("ReadTask run: resultLength=" + resultLength);
                     // A zero-length read is still delivered as an empty array; only a negative
                     // length closes the connection.
@@ -339,7 +341,9 @@ public final class DeviceSocket {
                         String traceInfo = "ReadData failed as read lent is -1,ip:" + owner.host;
                         LogManager.info(traceInfo);
 
-                        owner.closeConnection();
+                        if (owner.connection == socket) {
+                            owner.closeConnection();
+                        }
                     }
                 } catch (SocketTimeoutException e) {
                     LogManager.info("ReadData: SocketTimeoutException" + e.getMessage());
@@ -353,7 +357,9 @@ public final class DeviceSocket {
                     }
                 } catch(Exception e) {
                     LogManager.info("ReadData: Exception " + e.getMessage());
-                    owner.closeConnection();
+                    if (owner.connection == socket) {
+                        owner.closeConnection();
+                    }
                 }
             }
         }
