@@ -43,9 +43,9 @@ public final class UdpDatagramManager {
         ip >>= 8;
         argv[2] = (short)(ip & 0xFF);
         ip >>= 8;
-        // The final arithmetic shift keeps the sign, so the short cast is needed; a high octet of
-        // 255 becomes -1 rather than 255.
-        argv[3] = (short)ip; // Truncate
+        // The final arithmetic shift keeps the sign, so the mask is needed; a high octet of
+        // 255 stays 255.
+        argv[3] = (short)(ip & 0xFF); // Truncate
 
         return String.format(format, argv);
     }
@@ -340,6 +340,10 @@ public final class UdpDatagramManager {
                     LogManager.debugTagged("udpDatagramManager", "删除map 端口=" + port);
                     listenTasksByPort.remove(port);
                     dataListenTask.stop();
+                    if (dataListenTask == sendListenTask) {
+                        sendListenTask = null;
+                        sendSocket = null;
+                    }
                 }
             }
         }
