@@ -93,9 +93,8 @@ public class ExtendedFrame extends Message2 {
             }
         }
 
-        // Counts chars, but the copy below uses description.getBytes(); the two match only when
-        // every char encodes to one byte.
-        int descriptionLength = TextUtils.isEmpty(description) ? 0 : description.length();
+        // Counts the bytes of description.getBytes(), the same bytes the copy below uses.
+        int descriptionLength = TextUtils.isEmpty(description) ? 0 : description.getBytes().length;
         int macLength = TextUtils.isEmpty(mac) ? 0 : 6;
 
         // key + name + description + mac + GBK name, each text field preceded by its length byte
