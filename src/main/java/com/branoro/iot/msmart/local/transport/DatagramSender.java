@@ -74,6 +74,15 @@ final class DatagramSender implements
                 throw new IllegalArgumentException("Datagram illegal");
             }
 
+            if (request.isEncrypted()) {
+                // The latch and listeners are set up before the send, so an early reply is caught.
+                responseLatch = new CountDownLatch(1);
+                channel.addStateListener(this);
+                channel.addDataListener(this);
+                // waiting is set last, so onMessage ignores datagrams until the latch exists.
+                waiting = true;
+            }
+
             /* 发送请求消息  */
             final int writeLength = channel.sendMessage(datagram);
             if (writeLength <= 0) {
@@ -82,13 +91,6 @@ final class DatagramSender implements
 
             /* 是否加密  */
             if (request.isEncrypted()) {
-                // The latch and listeners are set up only after the send, so a reply that arrives
-                // before this point is missed.
-                responseLatch = new CountDownLatch(1);
-                channel.addStateListener(this);
-                channel.addDataListener(this);
-                // waiting is set last, so onMessage ignores datagrams until the latch exists.
-                waiting = true;
                 if (responseLatch.await(timeoutMs, TimeUnit.MILLISECONDS)) {
                     // A disconnect also releases the latch, so the connection is checked to tell a
                     // reply apart from a disconnect.
