@@ -3,6 +3,7 @@ package com.branoro.iot.msmart.wifi;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -149,7 +150,7 @@ public class ConnectionManager {
             }
         }
         if (bind && connectivityManager != null) {
-            Network active = connectivityManager.getActiveNetwork();
+            Network active = findWifiNetwork();
             if (active != null) {
                 network = active;
                 connectivityManager.bindProcessToNetwork(active);
@@ -159,6 +160,17 @@ public class ConnectionManager {
             listener.onRetry();
         }
         return 0;
+    }
+
+    @SuppressWarnings("deprecation")
+    private Network findWifiNetwork() {
+        for (Network n : connectivityManager.getAllNetworks()) {
+            NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(n);
+            if (caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                return n;
+            }
+        }
+        return null;
     }
 
     private boolean isConnectedTo(String ssid) {
