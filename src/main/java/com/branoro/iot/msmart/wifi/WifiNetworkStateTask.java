@@ -1,6 +1,7 @@
 package com.branoro.iot.msmart.wifi;
 
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.text.TextUtils;
 
@@ -33,7 +34,10 @@ final class WifiNetworkStateTask implements Runnable {
             }
             // The SSID may be unavailable; fall back to the network's extra info
             if ((TextUtils.isEmpty(str2) || "<unknown ssid>".equalsIgnoreCase(str2)) && this.connectionState.owner.connectivityManager != null) {
-                str2 = this.connectionState.owner.connectivityManager.getActiveNetworkInfo().getExtraInfo();
+                NetworkInfo activeNetworkInfo = this.connectionState.owner.connectivityManager.getActiveNetworkInfo();
+                if (activeNetworkInfo != null) {
+                    str2 = activeNetworkInfo.getExtraInfo();
+                }
             }
             LogManager.infoTagged("WiFiNetworkMonitor", " wifiname= " + str2);
             if (this.connectionState.owner.wifiInfo != null && str.equalsIgnoreCase(str2)) {
