@@ -56,7 +56,7 @@ public class BaseRequest {
     /**
      * 时间戳格式
      */
-    public static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+    public static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
     /**
      * SDK 相关参数Context
@@ -98,7 +98,9 @@ public class BaseRequest {
     public String getTimestamp() {
         // Gives 14 digits of local time, e.g. 20xx-03-05 09:07:02 becomes "20xx0305090702". It is
         // sent as "stamp" and is one of the signed parameters.
-        return TIMESTAMP_FORMAT.format(new Date());
+        synchronized (TIMESTAMP_FORMAT) {
+            return TIMESTAMP_FORMAT.format(new Date());
+        }
     }
 
     /**
