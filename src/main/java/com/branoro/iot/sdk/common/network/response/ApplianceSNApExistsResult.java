@@ -18,7 +18,7 @@ public class ApplianceSNApExistsResult implements Serializable {
    * Non-static inner class, so JsonParse must build it through a constructor that takes an outer
    * ApplianceSNApExistsResult.
    */
-  public class Container{
+  public class Container implements Serializable {
     public String sn;
   }
 
