@@ -82,19 +82,20 @@ public class JsonParse {
       }
 
       // Missing keys leave the field at its default value.
-      if (json.has(name)) {//如果jsonObj中存在此key的值才赋值
+      if (json.has(name) && !json.isNull(name)) {//如果jsonObj中存在此key的值才赋值
         Object valueObj = null;
 
-        // The value's text decides its kind: a leading "{" means object, "[" means array, anything
-        // else is a scalar.
-        String value = json.get(name).toString();
+        // The value's JSON type decides its kind: a JSON object, a JSON array, or anything else,
+        // which is a scalar read from its text.
+        Object raw = json.get(name);
+        String value = raw.toString();
 
         // 当前对象作为嵌套内部类的外部类实例
-        if (value.startsWith("{")) {
+        if (raw instanceof JSONObject) {
           // Passes dataObj on, so a nested inner class gets the current object as its enclosing
           // instance.
           valueObj = parse(json.getJSONObject(name), classType_, dataObj);
-        } else if (value.startsWith("[")) {
+        } else if (raw instanceof JSONArray) {
           // An empty JSON array yields null, so the field keeps its default.
           valueObj = parse(json.getJSONArray(name), classType1, dataObj);
         } else {
