@@ -174,9 +174,9 @@ public class SstSocket extends Socket {
 			return 0;
 		} else {
 			byte[] headLen = new byte[SstSetting.HEAD_LENGTH];
-			// A single read may return fewer than 8 bytes on TCP. That case returns 0 and drops
-			// the bytes already read, which can misalign the next header.
-			int len = getInputStream().read(headLen, 0, SstSetting.HEAD_LENGTH);
+			// Reads are repeated until 8 bytes arrive; fewer than 8 only happens when the stream
+			// ends, and that case returns 0.
+			int len = readFully(headLen, 0, SstSetting.HEAD_LENGTH);
 
 			if (len == -1) { //连接已关闭
 				LogUtils.d("receive len == -1" + ", socket = " + this + " len = " + len);
@@ -188,14 +188,23 @@ public class SstSocket extends Socket {
 				// Without an SST header the body buffer is the caller's remaining space. For
 				// example, a 1024-byte buffer leaves 1016 bytes.
 				byte[] revb = new byte[recvBuf.length - SstSetting.HEAD_LENGTH];
-				if(mTcpAnalyze.isSstPackage(headLen)) { //SST密文
+				boolean isSst = mTcpAnalyze.isSstPackage(headLen);
+				if(isSst) { //SST密文
 					SstAnalyze sstAnalyze = new SstAnalyze("tcp");
 					int lengthBody = sstAnalyze.getLength(headLen);
 
-					// When the header plus body would not fit in recvBuf, 0 is returned and the
-					// body stays unread in the stream.
+					// When the header plus body would not fit in recvBuf, the body is read and
+					// discarded, and 0 is returned.
 					if (lengthBody + len > recvBuf.length) { //buffer区长度不够，先丢弃数据
 						DOFLogUtils.d("socket_connect_info", "recvBuf 数据长度不够，需要: " + recvBuf.length + len);
+						long remain = lengthBody;
+						while (remain > 0) {
+							long skipped = getInputStream().skip(remain);
+							if (skipped <= 0) {
+								break;
+							}
+							remain -= skipped;
+						}
 						return 0;
 					}
 					else {
@@ -203,9 +212,9 @@ public class SstSocket extends Socket {
 					}
 				}
 
-				// This is a single read, so the body may be short; only the bytes actually read
-				// are passed on to the analyzer.
-				len = getInputStream().read(revb, 0, revb.length);
+				// An SST body is read until its full length arrives; otherwise this is a single
+				// read. Only the bytes actually read are passed on to the analyzer.
+				len = isSst ? readFully(revb, 0, revb.length) : getInputStream().read(revb, 0, revb.length);
 
 				if (len > 0) {
 					byte[] recvSstBuf = new byte[SstSetting.HEAD_LENGTH + len];
@@ -242,6 +251,18 @@ public class SstSocket extends Socket {
 
 	public boolean isHandShakeOver() {
 		return mHandShakeOver;
+	}
+
+	private int readFully(byte[] buf, int off, int count) throws IOException {
+		int total = 0;
+		while (total < count) {
+			int n = getInputStream().read(buf, off + total, count - total);
+			if (n == -1) {
+				return total == 0 ? -1 : total;
+			}
+			total += n;
+		}
+		return total;
 	}
 
 	/**
