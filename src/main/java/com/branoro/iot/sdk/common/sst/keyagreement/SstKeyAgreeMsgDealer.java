@@ -89,7 +89,7 @@ public class SstKeyAgreeMsgDealer {
 			LogUtils.e("kagreement", "tcp key length error");
 			throw new SstException(SstExceptionErrorCode.PACKAGE_LEN_ERROR);
 		}
-		LogUtils.d("kagreement", "收到的明文为：" + SstUtil.bytesToHexString(tcpkey));
+		LogUtils.d("kagreement", "收到的明文长度为：" + tcpkey.length);
 
 		byte[] secondAuthCipher = Arrays.copyOfRange(byteBuffers, 40, byteBuffers.length);
 		byte[] tcpKeysign = new byte[64];
