@@ -54,13 +54,13 @@ public class SstTcpKeyAgreement {
 			return null;
 		}
 		String TCP_TOKEN = devInfo.getToken();
-		DOFLogUtils.i("socket_connect_info", "SST TCP Key", "TCP token: " + TCP_TOKEN);
+		DOFLogUtils.i("socket_connect_info", "SST TCP Key", "TCP token present: " + (TCP_TOKEN != null));
 		if (TCP_TOKEN == null) {
 			DOFLogUtils.e("socket_connect_info", "SST TCP Key", "Token is null");
 			return null;
 		}
 		byte[] K1 = SstUtil.hexStringToBytes(devInfo.getK1());
-		DOFLogUtils.d("socket_connect_info", "SST TCP Key", "doKeyAgree  ip:" + devInfo.getIp() + " udPid:" + devInfo.getUpdKeyID() + " token:" + TCP_TOKEN + "  k1:" + Util.bytesToHexString(K1));
+		DOFLogUtils.d("socket_connect_info", "SST TCP Key", "doKeyAgree  ip:" + devInfo.getIp() + " udPid:" + devInfo.getUpdKeyID());
 
 		byte[] kaMsgToken = mKaMsgDealer.kaToken2Sst(SstUtil.hexStringToBytes(TCP_TOKEN));
 
@@ -77,7 +77,7 @@ public class SstTcpKeyAgreement {
 		try {
 			tcpSocket.getOutputStream().write(kaMsg);
 			tcpSocket.setSoTimeout(5000);
-			DOFLogUtils.i("socket_connect_info", "SST TCP Key", "getKeyTcp 0 start tcpSocket:" + tcpSocket + "\ngetKeyTcp data" + Util.bytesToHexString(kaMsg) + " k1:" + Util.bytesToHexString(k0));
+			DOFLogUtils.i("socket_connect_info", "SST TCP Key", "getKeyTcp 0 start tcpSocket:" + tcpSocket + "\ngetKeyTcp data len:" + kaMsg.length);
 			byte[] byteBuffers = new byte[128];
 
 			final int secondHandshakeLength = 72;
