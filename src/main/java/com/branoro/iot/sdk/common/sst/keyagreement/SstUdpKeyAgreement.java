@@ -48,7 +48,7 @@ public class SstUdpKeyAgreement {
 	public String doKeyAgree( SstDevice devInfo, int port ) throws SstException{
 		
 		String K0_UDP = devInfo.getToken();
-		DOFLogUtils.i("socket_connect_info", "SST UDP KEY", "UDP token: " + K0_UDP);
+		DOFLogUtils.i("socket_connect_info", "SST UDP KEY", "UDP token received");
 		
 		if (K0_UDP == null) {
 			DOFLogUtils.e("socket_connect_info", "SST UDP KEY", "Token is null");
@@ -71,10 +71,12 @@ public class SstUdpKeyAgreement {
 
  		DatagramSocket sweepSocket = null;
 		int localPort;
+		boolean sent = false;
 		try{
 			sweepSocket = new DatagramSocket();
 			sweepSocket.send(new DatagramPacket(kaMsg, kaMsg.length, InetAddress.getByName(targetIp), port) );
 			localPort = sweepSocket.getLocalPort();
+			sent = true;
     	} catch (UnknownHostException e) {
     		DOFLogUtils.e("socket_connect_info","SST UDP KEY", "KeyAgreement failed in SstUdpKeyAgreement:" + e.getMessage());
 			throw new SstException(SstExceptionErrorCode.DSOCKETINITIAL_FAIL);
@@ -82,17 +84,12 @@ public class SstUdpKeyAgreement {
 			 DOFLogUtils.e("socket_connect_info","SST UDP KEY", "Udp Send failed in SstUdpKeyAgreement:" + e);
 			throw new SstException(SstExceptionErrorCode.RECVORSND_FAIL);
 		}finally{
-			if(sweepSocket!=null){
+			if(sweepSocket!=null && !sent){
 				sweepSocket.close();
 			}
 		}
 			
-		// Rebind the same local port to receive the reply.
-		try {
-			sweepSocket = new DatagramSocket(localPort);
-		} catch (SocketException e) {
-			throw new SstException(SstExceptionErrorCode.DSOCKETINITIAL_FAIL);
-		}
+		// Keep the same socket open to receive the reply.
 			
 		try {
 			sweepSocket.setSoTimeout(5000);
