@@ -202,7 +202,7 @@ public final class WifiDatagram {
         timestamp[6] = (byte)Integer.parseInt(year.substring(2, 4));
         timestamp[5] = (byte)calendar.get(Calendar.MONTH);
         timestamp[4] = (byte)calendar.get(Calendar.DAY_OF_MONTH);
-        timestamp[3] = (byte)calendar.get(Calendar.HOUR);
+        timestamp[3] = (byte)calendar.get(Calendar.HOUR_OF_DAY);
         timestamp[2] = (byte)calendar.get(Calendar.MINUTE);
         timestamp[1] = (byte)calendar.get(Calendar.SECOND);
         timestamp[0] = (byte)calendar.get(Calendar.MILLISECOND);
