@@ -92,10 +92,8 @@ public class DeviceTypeNameDao extends BaseDao<DeviceTypeName> {
         SQLiteDatabase db = DBManager.getInstance().getDBHelper().getWritableDatabase();
         db.beginTransaction();
         try {
-            // The column is quoted with single quotes, so SQLite may read 'device_type' as a
-            // string literal, not the column. In that case it compares the argument to the text
-            // "device_type", and most calls delete nothing and return false.
-            int count = db.delete(TABLE_NAME, "'device_type'=?", new String[]{entity.getDeviceType()});
+            // Matching is exact and case-sensitive. No row means count 0 and false.
+            int count = db.delete(TABLE_NAME, "device_type=?", new String[]{entity.getDeviceType()});
             if (count <= 0) {
                 return false;
             }
