@@ -204,29 +204,32 @@ public class HelperLog {
                     break;
             }
             // sStringBuilder is one shared static buffer that is reset on each call, so log()
-            // calls from different threads can interleave their text. The built message is copied
+            // calls hold its lock while building. The built message is copied
             // into the entry with toString() before the buffer is reused.
-            sStringBuilder.setLength(0);
-            try {
-                if (msg != null) {
-                    sStringBuilder.append(msg);
+            synchronized (sStringBuilder) {
+                sStringBuilder.setLength(0);
+                try {
+                    if (msg != null) {
+                        sStringBuilder.append(msg);
+                    }
+                    if (throwable != null) {
+                        sStringBuilder.append("\t").append(Log.getStackTraceString(throwable));
+                    }
+                } catch (Exception e) {
+                    sStringBuilder.append(e.getMessage());
                 }
-                if (throwable != null) {
-                    sStringBuilder.append("\t").append(Log.getStackTraceString(throwable));
+
+                // The entry is queued only when SAVE_TO_FILE is set. Logcat output above happens
+                // regardless.
+                if (SAVE_TO_FILE) {
+                    LogEntry logEntry = new LogEntry();
+                    logEntry.logLevel = logLevel;
+                    logEntry.tag = tag;
+                    logEntry.msg = sStringBuilder.toString();
+                    logEntry.time = System.currentTimeMillis();
+
+                    collectLogEntry(logEntry);
                 }
-            } catch (Exception e) {
-                sStringBuilder.append(e.getMessage());
-            }
-
-            // The entry is queued only when SAVE_TO_FILE is set. Logcat output above happens
-            // regardless.
-            if (SAVE_TO_FILE) {
-                LogEntry logEntry = new LogEntry();
-                logEntry.logLevel = logLevel;
-                logEntry.tag = tag;
-                logEntry.msg = sStringBuilder.toString();
-
-                collectLogEntry(logEntry);
             }
         }
     }
@@ -370,7 +373,7 @@ public class HelperLog {
 
     public static String getTimestamp() {
         // sTimestamp is shared and mutated in place, so concurrent callers can read each other's
-        // time. In this class it is only called from the writer path.
+        // time. This class no longer calls it: each entry carries the time it was logged.
         sTimestamp.setTime(System.currentTimeMillis());
         return sTimestamp.toString();
     }
@@ -418,7 +421,7 @@ public class HelperLog {
                 // take() blocks if the queue is empty, which the clamp above rules out unless
                 // another thread drains entries between the size check and this call.
                 LogEntry logEntry = sLogEntryQueue.take();
-                bw.append(getLogLevel(logEntry.logLevel) + "\t" + getTimestamp() + " (" + logEntry.tag + ")" + "\t" + logEntry.msg);
+                bw.append(getLogLevel(logEntry.logLevel) + "\t" + new Timestamp(logEntry.time).toString() + " (" + logEntry.tag + ")" + "\t" + logEntry.msg);
                 bw.newLine();
             }
         } catch (IOException e) {
@@ -557,6 +560,7 @@ public class HelperLog {
         public int logLevel;
         public String tag;
         public String msg;
+        public long time;
     }
 
     /**
