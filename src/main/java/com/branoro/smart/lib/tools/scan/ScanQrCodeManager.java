@@ -150,8 +150,8 @@ public class ScanQrCodeManager implements SurfaceHolder.Callback {
      * 必须在Activity的onResume方法中调用
      */
     public void onResume() {
-        // This also clears mHandler, so a decode handler left from an earlier session is never
-        // reused.
+        // This also clears mHandler while the camera is closed, so a decode handler left from an
+        // earlier session is never reused.
         createCarmeraManager();
 
         // The surface is already known, so the permission check can run at once; otherwise the
@@ -376,7 +376,9 @@ public class ScanQrCodeManager implements SurfaceHolder.Callback {
         if (mCameraManager == null) {
             mCameraManager = new CameraManager(mActivity);
         }
-        mHandler = null;
+        if (!mCameraManager.isOpen()) {
+            mHandler = null;
+        }
     }
 
     private void closeCarmeraManager() {
