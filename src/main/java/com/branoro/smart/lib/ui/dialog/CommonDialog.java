@@ -339,6 +339,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
                 infoDismiss();
                 // Uses the current adapter. If the dialog was not built with TYPE_CHOICE_ITEM,
                 // adapter is null and the list shows empty.
+                if (adapter != null) {
+                    adapter.setSrc(mList);
+                }
                 listViewInit(mList);
             }
         }
