@@ -205,4 +205,13 @@ public class ApplianceControlTest {
         assertNotNull(unknown.getString("msg"));
         assertEquals(host.current().getString(R.string.device_not_exist), unknown.getString("msg"));
     }
+
+    /** The page's time picker opens on the time the page gave, a zero-padded one as the page's format writes it. */
+    @Test
+    public void thePagesTimePickerOpensOnTheTimeItGave() {
+        AppHost host = plugInPageOpen("picker");
+        AccountTest.walk(host, "weex picker pickTime [{\"format\":\"HH:mm\",\"value\":\"08:30\",\"confirmTxt\":\"Set\"},\"time\"]");
+        JSONObject picked = answer(host, "tap \"Set\"", "time");
+        assertEquals("8:30", picked.getString("data"));
+    }
 }
