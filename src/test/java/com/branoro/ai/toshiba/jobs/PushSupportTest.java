@@ -379,4 +379,21 @@ public class PushSupportTest {
         AccountTest.logIn(host, email, "Secret123");
         assertEquals("the kept token goes with the next login", "token-2", CloudStandIn.pushToken(email));
     }
+
+    /** The notice page a tap opens shows no appliance; when it asks for the appliance's info, it still hears back. */
+    @Test
+    public void theNoticePagesAskForTheApplianceInfoIsAnswered() {
+        AppHost host = signedIn("asks");
+        home(host);
+        appTaskRunning();
+        host.push(SYSTEM_PUSH);
+        host.waitFor(1);
+        host.waitUntil(10, () -> posted(77));
+        java.io.ByteArrayOutputStream seen = new java.io.ByteArrayOutputStream();
+        AppHost tapped = AppHost.launch(tapIntent(notification(77)), new java.io.PrintStream(seen, true));
+        tapped.waitFor(1);
+        assertEquals("WXEntryActivity", screen(tapped));
+        AccountTest.walk(tapped, "weex bridgeModule getDeviceInfo [\"info\"]");
+        assertTrue("the page hears back", seen.toString().contains("[page] callback [\"info\","));
+    }
 }
