@@ -1674,12 +1674,9 @@ public class DeviceApConfigHelper extends DeviceConfigHelper implements ErrorCod
                         protected void onResponseFailure(int errorCode, final String errMessage, Bundle extra) {
                             if (ConfigureState.STATE_RUNNING == mConfigureState && mCurStep != null &&
                                 mCurStep.stepName == MSmartDeviceConfigStep.WRITE_DEVICE_ID) {
-                                // index is always at least 1 here, so any -104 takes this
-                                // reconnect branch. The later -104 branch is only an alternative
-                                // form and is never reached. This branch decrements retryCount
-                                // without checking it, so it can go below zero. The re-run step
-                                // then fails on its disconnected check.
-                                if (-104 == errorCode && mCurStep.index > 0) {
+                                // A -104 with retries left uses one and reconnects; once
+                                // they are used up, the later -104 branch fails the step.
+                                if (-104 == errorCode && mCurStep.index > 0 && mCurStep.retryCount > 0) {
                                     mCurStep.retryCount--;
                                     retryConnectDevice(mCurStep);
                                     DOFLogUtils.e("ap_config_info", "Write device id failed as socket disconnect,retry connect it!");
@@ -1779,7 +1776,7 @@ public class DeviceApConfigHelper extends DeviceConfigHelper implements ErrorCod
                         if (ConfigureState.STATE_RUNNING == mConfigureState && mCurStep != null &&
                             mCurStep.stepName == MSmartDeviceConfigStep.GET_DEVICE_BASIC_INFO) {
                             if (-104 == errorCode &&
-                                mCurStep.index > 0) {
+                                mCurStep.index > 0 && mCurStep.retryCount > 0) {
                                 mCurStep.retryCount--;
                                 retryConnectDevice(mCurStep);
                                 DOFLogUtils.e("ap_config_info", "Get device a0 info failed as socket " +
@@ -1956,7 +1953,7 @@ public class DeviceApConfigHelper extends DeviceConfigHelper implements ErrorCod
                         if (ConfigureState.STATE_RUNNING == mConfigureState && mCurStep != null &&
                             mCurStep.stepName == MSmartDeviceConfigStep.WRITE_WIFI_CONFIGURATION) {
                             if (-104 == errorCode &&
-                                mCurStep.index > 0) {
+                                mCurStep.index > 0 && mCurStep.retryCount > 0) {
                                 mCurStep.retryCount--;
                                 retryConnectDevice(mCurStep);
                                 DOFLogUtils.e("ap_config_info", "Write wifi configuration failed as socket " +
