@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import com.branoro.iot.interface_sdk.openapi.MSmartRequestManager;
 import com.branoro.iot.interface_sdk.openapi.MSmartSDK;
 import com.branoro.iot.interface_sdk.openapi.MSmartUserDeviceManager;
 import com.branoro.iot.interface_sdk.openapi.MSmartUserManager;
+import com.branoro.iot.apnetworksdk.common.MSmartDeviceConfigStep;
 import com.branoro.iot.apnetworksdk.local.DeviceChannel;
 import com.branoro.iot.apnetworksdk.manager.DevicePoolManager;
 import com.branoro.iot.sdk.SDKContext;
@@ -27,6 +30,7 @@ import com.branoro.iot.sdk.common.wifimanager.WifiDatagram;
 import com.branoro.iot.sdk.common.MSmartDeviceState;
 import com.branoro.iot.sdk.common.smart.MSmartCallback;
 import com.branoro.iot.sdk.common.smart.MSmartDataCallback;
+import com.branoro.iot.sdk.common.smart.MSmartStepDataCallback;
 import com.branoro.iot.sdk.common.MSmartErrorMessage;
 import com.branoro.iot.sdk.utils.SecurityUtils;
 
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.appliance.ApplianceStandIn;
 
@@ -216,6 +221,47 @@ public class OldSdkTest {
         } finally {
             page.stop(0);
             MSmartSDK.getInstance().setServerHost(System.getProperty("cloud.url").replace("http://", ""));
+        }
+    }
+
+    @Test
+    public void anApAddStartedOnTheAppliancesAccessPointFindsItThroughTheSsidPattern() throws Exception {
+        login();
+        // The phone is already on the appliance's access point; the add names the appliance by its SSID pattern.
+        WifiInfo onAp = ShadowWifiInfo.newInstance();
+        shadowOf(onAp).setSSID(appliance.getApSsid());
+        WifiManager wifi = (WifiManager) SDKContext.getInstance().getContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(onAp);
+        ScanResult router = new ScanResult();
+        router.SSID = "HomeRouter";
+        router.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        router.frequency = 2437;
+        shadowOf(wifi).setScanResults(Arrays.asList(router));
+        String pattern = appliance.getApSsid().substring(0, appliance.getApSsid().lastIndexOf('_') + 1) + "xxxx";
+        int[] step = {-1};
+        MSmartErrorMessage[] failed = new MSmartErrorMessage[1];
+        deviceManager().startConfigureDevice("HomeRouter", "router-pass", "[WPA2-PSK-CCMP][ESS]", 6101, pattern,
+                new MSmartStepDataCallback<Bundle>() {
+                    @Override
+                    public void onStepChanged(int totalStep, int currentStep, Bundle data) {
+                        step[0] = Math.max(step[0], data.getInt("stepName"));
+                    }
+
+                    @Override
+                    public void onComplete(Bundle data) {
+                    }
+
+                    @Override
+                    public void onError(MSmartErrorMessage error) {
+                        failed[0] = error;
+                    }
+                });
+        try {
+            runUntil(() -> step[0] > MSmartDeviceConfigStep.FIND_DEVICE_IN_AP.ordinal() || failed[0] != null);
+            assertTrue("the appliance found on its access point (step " + step[0] + ", error " + failed[0] + ")",
+                    step[0] > MSmartDeviceConfigStep.FIND_DEVICE_IN_AP.ordinal());
+        } finally {
+            deviceManager().stopConfigureDevice();
         }
     }
 
