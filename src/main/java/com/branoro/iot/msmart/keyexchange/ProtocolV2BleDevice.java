@@ -152,7 +152,7 @@ public final class ProtocolV2BleDevice extends EcdhBleSession {
         if (this.readLen < bodyLen + 2) {
             return;
         }
-        if (recvMsg <= this.recMsgId && msgType != 13 && characteristicUuid.equalsIgnoreCase("0000FF82-0000-1000-8000-00805F9B34FB")) {
+        if (recvMsg <= this.recMsgId && this.recMsgId - recvMsg < 128 && msgType != 13 && characteristicUuid.equalsIgnoreCase("0000FF82-0000-1000-8000-00805F9B34FB")) {
             this.discardReadBytes(1);
             return;
         }
