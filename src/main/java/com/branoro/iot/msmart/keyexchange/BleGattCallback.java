@@ -33,7 +33,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 
         // 17 here is BluetoothGattCharacteristic.FORMAT_UINT8, so type is the first byte as
         // 0..255; it is only logged.
-        int type = characteristic.getIntValue(17, 0);
+        Integer type = characteristic.getIntValue(17, 0);
         byte[] value = characteristic.getValue();
         LogManager.infoTagged(connection.tag,
                 "onCharacteristicChanged type:" + type + " value:" + ByteUtils.toHexString(value) + " uuid:" + characteristic.getUuid());
