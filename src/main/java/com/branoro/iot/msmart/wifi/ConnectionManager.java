@@ -224,7 +224,7 @@ public class ConnectionManager {
     void notifyNetworkChanged(boolean connected, NetworkInfo info) {
         LogManager.debugTagged(TAG, "network changed: " + connected + " " + info);
         if (connected && connectivityManager != null) {
-            network = connectivityManager.getActiveNetwork();
+            network = findWifiNetwork();
         }
         wifiInfo = connected ? getConnectionInfo() : null;
     }
