@@ -1,7 +1,9 @@
 package com.branoro.ai.toshiba.ui.activity.privacy;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -116,7 +118,11 @@ public class PrivacyActivity extends BaseActivity<PrivacyActivity.PrivacyActivit
             intentIn.setAction("android.intent.action.VIEW");
             Uri u = Uri.parse(url);
             intentIn.setData(u);
-            startActivity(intentIn);
+            try {
+                startActivity(intentIn);
+            } catch (ActivityNotFoundException e) {
+                dismissLoadingDialog();
+            }
             return true;
         }
     }
@@ -148,7 +154,7 @@ public class PrivacyActivity extends BaseActivity<PrivacyActivity.PrivacyActivit
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
 
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             removeJavascriptInterface("accessibility");
