@@ -1,5 +1,6 @@
 package com.branoro.ai.toshiba.ui.activity.introduction;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -515,6 +516,14 @@ public class IntroductionActivity extends BaseActivity<IntroductionActivity.Intr
     }
 
     private class PrivacyWebViewClient extends WebViewClient {
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            if (view.getContentHeight() > 0 && !view.canScrollVertically(1) && privacyWebView.listener != null) {
+                privacyWebView.listener.onPageEnd(0, 0, 0, 0);
+            }
+        }
+
         //点击链接时交给外部浏览器打开
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -524,8 +533,12 @@ public class IntroductionActivity extends BaseActivity<IntroductionActivity.Intr
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            startActivity(intent);
-            return false;
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                dismissLoadingDialog();
+            }
+            return true;
 
         }
 
