@@ -396,4 +396,14 @@ public class PushSupportTest {
         AccountTest.walk(tapped, "weex bridgeModule getDeviceInfo [\"info\"]");
         assertTrue("the page hears back", seen.toString().contains("[page] callback [\"info\","));
     }
+
+    @Test
+    public void anAnswerToAShareIsShownInTheApp() {
+        AppHost host = signedIn("answer");
+        host.push(push("appliance/user/share/response", UserInfoManager.getInstance().getUserId(), "{\"applianceId\":\"7\","
+                + "\"applianceName\":\"Living AC\",\"tips\":\"Your share was accepted\",\"pushId\":\"14\"}"));
+        host.waitFor(1);
+        host.waitUntil(10, () -> host.screen().contains("Your share was accepted"));
+        assertTrue(host.screen(), host.screen().contains("Your share was accepted"));
+    }
 }
