@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -482,6 +483,7 @@ public final class AppHost {
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setBSSID(ssid.equals(router) ? "02:00:00:00:01:01" : "02:00:00:00:0a:c0");
         shadowOf(info).setFrequency(2437);
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(wifi()).setConnectionInfo(info);
     }
 
