@@ -37,7 +37,7 @@ public abstract class BaseClient {
    * the client.
    */
   private final SimpleDateFormat timestampFormat = new SimpleDateFormat(
-      "yyyyMMddHHmmss", Locale.getDefault());
+      "yyyyMMddHHmmss", Locale.US);
 
   /** The request config */
   protected HttpRequestConfig environment;
