@@ -269,7 +269,7 @@ public class BaseModelManager {
 
         params.put("sessionId", SDKContext.getInstance().getSessionID());
 
-        String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+        String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
                 .format(new Date(System.currentTimeMillis()));
         params.put("stamp", time);
 
