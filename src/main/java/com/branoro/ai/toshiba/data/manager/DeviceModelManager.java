@@ -461,7 +461,7 @@ public class DeviceModelManager extends BaseModelManager implements ServerApiUrl
         // Demo requests also carry isDemo=1 and a 14-digit local-time stamp in the pattern
         // yyyyMMddHHmmss.
         if (isDemo) {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             Date date = new Date(System.currentTimeMillis());
             params.put("stamp", simpleDateFormat.format(date));
             params.put("isDemo", "1");
