@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class StatisticsClient {
 
-    public static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+    public static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
     private final Object mNetLock;
     private volatile boolean mNetworkOK;
