@@ -13,9 +13,10 @@ import java.util.Locale;
 public class RecordFactory {
 
     /**
-     * SimpleDateFormat is not thread-safe; this shared instance is used by every factory call.
+     * SimpleDateFormat is not thread-safe; this shared instance is used by every factory call,
+     * under its lock (timestamp()).
      */
-    public static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+    public static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
     private static final RecordFactory S_INSTANCE = new RecordFactory();
 
@@ -26,13 +27,19 @@ public class RecordFactory {
     private RecordFactory() {
     }
 
+    private static String timestamp() {
+        synchronized (TIMESTAMP_FORMAT) {
+            return TIMESTAMP_FORMAT.format(new Date());
+        }
+    }
+
     /**
      * Scene 1 is shared by login success and failure records.
      */
     public LoginRecord createLoginRecord(String account, long coastTime) {
         LoginRecord loginRecord = new LoginRecord();
         loginRecord.setScene(1);
-        loginRecord.setTimestamp(TIMESTAMP_FORMAT.format(new Date()));
+        loginRecord.setTimestamp(timestamp());
 
         final SDKContext SDKContext = com.branoro.iot.sdk.SDKContext.getInstance();
 
@@ -76,7 +83,7 @@ public class RecordFactory {
     public ErrorRecord createLoginFailedRecord(MSmartErrorMessage errorMessage) {
         ErrorRecord errorRecord = new ErrorRecord();
         errorRecord.setScene(1);
-        errorRecord.setTimestamp(TIMESTAMP_FORMAT.format(new Date()));
+        errorRecord.setTimestamp(timestamp());
         errorRecord.setErrCode(errorMessage.getErrorCode() + "");
         errorRecord.setErrSubCode(errorMessage.getSubErrorCode() + "");
         errorRecord.setErrMsg(errorMessage.getErrorMessage());
@@ -89,7 +96,7 @@ public class RecordFactory {
     public DataRecord createConfigSuccessRecord(int cfgType, String deviceType, long coastTime) {
         DataRecord dataRecord = new DataRecord();
         dataRecord.setScene(2);
-        dataRecord.setTimestamp(TIMESTAMP_FORMAT.format(new Date()));
+        dataRecord.setTimestamp(timestamp());
         dataRecord.addRecordField("configType", cfgType+"");
         dataRecord.addRecordField("deviceType", deviceType + "");
         dataRecord.addRecordField("coastTime", coastTime + "");
@@ -119,7 +126,7 @@ public class RecordFactory {
     public ErrorRecord createErrorRecord(int scene, MSmartErrorMessage errorMessage) {
         ErrorRecord errorRecord = new ErrorRecord();
         errorRecord.setScene(scene);
-        errorRecord.setTimestamp(TIMESTAMP_FORMAT.format(new Date()));
+        errorRecord.setTimestamp(timestamp());
         errorRecord.setErrCode(errorMessage.getErrorCode() + "");
         errorRecord.setErrSubCode(errorMessage.getSubErrorCode() + "");
         errorRecord.setErrMsg(errorMessage.getErrorMessage());
