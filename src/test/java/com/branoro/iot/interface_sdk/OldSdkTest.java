@@ -265,6 +265,21 @@ public class OldSdkTest {
         }
     }
 
+    @Test
+    public void anApplianceNamedWithABracketIsListed() throws Exception {
+        login();
+        Bundle bound = await(cb -> requestManager().activeDeviceBySN(appliance.getSerial(), "0xAC", "", "[1F] Living room",
+                null, cb));
+        String deviceId = bound.getString("deviceID");
+        try {
+            List<Bundle> list = await(cb -> deviceManager().getAllDeviceList(cb, true));
+            assertEquals(1, list.size());
+            assertEquals("[1F] Living room", list.get(0).getString("deviceName"));
+        } finally {
+            unbind(deviceId);
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static DeviceChannel lanChannel() {
