@@ -15,7 +15,7 @@ public final class FindUserPresenter_Factory implements Factory<FindUserPresente
     @Override
     public FindUserPresenter get() {
         // Builds a new presenter on each get() and runs member injection on it before returning.
-        return (FindUserPresenter) MembersInjectors.injectMembers(this.findUserPresenterMembersInjector, new FindUserPresenter());
+        return MembersInjectors.injectMembers(this.findUserPresenterMembersInjector, new FindUserPresenter());
     }
 
     public static Factory<FindUserPresenter> create(MembersInjector<FindUserPresenter> findUserPresenterMembersInjector) {

@@ -61,13 +61,13 @@ public class RelinkDeviceListActivity extends BaseActivity<RelinkDeviceListPrese
             UserDeviceBean deviceBean = (UserDeviceBean) data;
             if (deviceBean != null) {
                 mAdapter.defaultCheck(positin);
-                applianceId = ((UserDeviceBean) mAdapter.getDatas().get(positin)).getApplianceId();
-                applianceName = ((UserDeviceBean) mAdapter.getDatas().get(positin)).getApplianceName();
-                applianceType = ((UserDeviceBean) mAdapter.getDatas().get(positin)).getApplianceType();
-                productPlace = ((UserDeviceBean) mAdapter.getDatas().get(positin)).getPlace();
-                productModel = ((UserDeviceBean) mAdapter.getDatas().get(positin)).getProductModel();
-                modelNumber = ((UserDeviceBean) mAdapter.getDatas().get(positin)).getModelNumber();
-                createTime = ((UserDeviceBean) mAdapter.getDatas().get(positin)).getCreateTime();
+                applianceId = mAdapter.getDatas().get(positin).getApplianceId();
+                applianceName = mAdapter.getDatas().get(positin).getApplianceName();
+                applianceType = mAdapter.getDatas().get(positin).getApplianceType();
+                productPlace = mAdapter.getDatas().get(positin).getPlace();
+                productModel = mAdapter.getDatas().get(positin).getProductModel();
+                modelNumber = mAdapter.getDatas().get(positin).getModelNumber();
+                createTime = mAdapter.getDatas().get(positin).getCreateTime();
             }
         }
     };

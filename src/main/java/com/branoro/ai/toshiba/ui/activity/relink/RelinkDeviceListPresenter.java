@@ -51,7 +51,7 @@ public class RelinkDeviceListPresenter extends RelinkDeviceListContract.Presente
                         }
                         userListInfoResBean.setShared(deviceItemList);
                         if (userListInfoResBean.getShared() != null) {
-                            ((RelinkDeviceListContract.View) mView).notifyDataSetChangedForMyDevices(userListInfoResBean.getShared());
+                            mView.notifyDataSetChangedForMyDevices(userListInfoResBean.getShared());
                         }
                     }
 

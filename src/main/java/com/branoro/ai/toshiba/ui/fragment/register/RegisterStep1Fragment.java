@@ -71,7 +71,7 @@ public class RegisterStep1Fragment extends BaseFragment<RegisterStep1Presenter, 
                 DisplayUtil.px2sp(mContext, mContext.getResources().getDimension(R.dimen.x30)),
                 DisplayUtil.px2sp(mContext, mContext.getResources().getDimension(R.dimen.x30)),
                 (dialog, which) -> {
-                    ((RegisterStep1Presenter)mPresenter).sendVerifyCode(mEmail);
+                    mPresenter.sendVerifyCode(mEmail);
                 },
                 null);
     }

@@ -103,7 +103,7 @@ public class RegisterStep3Fragment extends BaseFragment<RegisterStep3Presenter, 
     }
 
     public void togglePassword(View v) {
-        EditText mEditText = ((FragmentRegisterstep3Binding) getBinding()).etRegisterPassword;
+        EditText mEditText = getBinding().etRegisterPassword;
         // A checked toggle masks the password; an unchecked one shows it in plain text.
         if (((ToggleButton) v).isChecked()) {
             mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());

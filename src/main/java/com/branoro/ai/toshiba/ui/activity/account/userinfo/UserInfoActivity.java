@@ -110,7 +110,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, ActivityUs
 
     public void onEditFamilyMemberNo() {
         // Appending "" turns the CharSequence into a String and gives "null" for a null text.
-        String oldFamilyMemberNo = ((ActivityUserinfoBinding) getBinding()).tvFamilyMemberNo.getText() + "";
+        String oldFamilyMemberNo = getBinding().tvFamilyMemberNo.getText() + "";
         new BottomInputDialog.Builder(this)
                 .setInitialData(oldFamilyMemberNo).setCancelable(true).setInputType(
                 InputType.TYPE_CLASS_NUMBER)
@@ -161,7 +161,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, ActivityUs
                     .setView(R.layout.pop_sex_select)
                     .size(r.width(), r.height())
                     .create();
-            ((PopSexSelectBinding) selectSexPopWindow.getBiding()).setAct(selectSexPopWindow);
+            selectSexPopWindow.getBiding().setAct(selectSexPopWindow);
         }
         // The sex popup is anchored to the decor view; the other popups use the content container.
         selectSexPopWindow.showAtLocation((getWindow().getDecorView()), Gravity.NO_GRAVITY, 0, 0);
@@ -178,10 +178,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, ActivityUs
                     .setOnMenuItemClickListener(menuItemClickListener)
                     .setView(R.layout.pop_marital_select)
                     .create();
-            ((PopMaritalSelectBinding) selectMaritalPopWindow.getBiding()).setAct(
+            selectMaritalPopWindow.getBiding().setAct(
                     selectMaritalPopWindow);
         }
-        selectMaritalPopWindow.showAtLocation(((ActivityUserinfoBinding) getBinding()).contentContainer,
+        selectMaritalPopWindow.showAtLocation(getBinding().contentContainer,
                 Gravity.NO_GRAVITY, 0, 0);
     }
 
@@ -195,10 +195,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, ActivityUs
                     .setOnMenuItemClickListener(menuItemClickListener)
                     .setView(R.layout.pop_children_select)
                     .create();
-            ((PopChildrenSelectBinding) selectChildStatusPopWindow.getBiding()).setAct(
+            selectChildStatusPopWindow.getBiding().setAct(
                     selectChildStatusPopWindow);
         }
-        selectChildStatusPopWindow.showAtLocation(((ActivityUserinfoBinding) getBinding()).contentContainer,
+        selectChildStatusPopWindow.showAtLocation(getBinding().contentContainer,
                 Gravity.NO_GRAVITY, 0, 0);
     }
 
@@ -212,9 +212,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, ActivityUs
                     .setOnMenuItemClickListener(menuItemClickListener)
                     .setView(R.layout.pop_job_select)
                     .create();
-            ((PopJobSelectBinding) selectJobPopWindow.getBiding()).setAct(selectJobPopWindow);
+            selectJobPopWindow.getBiding().setAct(selectJobPopWindow);
         }
-        selectJobPopWindow.showAtLocation(((ActivityUserinfoBinding) getBinding()).contentContainer,
+        selectJobPopWindow.showAtLocation(getBinding().contentContainer,
                 Gravity.NO_GRAVITY, 0, 0);
     }
 
@@ -228,10 +228,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, ActivityUs
                     .setOnMenuItemClickListener(menuItemClickListener)
                     .setView(R.layout.pop_house_select)
                     .create();
-            ((PopHouseSelectBinding) selectHousePopWindow.getBiding()).setAct(
+            selectHousePopWindow.getBiding().setAct(
                     selectHousePopWindow);
         }
-        selectHousePopWindow.showAtLocation(((ActivityUserinfoBinding) getBinding()).contentContainer,
+        selectHousePopWindow.showAtLocation(getBinding().contentContainer,
                 Gravity.NO_GRAVITY, 0, 0);
     }
 

@@ -56,7 +56,7 @@ public class ProcessStep1Activity extends BaseActivity<ProcessBasePresenter, Act
 
     @Override
     protected void initViewsAndEvents() {
-        ((ActivityProcessStep1Binding) getBinding()).toolbar.setToolbarVM(lazyToolbarVM.get());
+        getBinding().toolbar.setToolbarVM(lazyToolbarVM.get());
         lazyToolbarVM.get().setLeftIconVisible(View.VISIBLE);
         initApplianceType();
         initSteps();
@@ -165,7 +165,7 @@ public class ProcessStep1Activity extends BaseActivity<ProcessBasePresenter, Act
 
         // Called back by the presenter once the picture is ready; the work is posted to the
         // handler so Glide and the views run on the handler's thread.
-        getHandle(((ActivityProcessStep1Binding) getBinding()).imgIco, imagePath);
+        getHandle(getBinding().imgIco, imagePath);
     }
 
     private void getHandle(final ImageView imageView, final String imgPath) {
@@ -179,21 +179,21 @@ public class ProcessStep1Activity extends BaseActivity<ProcessBasePresenter, Act
                 switch (applianceType) {
 
                     case "0xAC":
-                        ((ActivityProcessStep1Binding) getBinding()).btnTwo.setVisibility(View.VISIBLE);
+                        getBinding().btnTwo.setVisibility(View.VISIBLE);
                         break;
 
                     case "0xDA":
                     case "0xEA":
                     case "0xBF":
                     case "0xDB":
-                        ((ActivityProcessStep1Binding) getBinding()).btnNext.setVisibility(View.VISIBLE);
+                        getBinding().btnNext.setVisibility(View.VISIBLE);
                         break;
 
                     case "0xCA":
                         if (refrigeratorType == 1) {
-                            ((ActivityProcessStep1Binding) getBinding()).btnThree.setVisibility(View.VISIBLE);
+                            getBinding().btnThree.setVisibility(View.VISIBLE);
                         } else {
-                            ((ActivityProcessStep1Binding) getBinding()).btnNext.setVisibility(View.VISIBLE);
+                            getBinding().btnNext.setVisibility(View.VISIBLE);
                         }
                         break;
 

@@ -123,7 +123,7 @@ public class SelectWlanActivity extends BaseActivity<SelectWlanPresenter, Activi
         isBleType = extras.getBoolean("is_ble_type");
         // configType defaults to "" so the equals check in doNext never meets null; is_ble_type
         // defaults to false when absent.
-        configType = (String) extras.getString("configType","");
+        configType = extras.getString("configType","");
     }
 
     @Override
