@@ -1,6 +1,5 @@
 package com.branoro.ai.toshiba.ui.activity.config.process;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -149,7 +148,7 @@ public class ProcessRelieveStep2Activity extends BaseActivity<ProcessBasePresent
         MHANDLER.post(new Runnable() {
             @Override
             public void run() {
-                Glide.with((Context) mContext).load(imgPath).into(imageView);
+                Glide.with(mContext).load(imgPath).into(imageView);
                 // The next button appears only once an image result arrives.
                 getBinding().btnNext.setVisibility(View.VISIBLE);
                 dismissLoadingDialog();

@@ -1,6 +1,5 @@
 package com.branoro.ai.toshiba.ui.activity.config.process;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -173,7 +172,7 @@ public class ProcessStep1Activity extends BaseActivity<ProcessBasePresenter, Act
             @Override
             public void run() {
 
-                Glide.with((Context) mContext).load(imgPath).into(imageView);
+                Glide.with(mContext).load(imgPath).into(imageView);
                 // Which button appears depends on type: 0xAC shows btnTwo, refrigerator type 1
                 // shows btnThree, the other listed types show btnNext; unlisted types show none.
                 switch (applianceType) {

@@ -1,6 +1,5 @@
 package com.branoro.ai.toshiba.ui.activity.config.process;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -223,7 +222,7 @@ public class ProcessStep2Activity extends BaseActivity<ProcessBasePresenter, Act
                     case "0xEA":
                         // Glide is given the activity context, so the request ends with the
                         // activity's lifecycle.
-                        Glide.with((Context) mContext).load(srcPath).into(imageView);
+                        Glide.with(mContext).load(srcPath).into(imageView);
                         break;
                     case "0xAC":
                         // Category "22" always uses the plain image view with both covers hidden,
@@ -233,7 +232,7 @@ public class ProcessStep2Activity extends BaseActivity<ProcessBasePresenter, Act
                             getBinding().includeImgTxt.findViewById(R.id.rl_wps_cover).setVisibility(View.GONE);
                             getBinding().includeImgTxt.findViewById(R.id.rl_ap_cover).setVisibility(View.GONE);
                             imageView.setVisibility(View.VISIBLE);
-                            Glide.with((Context) mContext).load(srcPath).into(imageView);
+                            Glide.with(mContext).load(srcPath).into(imageView);
                             break;
                         }
                         if (isApWlanType) {
@@ -246,7 +245,7 @@ public class ProcessStep2Activity extends BaseActivity<ProcessBasePresenter, Act
                                         getBinding().includeImgTxt.findViewById(R.id.rl_wps_cover).setVisibility(View.GONE);
                                         getBinding().includeImgTxt.findViewById(R.id.rl_ap_cover).setVisibility(View.VISIBLE);
                                         imageView.setVisibility(View.GONE);
-                                        Glide.with((Context) mContext).load(srcPath).into((ImageView) getBinding().includeImgTxt.findViewById(R.id.img_un_bundling_ico));
+                                        Glide.with(mContext).load(srcPath).into((ImageView) getBinding().includeImgTxt.findViewById(R.id.img_un_bundling_ico));
                                         TextView tv_wireless_url = getBinding().includeImgTxt.findViewById(R.id.tv_un_bundling_wireless_url);
                                         tv_wireless_url.setVisibility(View.VISIBLE);
                                         ViewGroup.LayoutParams layout = tv_wireless_url.getLayoutParams();
@@ -265,13 +264,13 @@ public class ProcessStep2Activity extends BaseActivity<ProcessBasePresenter, Act
                                         getBinding().includeImgTxt.findViewById(R.id.rl_wps_cover).setVisibility(View.GONE);
                                         getBinding().includeImgTxt.findViewById(R.id.rl_ap_cover).setVisibility(View.GONE);
                                         imageView.setVisibility(View.VISIBLE);
-                                        Glide.with((Context) mContext).load(srcPath).into(imageView);
+                                        Glide.with(mContext).load(srcPath).into(imageView);
                                     }
                                 } else {
                                     getBinding().includeImgTxt.findViewById(R.id.rl_wps_cover).setVisibility(View.VISIBLE);
                                     getBinding().includeImgTxt.findViewById(R.id.rl_ap_cover).setVisibility(View.GONE);
                                     imageView.setVisibility(View.GONE);
-                                    Glide.with((Context) mContext).load(srcPath).into((ImageView) getBinding().includeImgTxt.findViewById(R.id.img_bundling_ico));
+                                    Glide.with(mContext).load(srcPath).into((ImageView) getBinding().includeImgTxt.findViewById(R.id.img_bundling_ico));
                                     TextView tv_wireless_url = getBinding().includeImgTxt.findViewById(R.id.tv_wireless_url);
                                     tv_wireless_url.setVisibility(View.VISIBLE);
                                 }
@@ -283,12 +282,12 @@ public class ProcessStep2Activity extends BaseActivity<ProcessBasePresenter, Act
                                     getBinding().includeImgTxt.findViewById(R.id.rl_wps_cover).setVisibility(View.GONE);
                                     getBinding().includeImgTxt.findViewById(R.id.rl_ap_cover).setVisibility(View.GONE);
                                     imageView.setVisibility(View.VISIBLE);
-                                    Glide.with((Context) mContext).load(srcPath).into(imageView);
+                                    Glide.with(mContext).load(srcPath).into(imageView);
                                 } else {
                                     getBinding().includeImgTxt.findViewById(R.id.rl_wps_cover).setVisibility(View.GONE);
                                     getBinding().includeImgTxt.findViewById(R.id.rl_ap_cover).setVisibility(View.VISIBLE);
                                     imageView.setVisibility(View.GONE);
-                                    Glide.with((Context) mContext).load(srcPath).into((ImageView) getBinding().includeImgTxt.findViewById(R.id.img_un_bundling_ico));
+                                    Glide.with(mContext).load(srcPath).into((ImageView) getBinding().includeImgTxt.findViewById(R.id.img_un_bundling_ico));
                                     TextView tv_wireless_url = getBinding().includeImgTxt.findViewById(R.id.tv_un_bundling_wireless_url);
                                     tv_wireless_url.setVisibility(View.VISIBLE);
                                     ViewGroup.LayoutParams layout = tv_wireless_url.getLayoutParams();
@@ -322,7 +321,7 @@ public class ProcessStep2Activity extends BaseActivity<ProcessBasePresenter, Act
                             getBinding().includeImgTxt.findViewById(R.id.rl_ap_cover).setVisibility(View.GONE);
                             imageView.setVisibility(View.GONE);
 
-                            Glide.with((Context) mContext).load(srcPath).into((ImageView) getBinding().includeImgTxt.findViewById(R.id.img_bundling_ico));
+                            Glide.with(mContext).load(srcPath).into((ImageView) getBinding().includeImgTxt.findViewById(R.id.img_bundling_ico));
                             TextView tv_wireless_url = getBinding().includeImgTxt.findViewById(R.id.tv_wireless_url);
                             tv_wireless_url.setVisibility(View.VISIBLE);
                             ViewGroup.LayoutParams layout = tv_wireless_url.getLayoutParams();

@@ -1,6 +1,5 @@
 package com.branoro.ai.toshiba.ui.activity.config.process;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -197,7 +196,7 @@ public class ProcessStep3Activity extends BaseActivity<ProcessBasePresenter, Act
                         LogUtils.e("e： " + e.getMessage());
                     }
                 } else {
-                    Glide.with((Context) mContext).load(imgPath).into(imageView);
+                    Glide.with(mContext).load(imgPath).into(imageView);
                 }
                 switch (applianceType) {
                     case "0xAC":

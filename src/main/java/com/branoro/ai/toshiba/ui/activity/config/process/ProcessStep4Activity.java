@@ -1,6 +1,5 @@
 package com.branoro.ai.toshiba.ui.activity.config.process;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -160,7 +159,7 @@ public class ProcessStep4Activity extends BaseActivity<ProcessBasePresenter, Act
                     case "0xDB":
                     case "0xEA":
 
-                        Glide.with((Context) mContext).load(imgPath).into(imageView);
+                        Glide.with(mContext).load(imgPath).into(imageView);
 
 
                         getBinding().btnNext.setVisibility(View.VISIBLE);

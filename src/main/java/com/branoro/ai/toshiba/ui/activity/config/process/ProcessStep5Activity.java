@@ -1,6 +1,5 @@
 package com.branoro.ai.toshiba.ui.activity.config.process;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -157,7 +156,7 @@ public class ProcessStep5Activity extends BaseActivity<ProcessBasePresenter, Act
         MHANDLER.post(new Runnable() {
             @Override
             public void run() {
-                Glide.with((Context) mContext).load(imgPath).into(imageView);
+                Glide.with(mContext).load(imgPath).into(imageView);
                 switch (applianceType) {
                     case "0xBF":
                     case "0xDA":

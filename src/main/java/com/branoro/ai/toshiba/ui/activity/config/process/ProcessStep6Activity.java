@@ -1,6 +1,5 @@
 package com.branoro.ai.toshiba.ui.activity.config.process;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -133,7 +132,7 @@ public class ProcessStep6Activity extends BaseActivity<ProcessBasePresenter, Act
                     case "0xDB":
                         // Unlike step 5, the image itself is only loaded for the handled types;
                         // other types just dismiss the dialog.
-                        Glide.with((Context) mContext).load(imgPath).into(imageView);
+                        Glide.with(mContext).load(imgPath).into(imageView);
                         getBinding().btnNext.setVisibility(View.VISIBLE);
                         break;
                 }

@@ -1,6 +1,5 @@
 package com.branoro.ai.toshiba.ui.activity.config.process.ap;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -91,7 +90,7 @@ public class ApProcess2Activity extends BaseActivity<ProcessBasePresenter, Activ
         if (TextUtils.isEmpty(picPath)) {
             initView();
         } else {
-            Glide.with((Context) mContext).load(picPath).into(getBinding().imgCover);
+            Glide.with(mContext).load(picPath).into(getBinding().imgCover);
         }
 
         initSteps();
@@ -169,7 +168,7 @@ public class ApProcess2Activity extends BaseActivity<ProcessBasePresenter, Activ
         MHANDLER.post(new Runnable() {
             @Override
             public void run() {
-                Glide.with((Context) mContext).load(imgPath).into(getBinding().imgCover);
+                Glide.with(mContext).load(imgPath).into(getBinding().imgCover);
                 dismissLoadingDialog();
             }
         });

@@ -1,6 +1,5 @@
 package com.branoro.ai.toshiba.ui.activity.config.process.ap;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -171,7 +170,7 @@ public class ApProcess3Activity extends BaseActivity<ProcessBasePresenter, Activ
         MHANDLER.post(new Runnable() {
             @Override
             public void run() {
-                Glide.with((Context) mContext).load(imgPath).into(getBinding().imgCover);
+                Glide.with(mContext).load(imgPath).into(getBinding().imgCover);
                 dismissLoadingDialog();
             }
         });
