@@ -211,7 +211,7 @@ public class WifiConfigRequest extends DeviceRequest {
             data[index++] = (byte) (0x2 + 0x1 + 0x1 + this.mCountryChannelCount * 4); // L
             data[index++] = countryChannel[0];
             data[index++] = countryChannel[1];
-            data[index++] = (byte) this.mTimeZone;
+            data[index++] = this.mTimeZone;
             data[index++] = (byte) this.mCountryChannelCount; // channel size
             // Each channel entry is copied as a raw 4-byte block.
             System.arraycopy(this.mCountryChannelBytes, 0, data, index++, this.mCountryChannelBytes.length);

@@ -41,7 +41,7 @@ public final class DeviceStringUtils {
         StringBuilder stringBuilder = new StringBuilder("");
         CharSequence deviceId = "000000000000";
         if (TextUtils.isEmpty(sn)) {
-            stringBuilder.append((CharSequence)deviceId);
+            stringBuilder.append(deviceId);
             return stringBuilder.toString();
         }
         if (TextUtils.isEmpty(deviceType)) {
@@ -54,7 +54,7 @@ public final class DeviceStringUtils {
         // Any "0x" prefix is removed from the type before it is appended.
         deviceId = ByteUtils.bytesToHex(ByteUtils.intToBytes(hashCode)) + deviceType.replace("0x","") + "FF";
 
-        stringBuilder.append((CharSequence)deviceId);
+        stringBuilder.append(deviceId);
         return stringBuilder.toString();
     }
 
@@ -187,7 +187,7 @@ public final class DeviceStringUtils {
             // Matches when the path part contains any of the listed host names anywhere in its
             // text.
             if (urlParams.containsKey("urlPath")) {
-                String urlPath = (String)urlParams.get("urlPath");
+                String urlPath = urlParams.get("urlPath");
                 if (urlPath.contains("www.vendor.example") || urlPath.contains("qrcode.vendor.example") || urlPath.contains("app.vendorapps.example") || urlPath.contains("jump.vendorapps.example") || urlPath.contains("iot4.vendor.example")) {
                     isMideaUrl = true;
                 }

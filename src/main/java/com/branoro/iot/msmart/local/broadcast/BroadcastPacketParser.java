@@ -170,7 +170,7 @@ public final class BroadcastPacketParser {
     byte[] result = new byte[j];
     for (int i = 0; i < j; i++) {
       byte b = hexCharToByte(cStr[(i << 1)]);
-      result[i] = (byte)(byte)((byte)(b << 4) | hexCharToByte(cStr[((i << 1) + 1)]));
+      result[i] = (byte)((byte)(b << 4) | hexCharToByte(cStr[((i << 1) + 1)]));
     }
     return result;
   }

@@ -224,7 +224,7 @@ public final class NetworkSender {
             values.add(extra[0] | 0x100);
             values.add(extra[1] | 0x100);
             // The header CRC covers the marker 4, both lengths and the two extra values.
-            values.add((int) crc8(new byte[]{4, (byte) sourceLength, (byte) payloadLength,
+            values.add(crc8(new byte[]{4, (byte) sourceLength, (byte) payloadLength,
                     (byte) extra[0], (byte) extra[1]}));
 
             int n = Math.max(payloadLength, sourceLength);
@@ -258,7 +258,7 @@ public final class NetworkSender {
                             counts[s + 1] = 0;
                         }
                     }
-                    values.add((int) crc8(counts));
+                    values.add(crc8(counts));
                 }
                 if (positionInBytes < sourceLength) {
 
@@ -279,7 +279,7 @@ public final class NetworkSender {
                             s2[i4 + 1] = 0;
                         }
                     }
-                    values.add((int) crc8(s2));
+                    values.add(crc8(s2));
                 }
             }
         }

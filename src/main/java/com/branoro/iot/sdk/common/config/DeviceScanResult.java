@@ -424,7 +424,7 @@ public class DeviceScanResult extends DeviceDataResult implements Serializable {
             }
             // The third byte of the three-byte reserve area is kept raw as extraHigh.
             if (dataLen >= cursor + 3) {
-                deviceInfo.extraHigh = (byte) ((data[cursor + 2]));
+                deviceInfo.extraHigh = data[cursor + 2];
             }
             cursor += LENGTH_IDENTIFICATION_RESERVE_SIZE;
 
