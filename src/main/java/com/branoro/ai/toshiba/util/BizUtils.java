@@ -124,9 +124,8 @@ public class BizUtils {
 
 	private static PackageInfo getPackageInfo(Context context){
 		try {
-			PackageInfo info = context.getPackageManager().getPackageInfo(
+			return context.getPackageManager().getPackageInfo(
 					context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-			return info;
 		} catch (Exception e){
 			e.printStackTrace();
 		}

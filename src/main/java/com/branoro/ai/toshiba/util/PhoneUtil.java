@@ -48,8 +48,7 @@ public class PhoneUtil {
 	public static final boolean isGPSOpen(Context context) {
 
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		boolean gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return gps;
+		return manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
 	/**

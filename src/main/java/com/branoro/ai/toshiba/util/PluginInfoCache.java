@@ -124,8 +124,7 @@ public class PluginInfoCache {
 		}
 		try {
 			// -1 means no version is recorded, or the cache could not be loaded.
-			int i = versionMap.getInt((appType.toLowerCase() + "_" + model));
-			return i;
+			return versionMap.getInt((appType.toLowerCase() + "_" + model));
 		} catch (Exception e) {
 			return -1;
 		}

@@ -110,8 +110,7 @@ public class Utility {
     }
 
     public static <T> String printString(final T data) {
-        String message = data != null ? data.toString() : "null";
-        return message;
+        return data != null ? data.toString() : "null";
     }
 
     public static String getVersionName(Context context) {

@@ -218,8 +218,7 @@ public class PluginInfoManager {
     private boolean checkExistLocal(PluginInfo pluginInfo, PluginEntity pluginEntity) {
          String pluginPath = getPluginPath(pluginInfo);
          File f = new File(pluginPath);
-         boolean b = f.exists() && pluginInfo.getAppModel().equals(pluginEntity.getAppModel()) && pluginInfo.getAppType().equals(pluginEntity.getAppType())  ;
-         return b;
+         return f.exists() && pluginInfo.getAppModel().equals(pluginEntity.getAppModel()) && pluginInfo.getAppType().equals(pluginEntity.getAppType())  ;
     }
 
     public List<PluginInfo> getDevicesPluginRequestParams(List<DeviceInfo> devices) {

@@ -122,8 +122,7 @@ class DeviceProtocolManagerImpl implements DeviceProtocolManager {
         HelperLog.e("deviceType==" + deviceType_);
         // Expects text such as "R.drawable.name"; anything else maps to id 0.
         String path = getIconRes(deviceType_);
-        int resId = ConvertToResId(path);
-        return resId;
+        return ConvertToResId(path);
 
     }
 
@@ -155,8 +154,7 @@ class DeviceProtocolManagerImpl implements DeviceProtocolManager {
     public int getImageResId(String deviceType_) {
         HelperLog.d("", "deviceType==" + deviceType_);
         String path = getImageRes(deviceType_);
-        int resId = ConvertToResId(path);
-        return resId;
+        return ConvertToResId(path);
     }
 
     /**
@@ -186,8 +184,7 @@ class DeviceProtocolManagerImpl implements DeviceProtocolManager {
     public int getLayoutResId(String deviceType_) {
         HelperLog.d("", "deviceType==" + deviceType_);
         String path = getLayoutRes(deviceType_);
-        int resId = ConvertToResId(path);
-        return resId;
+        return ConvertToResId(path);
     }
 
 

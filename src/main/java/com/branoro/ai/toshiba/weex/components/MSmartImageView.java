@@ -26,8 +26,7 @@ public class MSmartImageView extends WXComponent {
     @Override
     protected View initComponentHostView(Context context) {
         // Inflated with a null root, so the layout root's own layout params are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_image_view,null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.layout_image_view,null);
     }
 
 
