@@ -79,23 +79,19 @@ public final class SDKContext {
     }
 
     public String getAppId() {
-        String rs = ResourcesSpUtil.getInstance().getString("app_id");
-        return rs;
+        return ResourcesSpUtil.getInstance().getString("app_id");
     }
 
     public String getAppKey() {
-        String appKey = ResourcesSpUtil.getInstance().getString("app_key");
-        return appKey;
+        return ResourcesSpUtil.getInstance().getString("app_key");
     }
 
     public String getAppSrc() {
-        String appSrc = ResourcesSpUtil.getInstance().getString("app_src");
-        return appSrc;
+        return ResourcesSpUtil.getInstance().getString("app_src");
     }
 
     public String getClientType() {
-        String clientType = ResourcesSpUtil.getInstance().getString("client_type");
-        return clientType;
+        return ResourcesSpUtil.getInstance().getString("client_type");
     }
 
     public Context getContext() {
@@ -115,8 +111,7 @@ public final class SDKContext {
      * ResourcesSpUtil gives.
      */
     public String getSessionID() {
-        String sessionId = ResourcesSpUtil.getInstance().getString("session_id");
-        return sessionId;
+        return ResourcesSpUtil.getInstance().getString("session_id");
     }
 
     /**
@@ -175,8 +170,7 @@ public final class SDKContext {
     }
 
     public String getServerHost() {
-        String serverHost = ResourcesSpUtil.getInstance().getString("server_host");
-        return serverHost;
+        return ResourcesSpUtil.getInstance().getString("server_host");
     }
 
     public void setServerHost(String serverHost) {
@@ -184,8 +178,7 @@ public final class SDKContext {
     }
 
     public String getServerVersion() {
-        String serverVersion = ResourcesSpUtil.getInstance().getString("server_version");
-        return serverVersion;
+        return ResourcesSpUtil.getInstance().getString("server_version");
     }
 
     public void setServerVersion(String serverVersion) {
@@ -251,8 +244,7 @@ public final class SDKContext {
      * Stored per key, so it persists across restarts.
      */
     public String getAppVersion() {
-        String appVersion = ResourcesSpUtil.getInstance().getString("app_version");
-        return appVersion;
+        return ResourcesSpUtil.getInstance().getString("app_version");
     }
 
     public void setAppVersion(String appVersion) {
@@ -260,8 +252,7 @@ public final class SDKContext {
     }
 
     public String getBuildEnv() {
-        String buildEnv = ResourcesSpUtil.getInstance().getString("build_env");
-        return buildEnv;
+        return ResourcesSpUtil.getInstance().getString("build_env");
     }
 
     public void setBuildEnv(String buildEnv) {

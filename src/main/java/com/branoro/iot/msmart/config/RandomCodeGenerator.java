@@ -54,8 +54,7 @@ public class RandomCodeGenerator {
             randomChars.append(randomString.charAt(won.nextInt(61)));
             i--;
         }
-        byte[] array = randomChars.toString().getBytes();
-        return array;
+        return randomChars.toString().getBytes();
     }
 
     private static String toHexString(byte[] array) {

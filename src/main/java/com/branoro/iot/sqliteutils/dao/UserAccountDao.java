@@ -29,8 +29,7 @@ public class UserAccountDao extends BaseDao<Account> {
         userColumn.append("'user_id' ").append("TEXT PRIMARY KEY NOT NULL,");
         userColumn.append("'user_account'").append(",");
         userColumn.append("'user_password' ").append("TEXT NOT NULL");
-        String sql = String.format("CREATE TABLE '%s'(%s)", TABLE_NAME, userColumn);
-        return sql;
+        return String.format("CREATE TABLE '%s'(%s)", TABLE_NAME, userColumn);
     }
 
     @Override

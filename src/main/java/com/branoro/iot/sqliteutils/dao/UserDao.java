@@ -38,8 +38,7 @@ public class UserDao extends BaseDao<User> {
         userColumn.append("'user_email' ").append("TEXT,");
         userColumn.append("'user_mobile' ").append("TEXT,");
         userColumn.append("'user_pic_url' ").append("TEXT");
-        String sql = String.format("CREATE TABLE '%s'(%s)", TABLE_NAME, userColumn);
-        return sql;
+        return String.format("CREATE TABLE '%s'(%s)", TABLE_NAME, userColumn);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class UserDeviceDao extends BaseDao<UserDevice> {
         // The pair of user_id and device_sn must be unique, so one user can hold a device only
         // once. The same device may still be linked to several users.
         userColumn.append("UNIQUE ('user_id','device_sn')");
-        String sql = String.format("CREATE TABLE '%s'(%s)", TABLE_NAME, userColumn);
-        return sql;
+        return String.format("CREATE TABLE '%s'(%s)", TABLE_NAME, userColumn);
     }
 
     @Override

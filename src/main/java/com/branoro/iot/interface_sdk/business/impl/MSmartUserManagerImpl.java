@@ -414,8 +414,7 @@ public class MSmartUserManagerImpl implements MSmartUserManager {
         bundle.putString("userID", userId);
         MSmartEvent loginSuccessEvent = new MSmartEvent(4097, "Login success", bundle);
         // 登录事件用内部事件分发
-        MSmartErrorMessage error = MSmartEventCenter.getInstance().dispatchInternalEvent(loginSuccessEvent);
-        return error;
+        return MSmartEventCenter.getInstance().dispatchInternalEvent(loginSuccessEvent);
     }
 
     @Override

@@ -107,8 +107,7 @@ public class UserRequest extends BaseRequest implements ServerApiUrls.UserApiUrl
 
     private HttpRequest getLogoutRequest() {
         // Needs a logged-in base request; no params beyond the base ones.
-        HttpRequest request = getBaseLoginRequest("user/logout");
-        return request;
+        return getBaseLoginRequest("user/logout");
     }
 
     /**
@@ -121,8 +120,7 @@ public class UserRequest extends BaseRequest implements ServerApiUrls.UserApiUrl
 
     private HttpRequest getUserInfoRequest() {
         // Needs a logged-in base request; no params beyond the base ones.
-        HttpRequest request = getBaseLoginRequest("user/info/get");
-        return request;
+        return getBaseLoginRequest("user/info/get");
     }
 
     public RequestContext<UserInfoResult> getUserInfoRequestContext() {
@@ -150,8 +148,7 @@ public class UserRequest extends BaseRequest implements ServerApiUrls.UserApiUrl
 
     private HttpRequest getUpdateSession() {
         // Needs a logged-in base request; no params beyond the base ones.
-        HttpRequest request = getBaseLoginRequest("user/session/update");
-        return request;
+        return getBaseLoginRequest("user/session/update");
     }
 
     public RequestContext<Void> getUpdateSessionContext() {

@@ -338,12 +338,11 @@ public final class BleAuthConfigTask extends BaseBleConfigTask {
     public final BleConfigStep[] createSteps() {
         // The connect step is kept in a field because handleError rewinds to it on retry.
         connectStep = new BleConfigStep(MSConfigStepName.BLE_CONNECT, 0);
-        BleConfigStep[] steps = new BleConfigStep[] {
+        return new BleConfigStep[] {
                 connectStep,
                 new BleConfigStep(MSConfigStepName.BLE_GET_SN, 0),
                 new BleConfigStep(MSConfigStepName.BLE_SENDTOKEN, 0)
         };
-        return steps;
     }
     @Override
     public final void onDeviceReady() {

@@ -35,8 +35,7 @@ public final class BleTokenStep extends BaseBleConfigTask {
             e.printStackTrace();
         }
 
-        byte[] bytes = byteStream.toByteArray();
-        return bytes;
+        return byteStream.toByteArray();
     }
 
     /**

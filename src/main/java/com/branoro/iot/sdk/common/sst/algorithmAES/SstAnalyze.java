@@ -62,8 +62,7 @@ public class SstAnalyze {
      * 从种协议包中拿出加密算法的类型
      */
     protected int getAddNum(byte[] msg) {
-        byte addNum = (byte) (((byte) (msg[HEAD_LEN-1] >> 4)) & (byte) 0x0F);
-        return addNum;
+        return (byte) (((byte) (msg[HEAD_LEN-1] >> 4)) & (byte) 0x0F);
     }
 
     protected int getCount(byte[] msg) {

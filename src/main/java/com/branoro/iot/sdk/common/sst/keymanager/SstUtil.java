@@ -143,8 +143,7 @@ public class SstUtil {
         int byte2 = ipbytes[1] & 255;
         int byte3 = ipbytes[2] & 255;
         int byte4 = ipbytes[3] & 255;
-        String ipStr = byte1 + "." + byte2 + "." + byte3 + "." + byte4;
-        return ipStr;
+        return byte1 + "." + byte2 + "." + byte3 + "." + byte4;
     }
 
     public static void printBytes(String str, byte[] bytes) {
