@@ -16,6 +16,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.branoro.smart.lib.tools.log.HelperLog;
 import com.branoro.smart.lib.tools.scan.ScanManagerInterface;
+import com.branoro.smart.lib.tools.scan.ScanUtils;
 
 import java.util.Map;
 
@@ -58,10 +59,9 @@ public class DecodeHandler extends Handler {
         if (!running) {
             return;
         }
-        // 4: decode a preview frame, 5: quit
-        if (message.what == 4) {
+        if (message.what == ScanUtils.DECODE) {
             decode((byte[]) message.obj, message.arg1, message.arg2);
-        } else if (message.what == 5) {
+        } else if (message.what == ScanUtils.QUIT) {
             running = false;
             // This quits the looper of the calling thread, so the handler must run on its own
             // decode thread.
@@ -79,9 +79,8 @@ public class DecodeHandler extends Handler {
         if (mScanManagerCallback.getCameraManager() != null) {
             cameraResolution = mScanManagerCallback.getCameraManager().getPreviewSize();
         }
-        // 2: decode succeeded, 3: decode failed
         if (data == null || cameraResolution == null) {
-            Message msg = Message.obtain(mScanManagerHandler, 3);
+            Message msg = Message.obtain(mScanManagerHandler, ScanUtils.DECODE_FAILED);
             msg.sendToTarget();
             return;
         }
@@ -142,12 +141,12 @@ public class DecodeHandler extends Handler {
             }
         }
         if (codeResult != null) {
-            Message message = Message.obtain(mScanManagerHandler, 2, codeResult);
+            Message message = Message.obtain(mScanManagerHandler, ScanUtils.DECODE_SUCCEEDED, codeResult);
             Bundle bundle = new Bundle();
             message.setData(bundle);
             message.sendToTarget();
         } else {
-            Message message = Message.obtain(mScanManagerHandler, 3);
+            Message message = Message.obtain(mScanManagerHandler, ScanUtils.DECODE_FAILED);
             message.sendToTarget();
         }
 
