@@ -8,19 +8,19 @@ import com.branoro.iot.msmart.common.WifiDatagram2;
 
 public final class Heartbeat {
 
-    private static final int MSG_HEARTBEAT = 0x1001;
+    static final int MSG_HEARTBEAT = 0x1001;
 
-    private static final int MSG_HEARTBEAT_REPEAT = 0x1002;
+    static final int MSG_HEARTBEAT_REPEAT = 0x1002;
 
-    private static final int MSG_START_HEARTBEAT = 0x1003;
+    static final int MSG_START_HEARTBEAT = 0x1003;
 
-    private static final int MSG_TIMEOUT = 0x1004;
+    static final int MSG_TIMEOUT = 0x1004;
 
     private static final int HEARTBEAT_INTERVAL_MS = 10 * 1000;
 
-    private static final int ARG_RETRY = 0x01;
+    static final int ARG_RETRY = 0x01;
 
-    private static final int RESPONSE_TIMEOUT_MS = 4 * 1000;
+    static final int RESPONSE_TIMEOUT_MS = 4 * 1000;
 
     TimeoutListener timeoutListener;
 

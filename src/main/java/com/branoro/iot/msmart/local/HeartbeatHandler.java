@@ -15,34 +15,34 @@ final class HeartbeatHandler implements Handler.Callback {
         if (heartbeat.connection.isConnected() && heartbeat.handler != null) {
             switch (msg.what) {
                 // heartbeat
-                case 4097:
+                case Heartbeat.MSG_HEARTBEAT:
                     if (!heartbeat.running) {
                         heartbeat.sendHeartbeat();
                     }
                     break;
                 // heartbeat repeat
-                case 4098:
+                case Heartbeat.MSG_HEARTBEAT_REPEAT:
                     if (heartbeat.running) {
                         heartbeat.sendBytes(heartbeat.buildHeartbeat());
-                        if (msg.arg1 == 1) {
+                        if (msg.arg1 == Heartbeat.ARG_RETRY) {
                             // 最后一次心跳重试后判断超时
-                            heartbeat.handler.sendEmptyMessageDelayed(4100, 4000L);
+                            heartbeat.handler.sendEmptyMessageDelayed(Heartbeat.MSG_TIMEOUT, Heartbeat.RESPONSE_TIMEOUT_MS);
                         }
                     }
                     break;
                 // start heartbeat retries
-                case 4099:
+                case Heartbeat.MSG_START_HEARTBEAT:
                     if (!heartbeat.running) {
                         heartbeat.running = true;
-                        heartbeat.handler.sendEmptyMessage(4098);
-                        heartbeat.handler.sendEmptyMessageDelayed(4098, 1000L);
+                        heartbeat.handler.sendEmptyMessage(Heartbeat.MSG_HEARTBEAT_REPEAT);
+                        heartbeat.handler.sendEmptyMessageDelayed(Heartbeat.MSG_HEARTBEAT_REPEAT, 1000L);
 
-                        Message rpt = heartbeat.handler.obtainMessage(4098, 1, 0);
+                        Message rpt = heartbeat.handler.obtainMessage(Heartbeat.MSG_HEARTBEAT_REPEAT, Heartbeat.ARG_RETRY, 0);
                         heartbeat.handler.sendMessageDelayed(rpt, 6000L);
                     }
                     break;
                 // timeout
-                case 4100:
+                case Heartbeat.MSG_TIMEOUT:
                     if (heartbeat.timeoutListener != null && heartbeat.running) {
                         heartbeat.timeoutListener.onTimeout();
                         heartbeat.running = false;
