@@ -16,9 +16,8 @@ final class KeyFetchHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        // 1000 matches FETCH_MESSAGE in KeyFetcher. Returning true marks every message as handled,
-        // including ones with other codes.
-        if (msg.what == 1000) {
+        // Returning true marks every message as handled, including ones with other codes.
+        if (msg.what == KeyFetcher.FETCH_MESSAGE) {
             mFetcher.startFetch();
         }
         return true;

@@ -27,7 +27,7 @@ public abstract class KeyFetcher {
     /**
      * 密钥获取的消息
      */
-    private static final int FETCH_MESSAGE = 1000;
+    static final int FETCH_MESSAGE = 1000;
     /**
      * 重试的延时
      */
