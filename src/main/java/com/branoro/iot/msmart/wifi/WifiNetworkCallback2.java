@@ -35,8 +35,7 @@ final class WifiNetworkCallback2 extends ConnectivityManager.NetworkCallback {
             // the default network.
             if (manager.bindNetworkToProcess) {
                 LogManager.debugTagged("connectWiFi", " bind network to process , check network type");
-                // 类型 1 即 WiFi
-                if (info != null && info.getType() == 1) {
+                if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
                     // The SSID comes from the current Wi-Fi connection, which may not be the
                     // network passed in here.
                     WifiInfo connectionInfo = manager.wifiManager.getConnectionInfo();
