@@ -295,7 +295,7 @@ public class WXEntryActivity extends AbstractWeexActivity<ActivityEntryBinding> 
 
     private void requestNotificationPermission(Activity activity) {
         // for newer api versions.
-        if (Build.VERSION.SDK_INT >= 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ActivityCompat.checkSelfPermission(activity,
                 Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_DENIED

@@ -110,7 +110,7 @@ public class ApSsidScanner {
         // the caller's activity.
         this.context = context.getApplicationContext();
         this.scanIntervalMs = 7000;
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             this.scanIntervalMs = 1500;
         }
         this.timeoutMs = 50000;
@@ -153,7 +153,7 @@ public class ApSsidScanner {
         this.receiver = new ScanResultReceiver();
         // API 33 requires an explicit export flag for receivers of system broadcasts such as
         // SCAN_RESULTS.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.context.registerReceiver(this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             this.context.registerReceiver(this.receiver, intentFilter);

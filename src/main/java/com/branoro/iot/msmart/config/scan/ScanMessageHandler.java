@@ -24,7 +24,7 @@ final class ScanMessageHandler implements Handler.Callback {
             } else {
                 // Message 0 polls every second, but on API 28 and up a real scan is requested only
                 // when scanIntervalMs has passed since the last one.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if (System.currentTimeMillis() - owner.lastScanTime > ((long) owner.scanIntervalMs)) {
                         owner.lastScanTime = System.currentTimeMillis();
                         owner.wifiManager.startScan();

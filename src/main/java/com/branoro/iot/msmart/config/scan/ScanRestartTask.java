@@ -20,7 +20,7 @@ final class ScanRestartTask implements Runnable {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.SCAN_RESULTS");
         owner.receiver = owner.new ScanResultReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             owner.context.registerReceiver(owner.receiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             owner.context.registerReceiver(owner.receiver, intentFilter);
