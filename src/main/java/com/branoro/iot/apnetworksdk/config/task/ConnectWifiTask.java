@@ -242,10 +242,10 @@ public class ConnectWifiTask extends RunnableTask {
                     intentFilter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
                     mContext.registerReceiver(mWifiStateReceiver, intentFilter);
 
-                    // With a timeout of zero or less no message 1 is posted, so the task waits
+                    // With a timeout of zero or less no MSG_TIMEOUT is posted, so the task waits
                     // until a connect event or a supplicant error ends it.
                     if (mTimeout > 0) {
-                        mMainHandler.sendEmptyMessageDelayed(1, mTimeout);
+                        mMainHandler.sendEmptyMessageDelayed(MSG_TIMEOUT, mTimeout);
                     }
                 }
             }
@@ -261,9 +261,9 @@ public class ConnectWifiTask extends RunnableTask {
     protected boolean handleMessage(Message message) {
         boolean handled = false;
         switch (message.what) {
-            // Message 1 is the timeout; one last check still treats the target SSID in COMPLETED
+            // On MSG_TIMEOUT one last check still treats the target SSID in COMPLETED
             // state as success before reporting the timeout.
-            case 1: {
+            case MSG_TIMEOUT: {
                 if (mRunning) {
                     WifiInfo connectWifiInfo = NetworkMonitor.getInstance().getWifiMonitor().getConnectWifiInfo();
                     if (connectWifiInfo != null && connectWifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
@@ -272,7 +272,7 @@ public class ConnectWifiTask extends RunnableTask {
                             synchronized (this) {
                                 String connectWifiSSID = Utils.parseSSID(connectWifiInfo.getSSID());
                                 if (mAccessPointSSID.equals(connectWifiSSID)) {
-                                    mMainHandler.removeMessages(1);
+                                    mMainHandler.removeMessages(MSG_TIMEOUT);
 
                                     mContext.unregisterReceiver(mWifiStateReceiver);
                                     NetworkMonitor.getInstance().unRegisterWifiNetworkEventListener(mWifiNetworkEventListener);
@@ -317,7 +317,7 @@ public class ConnectWifiTask extends RunnableTask {
                     if (mAccessPointSSID.equals(connectWifiSSID)) {
                         // The pending timeout is removed first so success is not followed by a
                         // timeout failure.
-                        mMainHandler.removeMessages(1);
+                        mMainHandler.removeMessages(MSG_TIMEOUT);
 
                         mContext.unregisterReceiver(mWifiStateReceiver);
                         NetworkMonitor.getInstance().unRegisterWifiNetworkEventListener(mWifiNetworkEventListener);
