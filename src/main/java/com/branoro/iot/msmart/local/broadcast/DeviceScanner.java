@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public final class DeviceScanner {
 
-    private static final int MSG_SCAN = 1;
+    static final int MSG_SCAN = 1;
 
     // 扫描一次的广播时间
     private static final int SCAN_STEP_MS = 1000;

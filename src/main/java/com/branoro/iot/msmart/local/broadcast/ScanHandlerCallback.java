@@ -19,15 +19,15 @@ final class ScanHandlerCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message message) {
         int i = message.what;
-        if (scanner.scanning && i == 1) {
+        if (scanner.scanning && i == DeviceScanner.MSG_SCAN) {
             scanner.sendConfigApDatagram();
             LogManager.info("Send next scan device broadcast.........." + scanner.broadcastInterval);
             final Handler handler = scanner.scanHandler;
             if (handler != null) {
                 // Pending messages are removed before re-posting, so a stray extra message cannot
                 // start a second parallel loop.
-                handler.removeMessages(1);
-                handler.sendEmptyMessageDelayed(1, scanner.broadcastInterval);
+                handler.removeMessages(DeviceScanner.MSG_SCAN);
+                handler.sendEmptyMessageDelayed(DeviceScanner.MSG_SCAN, scanner.broadcastInterval);
             }
         }
         // Every message counts as handled, including unknown ones, so the Handler's own
