@@ -159,9 +159,9 @@ public class ApConfigureDeviceActivity extends BaseActivity<ConfigureDevicePrese
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         DOFLogUtils.i("config_device_model", "ap_config_info", "requestCode = " + requestCode + " resultCode = " + resultCode);
-        // Request code 3 always goes to the presenter whatever the result. Other requests are
-        // handled only when the result is RESULT_OK, and any other result backs out.
-        if (requestCode == 3) {
+        // REQUEST_CODE_CONNECT_FAMILY_AP always goes to the presenter whatever the result. Other
+        // requests are handled only when the result is RESULT_OK, and any other result backs out.
+        if (requestCode == ConfigureDevicePresenter2.REQUEST_CODE_CONNECT_FAMILY_AP) {
             mPresenter.handleActivityResult(requestCode, resultCode, data, this);
         } else if (resultCode == RESULT_OK) {
             DOFLogUtils.i("config_device_model", "ap_config_info", "requestCode = " + requestCode + " resultCode = " + resultCode);
