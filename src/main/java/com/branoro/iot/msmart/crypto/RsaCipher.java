@@ -23,11 +23,11 @@ import javax.crypto.NoSuchPaddingException;
 
 public final class RsaCipher {
     private static String encryptStringPrivate(String str, String str2) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return Base64.encodeToString(encryptPrivate(str.getBytes("UTF-8"), str2), 0);
+        return Base64.encodeToString(encryptPrivate(str.getBytes("UTF-8"), str2), Base64.DEFAULT);
     }
 
     private static String encodeBase64(byte[] bArr) {
-        return Base64.encodeToString(bArr, 0);
+        return Base64.encodeToString(bArr, Base64.DEFAULT);
     }
 
     private static void encryptFilePrivate(File file, File file2, String str) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -48,7 +48,7 @@ public final class RsaCipher {
     private static byte[] processBlocks(int i, byte[] bArr, Key key) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher instance = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         instance.init(i, key);
-        int i2 = i == 1 ? 110 : 128;
+        int i2 = i == Cipher.ENCRYPT_MODE ? 110 : 128;
         if (bArr.length <= i2) {
             return instance.doFinal(bArr);
         }
@@ -76,23 +76,23 @@ public final class RsaCipher {
     }
 
     public static byte[] decodeBase64(String str) {
-        return Base64.decode(str, 0);
+        return Base64.decode(str, Base64.DEFAULT);
     }
 
     public static byte[] decryptPublic(byte[] bArr, String str) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return processBlocks(2, bArr, parsePublicKey(str));
+        return processBlocks(Cipher.DECRYPT_MODE, bArr, parsePublicKey(str));
     }
 
     private static byte[] encrypt(byte[] bArr, Key key) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return processBlocks(1, bArr, key);
+        return processBlocks(Cipher.ENCRYPT_MODE, bArr, key);
     }
 
     private static String encryptStringPublic(String str, String str2) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return Base64.encodeToString(processBlocks(1, str.getBytes("UTF-8"), parsePublicKey(str2)), 0);
+        return Base64.encodeToString(processBlocks(Cipher.ENCRYPT_MODE, str.getBytes("UTF-8"), parsePublicKey(str2)), Base64.DEFAULT);
     }
 
     private static Key parsePrivateKey(String str) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(str, 0)));
+        return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(str, Base64.DEFAULT)));
     }
 
     private static void decryptFilePublic(File file, File file2, String str) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -111,30 +111,30 @@ public final class RsaCipher {
     }
 
     private static byte[] encryptPrivate(byte[] bArr, String str) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return processBlocks(1, bArr, parsePrivateKey(str));
+        return processBlocks(Cipher.ENCRYPT_MODE, bArr, parsePrivateKey(str));
     }
 
     private static byte[] decrypt(byte[] bArr, Key key) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return processBlocks(2, bArr, key);
+        return processBlocks(Cipher.DECRYPT_MODE, bArr, key);
     }
 
     private static String decryptStringPublic(String str, String str2) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return new String(decryptPublic(Base64.decode(str, 0), str2));
+        return new String(decryptPublic(Base64.decode(str, Base64.DEFAULT), str2));
     }
 
     private static Key parsePublicKey(String str) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(str, 0)));
+        return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(str, Base64.DEFAULT)));
     }
 
     private static byte[] encryptPublic(byte[] bArr, String str) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return processBlocks(1, bArr, parsePublicKey(str));
+        return processBlocks(Cipher.ENCRYPT_MODE, bArr, parsePublicKey(str));
     }
 
     private static String decryptStringPrivate(String str, String str2) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return new String(decrypt(Base64.decode(str, 0), parsePrivateKey(str2)));
+        return new String(decrypt(Base64.decode(str, Base64.DEFAULT), parsePrivateKey(str2)));
     }
 
     private static byte[] decryptPrivate(byte[] bArr, String str) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return processBlocks(2, bArr, parsePrivateKey(str));
+        return processBlocks(Cipher.DECRYPT_MODE, bArr, parsePrivateKey(str));
     }
 }

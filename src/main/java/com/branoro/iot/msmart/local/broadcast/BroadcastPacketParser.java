@@ -240,9 +240,8 @@ public final class BroadcastPacketParser {
       SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
       Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
       try {
-        // Mode 1 is Cipher.ENCRYPT_MODE; the IV is 16 zero bytes. The key must be 16, 24 or 32
-        // bytes for AES.
-        cipher.init(1, key, new IvParameterSpec(new byte[16]));
+        // The IV is 16 zero bytes. The key must be 16, 24 or 32 bytes for AES.
+        cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(new byte[16]));
       } catch (InvalidAlgorithmParameterException e) {
         e.printStackTrace();
         return null;

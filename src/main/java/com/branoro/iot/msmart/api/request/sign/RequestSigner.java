@@ -84,7 +84,7 @@ public final class RequestSigner implements BleManager.PacketCallback {
         if (sign == null) {
             return;
         }
-        String sign64 = Base64.encodeToString(sign, 2);
+        String sign64 = Base64.encodeToString(sign, Base64.NO_WRAP);
         LogManager.infoTagged("opensign", "signV" + signVersion + " src=" + ((Object) sb));
         LogManager.infoTagged("opensign", "signV" + signVersion + " signHex=" + ByteUtils.toHexString(sign));
         LogManager.infoTagged("opensign", "signV" + signVersion + " signB64=" + sign64);
@@ -136,7 +136,7 @@ public final class RequestSigner implements BleManager.PacketCallback {
         if (sign == null) {
             return;
         }
-        String sign64 = Base64.encodeToString(sign, 2);
+        String sign64 = Base64.encodeToString(sign, Base64.NO_WRAP);
         request.getHeaders().setHeader("ClientId", SdkContext.getInstance().getConfig().getAppId());
         request.getHeaders().setHeader("SignatureVersion", "2.0");
         request.getHeaders().setHeader("Signature", sign64);
@@ -268,7 +268,7 @@ public final class RequestSigner implements BleManager.PacketCallback {
             return;
         }
         // Flag 2 is Base64.NO_WRAP. It keeps the value on one line so it is valid as a header.
-        String sign64 = Base64.encodeToString(sign, 2);
+        String sign64 = Base64.encodeToString(sign, Base64.NO_WRAP);
         LogManager.infoTagged("opensign", "signV" + signVersion + " src=" + ((Object) sb));
         LogManager.infoTagged("opensign", "signV" + signVersion + " signHex=" + ByteUtils.toHexString(sign));
         LogManager.infoTagged("opensign", "signV" + signVersion + " signB64=" + sign64);
