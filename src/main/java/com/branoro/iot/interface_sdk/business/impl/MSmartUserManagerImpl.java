@@ -26,6 +26,7 @@ import com.branoro.iot.sdk.common.network.http.HttpSession;
 import com.branoro.iot.sdk.common.smart.MSmartCallback;
 import com.branoro.iot.sdk.common.smart.MSmartDataCallback;
 import com.branoro.iot.sdk.common.smart.MSmartEvent;
+import com.branoro.iot.sdk.common.smart.MSmartEventCode;
 import com.branoro.iot.sdk.utils.DOFLogUtils;
 import com.branoro.ai.toshiba.util.DataReportUtils;
 import com.branoro.iot.sdk.utils.LogUtils;
@@ -109,7 +110,7 @@ public class MSmartUserManagerImpl implements MSmartUserManager {
                         Bundle bundle = new Bundle();
                         bundle.putString("userAccount", account);
                         bundle.putString("userID", loginResponse.getResult().userId);
-                        MSmartEvent loginSuccessEvent = new MSmartEvent(4097, "Login success", bundle);
+                        MSmartEvent loginSuccessEvent = new MSmartEvent(MSmartEventCode.EVENT_CODE_LOGIN_SUCCESS, "Login success", bundle);
                         // 登录事件用内部事件分发
                         MSmartErrorMessage error = MSmartEventCenter.getInstance().dispatchInternalEvent(loginSuccessEvent);
                         // A non-zero error from an internal listener undoes the login just set up,
@@ -256,7 +257,7 @@ public class MSmartUserManagerImpl implements MSmartUserManager {
     public void logout() {
         SDKContext.getInstance().setLogin(false);
         SDKContext.getInstance().setUserID(null);
-        MSmartEvent logoutEvent = new MSmartEvent(4098, "Logout success");
+        MSmartEvent logoutEvent = new MSmartEvent(MSmartEventCode.EVENT_CODE_LOGOUT_SUCCESS, "Logout success");
         // The logout event goes out before the session is dropped, so listeners can still act
         // while the session ID is set.
         MSmartEventCenter.getInstance().dispatchSDKEvent(logoutEvent);
@@ -412,7 +413,7 @@ public class MSmartUserManagerImpl implements MSmartUserManager {
         Bundle bundle = new Bundle();
         bundle.putString("userAccount", account);
         bundle.putString("userID", userId);
-        MSmartEvent loginSuccessEvent = new MSmartEvent(4097, "Login success", bundle);
+        MSmartEvent loginSuccessEvent = new MSmartEvent(MSmartEventCode.EVENT_CODE_LOGIN_SUCCESS, "Login success", bundle);
         // 登录事件用内部事件分发
         return MSmartEventCenter.getInstance().dispatchInternalEvent(loginSuccessEvent);
     }
