@@ -17,6 +17,7 @@ import com.branoro.iot.apnetworksdk.openapi.event.MSmartEventDispatcher;
 import com.branoro.iot.sdk.common.MSmartErrorMessage;
 import com.branoro.iot.sdk.common.ThreadCache;
 import com.branoro.iot.sdk.common.smart.MSmartEvent;
+import com.branoro.iot.sdk.common.smart.MSmartEventCode;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
@@ -177,12 +178,12 @@ public class LifecycleMonitor implements MSmartEventDispatcher {
 
     @Override
     public MSmartErrorMessage dispatchSDKEvent(MSmartEvent msg) {
-        // 4097 starts monitoring, 4098 stops it
+        // A login starts monitoring, a logout stops it
         switch (msg.eventCode) {
-            case 4097:
+            case MSmartEventCode.EVENT_CODE_LOGIN_SUCCESS:
                 startMonitor();
                 break;
-            case 4098:
+            case MSmartEventCode.EVENT_CODE_LOGOUT_SUCCESS:
                 stopMonitor();
                 break;
         }
