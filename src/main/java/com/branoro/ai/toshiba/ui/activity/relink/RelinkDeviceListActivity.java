@@ -57,17 +57,17 @@ public class RelinkDeviceListActivity extends BaseActivity<RelinkDeviceListPrese
     }
     private final BaseRecyclerViewAdapter.OnItemClickListener onDeviceItemClick = new BaseRecyclerViewAdapter.OnItemClickListener() {
         @Override
-        public void onClick(View view, int positin, Object data) {
+        public void onClick(View view, int position, Object data) {
             UserDeviceBean deviceBean = (UserDeviceBean) data;
             if (deviceBean != null) {
-                mAdapter.defaultCheck(positin);
-                applianceId = mAdapter.getDatas().get(positin).getApplianceId();
-                applianceName = mAdapter.getDatas().get(positin).getApplianceName();
-                applianceType = mAdapter.getDatas().get(positin).getApplianceType();
-                productPlace = mAdapter.getDatas().get(positin).getPlace();
-                productModel = mAdapter.getDatas().get(positin).getProductModel();
-                modelNumber = mAdapter.getDatas().get(positin).getModelNumber();
-                createTime = mAdapter.getDatas().get(positin).getCreateTime();
+                mAdapter.defaultCheck(position);
+                applianceId = mAdapter.getDatas().get(position).getApplianceId();
+                applianceName = mAdapter.getDatas().get(position).getApplianceName();
+                applianceType = mAdapter.getDatas().get(position).getApplianceType();
+                productPlace = mAdapter.getDatas().get(position).getPlace();
+                productModel = mAdapter.getDatas().get(position).getProductModel();
+                modelNumber = mAdapter.getDatas().get(position).getModelNumber();
+                createTime = mAdapter.getDatas().get(position).getCreateTime();
             }
         }
     };
