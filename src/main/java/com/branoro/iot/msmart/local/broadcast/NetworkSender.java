@@ -57,9 +57,9 @@ public final class NetworkSender {
      * Builds an address in the 239.x.y.z multicast range; each part must be 0..255 to be a valid
      * IPv4 address.
      */
-    private static String multicastAddress(int i, int i2, int i3) {
-        StringBuilder append = new StringBuilder("239.").append(i).append(".").append(i2);
-        return append.append(".").append(i3).toString();
+    private static String multicastAddress(int tag, int high, int low) {
+        StringBuilder address = new StringBuilder("239.").append(tag).append(".").append(high);
+        return address.append(".").append(low).toString();
     }
 
     /**
