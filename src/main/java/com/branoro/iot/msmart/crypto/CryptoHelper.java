@@ -13,13 +13,13 @@ public final class CryptoHelper {
         return codec.digestToHex(text);
     }
 
-    public static String decryptText(String str, String str2) {
+    public static String decryptText(String hex, String appKey) {
         try {
-            if (isNotEmpty(str) && isNotEmpty(str2)) {
-                String key = deriveKey(str2);
-                String iv = deriveIv(str2);
+            if (isNotEmpty(hex) && isNotEmpty(appKey)) {
+                String key = deriveKey(appKey);
+                String iv = deriveIv(appKey);
                 if (isNotEmpty(key)) {
-                    return codec.decryptFromHex(str, key, iv);
+                    return codec.decryptFromHex(hex, key, iv);
                 }
             }
         } catch (Exception e) {
@@ -47,13 +47,13 @@ public final class CryptoHelper {
         return codec.sha256Hex(source).toLowerCase();
     }
 
-    public static String encryptText(String str, String str2) {
+    public static String encryptText(String text, String appKey) {
         try {
-            if (isNotEmpty(str) && isNotEmpty(str2)) {
-                String key = deriveKey(str2);
-                String iv = deriveIv(str2);
+            if (isNotEmpty(text) && isNotEmpty(appKey)) {
+                String key = deriveKey(appKey);
+                String iv = deriveIv(appKey);
                 if (isNotEmpty(key)) {
-                    return codec.encryptToHex(str, key, iv);
+                    return codec.encryptToHex(text, key, iv);
                 }
             }
         } catch (Exception e) {
@@ -76,12 +76,12 @@ public final class CryptoHelper {
     /**
      * Digest of the bytes followed by the family id
      */
-    public static byte[] sha256WithSecret(byte[] bArr) {
+    public static byte[] sha256WithSecret(byte[] data) {
         byte[] familyIdBytes = SdkContext.getInstance().getFamilyId().getBytes();
-        byte[] bArr2 = new byte[(familyIdBytes.length + bArr.length)];
-        System.arraycopy(bArr, 0, bArr2, 0, bArr.length);
-        System.arraycopy(familyIdBytes, 0, bArr2, bArr.length, familyIdBytes.length);
-        return CryptoUtils.digest(bArr2);
+        byte[] salted = new byte[(familyIdBytes.length + data.length)];
+        System.arraycopy(data, 0, salted, 0, data.length);
+        System.arraycopy(familyIdBytes, 0, salted, data.length, familyIdBytes.length);
+        return CryptoUtils.digest(salted);
     }
 
     // first 16 characters of the hex digest
@@ -90,14 +90,14 @@ public final class CryptoHelper {
         return hex != null ? hex.substring(0, 16) : null;
     }
 
-    private static String encryptDefault(String str, String str2) {
-        return encryptWith(str, str2, null);
+    private static String encryptDefault(String text, String key) {
+        return encryptWith(text, key, null);
     }
 
-    public static byte[] encryptBytes(byte[] bArr) {
-        if (bArr != null) {
+    public static byte[] encryptBytes(byte[] data) {
+        if (data != null) {
             try {
-                return CryptoUtils.aesEncrypt(bArr, CryptoUtils.digest(SdkContext.getInstance().getFamilyId().getBytes()), null);
+                return CryptoUtils.aesEncrypt(data, CryptoUtils.digest(SdkContext.getInstance().getFamilyId().getBytes()), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -118,9 +118,9 @@ public final class CryptoHelper {
         return decryptWith(ciphertext, key, null);
     }
 
-    public static byte[] decryptBytes(byte[] bArr) {
+    public static byte[] decryptBytes(byte[] data) {
         try {
-            return CryptoUtils.aesDecrypt(bArr, CryptoUtils.digest(SdkContext.getInstance().getFamilyId().getBytes()), null);
+            return CryptoUtils.aesDecrypt(data, CryptoUtils.digest(SdkContext.getInstance().getFamilyId().getBytes()), null);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

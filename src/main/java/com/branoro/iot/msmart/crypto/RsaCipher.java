@@ -22,119 +22,119 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 public final class RsaCipher {
-    private static String encryptStringPrivate(String str, String str2) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return Base64.encodeToString(encryptPrivate(str.getBytes("UTF-8"), str2), Base64.DEFAULT);
+    private static String encryptStringPrivate(String text, String privateKey) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return Base64.encodeToString(encryptPrivate(text.getBytes("UTF-8"), privateKey), Base64.DEFAULT);
     }
 
-    private static String encodeBase64(byte[] bArr) {
-        return Base64.encodeToString(bArr, Base64.DEFAULT);
+    private static String encodeBase64(byte[] data) {
+        return Base64.encodeToString(data, Base64.DEFAULT);
     }
 
-    private static void encryptFilePrivate(File file, File file2, String str) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        FileInputStream fileInputStream = new FileInputStream(file);
-        int length = (int) file.length();
-        byte[] bArr = new byte[length];
+    private static void encryptFilePrivate(File source, File target, String privateKey) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        FileInputStream fileInputStream = new FileInputStream(source);
+        int length = (int) source.length();
+        byte[] content = new byte[length];
         // read until the buffer is full
-        for (int offset = 0; offset < length; offset += fileInputStream.read(bArr, offset, length - offset)) {
+        for (int offset = 0; offset < length; offset += fileInputStream.read(content, offset, length - offset)) {
         }
         fileInputStream.close();
-        byte[] encryptPrivate = encryptPrivate(bArr, str);
-        FileOutputStream fileOutputStream = new FileOutputStream(file2);
-        fileOutputStream.write(encryptPrivate);
+        byte[] encrypted = encryptPrivate(content, privateKey);
+        FileOutputStream fileOutputStream = new FileOutputStream(target);
+        fileOutputStream.write(encrypted);
         fileOutputStream.flush();
         fileOutputStream.close();
     }
 
-    private static byte[] processBlocks(int i, byte[] bArr, Key key) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        Cipher instance = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        instance.init(i, key);
-        int i2 = i == Cipher.ENCRYPT_MODE ? 110 : 128;
-        if (bArr.length <= i2) {
-            return instance.doFinal(bArr);
+    private static byte[] processBlocks(int mode, byte[] data, Key key) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(mode, key);
+        int blockSize = mode == Cipher.ENCRYPT_MODE ? 110 : 128;
+        if (data.length <= blockSize) {
+            return cipher.doFinal(data);
         }
         new ArrayList<>();
-        int length = ((bArr.length - 1) / i2) + 1;
-        byte[][] bArr2 = new byte[length][];
-        int i3 = 0;
-        int i4 = 0;
-        int i5 = 0;
-        while (i4 < bArr.length) {
-            bArr2[i3] = instance.doFinal(bArr, i4, (i4 + i2 >= bArr.length ? bArr.length - i4 : i2));
-            i5 += bArr2[i3].length;
-            i3++;
-            i4 += i2;
+        int blockCount = ((data.length - 1) / blockSize) + 1;
+        byte[][] blocks = new byte[blockCount][];
+        int blockIndex = 0;
+        int offset = 0;
+        int totalLength = 0;
+        while (offset < data.length) {
+            blocks[blockIndex] = cipher.doFinal(data, offset, (offset + blockSize >= data.length ? data.length - offset : blockSize));
+            totalLength += blocks[blockIndex].length;
+            blockIndex++;
+            offset += blockSize;
         }
-        byte[] bArr3 = new byte[i5];
-        int i6 = 0;
-        for (int i7 = 0; i7 < length; i7++) {
-            for (int i8 = 0; i8 < bArr2[i7].length; i8++) {
-                bArr3[i6] = bArr2[i7][i8];
-                i6++;
+        byte[] result = new byte[totalLength];
+        int position = 0;
+        for (int block = 0; block < blockCount; block++) {
+            for (int index = 0; index < blocks[block].length; index++) {
+                result[position] = blocks[block][index];
+                position++;
             }
         }
-        return bArr3;
+        return result;
     }
 
-    public static byte[] decodeBase64(String str) {
-        return Base64.decode(str, Base64.DEFAULT);
+    public static byte[] decodeBase64(String base64) {
+        return Base64.decode(base64, Base64.DEFAULT);
     }
 
-    public static byte[] decryptPublic(byte[] bArr, String str) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return processBlocks(Cipher.DECRYPT_MODE, bArr, parsePublicKey(str));
+    public static byte[] decryptPublic(byte[] data, String publicKey) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return processBlocks(Cipher.DECRYPT_MODE, data, parsePublicKey(publicKey));
     }
 
-    private static byte[] encrypt(byte[] bArr, Key key) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return processBlocks(Cipher.ENCRYPT_MODE, bArr, key);
+    private static byte[] encrypt(byte[] data, Key key) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return processBlocks(Cipher.ENCRYPT_MODE, data, key);
     }
 
-    private static String encryptStringPublic(String str, String str2) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return Base64.encodeToString(processBlocks(Cipher.ENCRYPT_MODE, str.getBytes("UTF-8"), parsePublicKey(str2)), Base64.DEFAULT);
+    private static String encryptStringPublic(String text, String publicKey) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return Base64.encodeToString(processBlocks(Cipher.ENCRYPT_MODE, text.getBytes("UTF-8"), parsePublicKey(publicKey)), Base64.DEFAULT);
     }
 
-    private static Key parsePrivateKey(String str) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(str, Base64.DEFAULT)));
+    private static Key parsePrivateKey(String base64Key) throws NoSuchAlgorithmException, InvalidKeySpecException {
+        return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(base64Key, Base64.DEFAULT)));
     }
 
-    private static void decryptFilePublic(File file, File file2, String str) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        FileInputStream fileInputStream = new FileInputStream(file);
-        int length = (int) file.length();
-        byte[] bArr = new byte[length];
+    private static void decryptFilePublic(File source, File target, String publicKey) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        FileInputStream fileInputStream = new FileInputStream(source);
+        int length = (int) source.length();
+        byte[] content = new byte[length];
         // read until the buffer is full
-        for (int offset = 0; offset < length; offset += fileInputStream.read(bArr, offset, length - offset)) {
+        for (int offset = 0; offset < length; offset += fileInputStream.read(content, offset, length - offset)) {
         }
         fileInputStream.close();
-        byte[] decryptPublic = decryptPublic(bArr, str);
-        FileOutputStream fileOutputStream = new FileOutputStream(file2);
-        fileOutputStream.write(decryptPublic);
+        byte[] decrypted = decryptPublic(content, publicKey);
+        FileOutputStream fileOutputStream = new FileOutputStream(target);
+        fileOutputStream.write(decrypted);
         fileOutputStream.flush();
         fileOutputStream.close();
     }
 
-    private static byte[] encryptPrivate(byte[] bArr, String str) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return processBlocks(Cipher.ENCRYPT_MODE, bArr, parsePrivateKey(str));
+    private static byte[] encryptPrivate(byte[] data, String privateKey) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return processBlocks(Cipher.ENCRYPT_MODE, data, parsePrivateKey(privateKey));
     }
 
-    private static byte[] decrypt(byte[] bArr, Key key) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return processBlocks(Cipher.DECRYPT_MODE, bArr, key);
+    private static byte[] decrypt(byte[] data, Key key) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return processBlocks(Cipher.DECRYPT_MODE, data, key);
     }
 
-    private static String decryptStringPublic(String str, String str2) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return new String(decryptPublic(Base64.decode(str, Base64.DEFAULT), str2));
+    private static String decryptStringPublic(String base64, String publicKey) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return new String(decryptPublic(Base64.decode(base64, Base64.DEFAULT), publicKey));
     }
 
-    private static Key parsePublicKey(String str) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(str, Base64.DEFAULT)));
+    private static Key parsePublicKey(String base64Key) throws NoSuchAlgorithmException, InvalidKeySpecException {
+        return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(base64Key, Base64.DEFAULT)));
     }
 
-    private static byte[] encryptPublic(byte[] bArr, String str) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return processBlocks(Cipher.ENCRYPT_MODE, bArr, parsePublicKey(str));
+    private static byte[] encryptPublic(byte[] data, String publicKey) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return processBlocks(Cipher.ENCRYPT_MODE, data, parsePublicKey(publicKey));
     }
 
-    private static String decryptStringPrivate(String str, String str2) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return new String(decrypt(Base64.decode(str, Base64.DEFAULT), parsePrivateKey(str2)));
+    private static String decryptStringPrivate(String base64, String privateKey) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return new String(decrypt(Base64.decode(base64, Base64.DEFAULT), parsePrivateKey(privateKey)));
     }
 
-    private static byte[] decryptPrivate(byte[] bArr, String str) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return processBlocks(Cipher.DECRYPT_MODE, bArr, parsePrivateKey(str));
+    private static byte[] decryptPrivate(byte[] data, String privateKey) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        return processBlocks(Cipher.DECRYPT_MODE, data, parsePrivateKey(privateKey));
     }
 }
