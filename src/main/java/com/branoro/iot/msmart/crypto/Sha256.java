@@ -19,54 +19,54 @@ public final class Sha256 {
         return rotateRight(i, 2) ^ (rotateRight(i, 13) ^ rotateRight(i, 22));
     }
 
-    private static int shiftRight(int i, int i2) {
-        return i >>> i2;
+    private static int shiftRight(int value, int distance) {
+        return value >>> distance;
     }
 
-    private static int choose(int i, int i2, int i3) {
-        return ((~i) & i3) ^ (i2 & i);
+    private static int choose(int x, int y, int z) {
+        return ((~x) & z) ^ (y & x);
     }
 
-    private static int compressBlock(byte[] bArr, int i, int[] iArr) {
-        int[] iArr2 = new int[64];
-        int i2 = 0;
-        int i3 = 0;
-        for (int i4 = 0; i4 < 16; i4++) {
-            iArr2[i4] = ((bArr[i + i3] << 24) & -16777216) | ((bArr[(i + i3) + 1] << 16) & 16711680) | ((bArr[(i + i3) + 2] << 8) & 65280) | (bArr[(i + i3) + 3] & 255);
-            i3 += 4;
+    private static int compressBlock(byte[] data, int offset, int[] state) {
+        int[] schedule = new int[64];
+        int round = 0;
+        int byteOffset = 0;
+        for (int word = 0; word < 16; word++) {
+            schedule[word] = ((data[offset + byteOffset] << 24) & -16777216) | ((data[(offset + byteOffset) + 1] << 16) & 16711680) | ((data[(offset + byteOffset) + 2] << 8) & 65280) | (data[(offset + byteOffset) + 3] & 255);
+            byteOffset += 4;
         }
-        for (int i5 = 16; i5 < 64; i5++) {
-            iArr2[i5] = iArr2[i5 - 7] + smallSigma1(iArr2[i5 - 2]) + iArr2[i5 - 16] + smallSigma0(iArr2[i5 - 15]);
+        for (int word = 16; word < 64; word++) {
+            schedule[word] = schedule[word - 7] + smallSigma1(schedule[word - 2]) + schedule[word - 16] + smallSigma0(schedule[word - 15]);
         }
-        int i6 = iArr[0];
-        int i7 = iArr[1];
-        int i8 = iArr[2];
-        int i9 = iArr[3];
-        int i10 = iArr[4];
-        int i11 = iArr[5];
-        int i12 = iArr[6];
-        int i13 = iArr[7];
-        while (i2 < 64) {
-            int i14 = i13 + bigSigma1(i10) + choose(i10, i11, i12) + ROUND_KEYS[i2] + iArr2[i2];
-            i2++;
-            int bigSigma0 = bigSigma0(i6) + majority(i6, i7, i8);
-            i13 = i12;
-            i12 = i11;
-            i11 = i10;
-            i10 = i9 + i14;
-            i9 = i8;
-            i8 = i7;
-            i7 = i6;
-            i6 = i14 + bigSigma0;
+        int a = state[0];
+        int b = state[1];
+        int c = state[2];
+        int d = state[3];
+        int e = state[4];
+        int f = state[5];
+        int g = state[6];
+        int h = state[7];
+        while (round < 64) {
+            int t1 = h + bigSigma1(e) + choose(e, f, g) + ROUND_KEYS[round] + schedule[round];
+            round++;
+            int t2 = bigSigma0(a) + majority(a, b, c);
+            h = g;
+            g = f;
+            f = e;
+            e = d + t1;
+            d = c;
+            c = b;
+            b = a;
+            a = t1 + t2;
         }
-        iArr[0] = iArr[0] + i6;
-        iArr[1] = iArr[1] + i7;
-        iArr[2] = iArr[2] + i8;
-        iArr[3] = iArr[3] + i9;
-        iArr[4] = iArr[4] + i10;
-        iArr[5] = iArr[5] + i11;
-        iArr[6] = iArr[6] + i12;
-        iArr[7] = iArr[7] + i13;
+        state[0] = state[0] + a;
+        state[1] = state[1] + b;
+        state[2] = state[2] + c;
+        state[3] = state[3] + d;
+        state[4] = state[4] + e;
+        state[5] = state[5] + f;
+        state[6] = state[6] + g;
+        state[7] = state[7] + h;
         return 0;
     }
 
@@ -103,8 +103,8 @@ public final class Sha256 {
         return (i >>> 3) ^ (rotateRight(i, 7) ^ rotateRight(i, 18));
     }
 
-    private static int rotateLeft(int i, int i2) {
-        return (i >> (32 - i2)) | (i << i2);
+    private static int rotateLeft(int value, int distance) {
+        return (value >> (32 - distance)) | (value << distance);
     }
 
     private static int smallSigma1(byte b) {
@@ -115,50 +115,50 @@ public final class Sha256 {
         return (i >>> 10) ^ (rotateRight(i, 17) ^ rotateRight(i, 19));
     }
 
-    private static int rotateRight(int i, int i2) {
-        return (i << (32 - i2)) | (i >>> i2);
+    private static int rotateRight(int value, int distance) {
+        return (value << (32 - distance)) | (value >>> distance);
     }
 
-    private static int majority(int i, int i2, int i3) {
-        return (i & i3) ^ ((i & i2) ^ (i2 & i3));
+    private static int majority(int x, int y, int z) {
+        return (x & z) ^ ((x & y) ^ (y & z));
     }
 
     public static void prepare() {
     }
 
-    static byte[] sha256(byte[] bArr) {
-        int[] iArr = {1779033703, -1150833019, 1013904242, -1521486534, 1359893119, -1694144372, 528734635, 1541459225};
-        int length = bArr.length / 64;
-        int length2 = bArr.length % 64;
-        byte[] bArr2 = new byte[(length2 < 56 ? 64 : 128)];
-        for (int i = 0; i < bArr2.length; i++) {
-            bArr2[i] = 0;
+    static byte[] sha256(byte[] data) {
+        int[] state = {1779033703, -1150833019, 1013904242, -1521486534, 1359893119, -1694144372, 528734635, 1541459225};
+        int blockCount = data.length / 64;
+        int remainder = data.length % 64;
+        byte[] tail = new byte[(remainder < 56 ? 64 : 128)];
+        for (int index = 0; index < tail.length; index++) {
+            tail[index] = 0;
         }
-        if (length2 != 0) {
-            for (int i2 = 0; i2 < length2; i2++) {
-                bArr2[i2] = bArr[(length << 6) + i2];
+        if (remainder != 0) {
+            for (int index = 0; index < remainder; index++) {
+                tail[index] = data[(blockCount << 6) + index];
             }
         }
-        bArr2[length2] = Byte.MIN_VALUE;
-        bArr2[bArr2.length - 4] = (byte) (((bArr.length << 3) >> 24) & 255);
-        bArr2[bArr2.length - 3] = (byte) (255 & ((bArr.length << 3) >> 16));
-        bArr2[bArr2.length - 2] = (byte) (255 & ((bArr.length << 3) >> 8));
-        bArr2[bArr2.length - 1] = (byte) ((bArr.length << 3) & 255);
-        int i3 = 0;
-        for (int i4 = 0; i4 < length; i4++) {
-            compressBlock(bArr, i3, iArr);
-            i3 += 64;
+        tail[remainder] = Byte.MIN_VALUE;
+        tail[tail.length - 4] = (byte) (((data.length << 3) >> 24) & 255);
+        tail[tail.length - 3] = (byte) (255 & ((data.length << 3) >> 16));
+        tail[tail.length - 2] = (byte) (255 & ((data.length << 3) >> 8));
+        tail[tail.length - 1] = (byte) ((data.length << 3) & 255);
+        int offset = 0;
+        for (int block = 0; block < blockCount; block++) {
+            compressBlock(data, offset, state);
+            offset += 64;
         }
-        int length3 = bArr2.length / 64;
-        int i5 = 0;
-        for (int i6 = 0; i6 < length3; i6++) {
-            compressBlock(bArr2, i5, iArr);
-            i5 += 64;
+        int tailBlockCount = tail.length / 64;
+        int tailOffset = 0;
+        for (int block = 0; block < tailBlockCount; block++) {
+            compressBlock(tail, tailOffset, state);
+            tailOffset += 64;
         }
-        byte[] bArr3 = new byte[32];
-        for (int i7 = 0; i7 < 32; i7++) {
-            bArr3[i7] = (byte) (iArr[i7 / 4] >>> ((3 - (i7 % 4)) << 3));
+        byte[] digest = new byte[32];
+        for (int index = 0; index < 32; index++) {
+            digest[index] = (byte) (state[index / 4] >>> ((3 - (index % 4)) << 3));
         }
-        return bArr3;
+        return digest;
     }
 }
