@@ -124,8 +124,8 @@ public final class BleConfigHandler2 extends BaseBleConfigTask {
 
             }
             if (bleParams.isNeedCheckRouterFastTransition() && device.getProtocolVersion() != null) {
-                String localBindInfo = device.getProtocolVersion();
-                if (localBindInfo.length() >= 12 && "".contains(localBindInfo.substring(0, 6)) && Integer.parseInt(localBindInfo.substring(8, 12)) < 2213) {
+                String deviceProtocolVersion = device.getProtocolVersion();
+                if (deviceProtocolVersion.length() >= 12 && "".contains(deviceProtocolVersion.substring(0, 6)) && Integer.parseInt(deviceProtocolVersion.substring(8, 12)) < 2213) {
                     if (bleParams.getRouterSecurityParams() != null && bleParams.getRouterSecurityParams().contains("")) {
                         if (connector == ConfigState.STATE_WAITING || connector == ConfigState.STATE_ERROR)
                             return;
