@@ -42,7 +42,7 @@ public class KlConfigTask extends DeviceConfigTask {
     /**
      * 单工作线程处理
      */
-    private Handler handler4;
+    private Handler workerHandler;
     private static final int MSG_STEP = 1;
     private static final int MSG_RESUME = 2;
 
@@ -56,14 +56,14 @@ public class KlConfigTask extends DeviceConfigTask {
     volatile ConfigStep currentStep;
 
     /**
-     * Starts a dedicated worker thread; every step runs on handler4, so step handlers never run
+     * Starts a dedicated worker thread; every step runs on workerHandler, so step handlers never run
      * concurrently with each other. The looper is quit in clearProgressCallback, so an instance
      * cannot be restarted after stop, error or completion.
      */
     public KlConfigTask() {
         HandlerThread thread = new HandlerThread("ConfigThread");
         thread.start();
-        handler4 = new Handler(thread.getLooper(), new MessageHandler());
+        workerHandler = new Handler(thread.getLooper(), new MessageHandler());
         broadcaster = new NetworkSender();
         // The task begins idle; startConfig accepts only this state.
         this.connector = ConfigState.STATE_IDLE;
@@ -134,9 +134,9 @@ public class KlConfigTask extends DeviceConfigTask {
             // Both outcomes are posted to the worker handler rather than run inline, so they
             // execute on the config thread.
             if (matches()) {
-                owner.handler4.post(new CompleteTask(this));
+                owner.workerHandler.post(new CompleteTask(this));
             } else {
-                owner.handler4.post(new ErrorTask(this));
+                owner.workerHandler.post(new ErrorTask(this));
             }
         }
 
@@ -226,8 +226,8 @@ public class KlConfigTask extends DeviceConfigTask {
                     postComplete();
                 } else {
                     // send next message to trigger next step
-                    Message message = owner.handler4.obtainMessage(MSG_STEP, next);
-                    owner.handler4.sendMessage(message);
+                    Message message = owner.workerHandler.obtainMessage(MSG_STEP, next);
+                    owner.workerHandler.sendMessage(message);
                 }
             }
         }
@@ -556,7 +556,7 @@ public class KlConfigTask extends DeviceConfigTask {
         }
         LogManager.info("Resume KL configuration!");
         connector = ConfigState.STATE_RUNNING;
-        handler4.sendEmptyMessage(MSG_RESUME);
+        workerHandler.sendEmptyMessage(MSG_RESUME);
     }
 
     @Override
@@ -601,8 +601,8 @@ public class KlConfigTask extends DeviceConfigTask {
         /*
           start first step of configuration.
          */
-        Message message = handler4.obtainMessage(MSG_STEP, currentStep);
-        handler4.sendMessage(message);
+        Message message = workerHandler.obtainMessage(MSG_STEP, currentStep);
+        workerHandler.sendMessage(message);
 
     }
 
@@ -627,12 +627,12 @@ public class KlConfigTask extends DeviceConfigTask {
         if (deviceFinder != null) {
             deviceFinder.cancel();
         }
-        if (handler4 != null) {
-            handler4.removeMessages(MSG_STEP);
-            handler4.removeMessages(MSG_RESUME);
-            // Once the looper has quit, no more messages are handled, and handler4 stays non-null
+        if (workerHandler != null) {
+            workerHandler.removeMessages(MSG_STEP);
+            workerHandler.removeMessages(MSG_RESUME);
+            // Once the looper has quit, no more messages are handled, and workerHandler stays non-null
             // but unusable.
-            handler4.getLooper().quit();
+            workerHandler.getLooper().quit();
         }
         super.clearProgressCallback();
     }
