@@ -34,79 +34,79 @@ public final class PacketFrame {
         return new byte[]{(byte) (value >> 8), (byte) value};
     }
 
-    protected final byte[] extractTrailer(byte[] bArr) {
+    protected final byte[] extractTrailer(byte[] packet) {
         if (trailerLength == 0) {
             return null;
         }
-        // Takes the last trailerLength bytes, so arr must be at least 16 bytes long.
-        int dStart = bArr.length - trailerLength;
+        // Takes the last trailerLength bytes, so packet must be at least 16 bytes long.
+        int dStart = packet.length - trailerLength;
         byte[] result = new byte[16];
-        System.arraycopy(bArr, dStart, result, 0, trailerLength);
+        System.arraycopy(packet, dStart, result, 0, trailerLength);
         return result;
     }
 
-    protected static byte[] copyHeader(byte[] bArr) {
-        byte[] bArr2 = new byte[6];
-        System.arraycopy(bArr, 0, bArr2, 0, 6);
-        return bArr2;
+    protected static byte[] copyHeader(byte[] packet) {
+        byte[] header = new byte[6];
+        System.arraycopy(packet, 0, header, 0, 6);
+        return header;
     }
 
-    protected static byte[] readFlag(byte[] bArr) {
-        byte[] bArr2 = new byte[1];
-        System.arraycopy(bArr, 5, bArr2, 0, 1);
-        return bArr2;
+    protected static byte[] readFlag(byte[] packet) {
+        byte[] flag = new byte[1];
+        System.arraycopy(packet, 5, flag, 0, 1);
+        return flag;
     }
 
-    private byte[] extractPayload(byte[] bArr) {
+    private byte[] extractPayload(byte[] packet) {
         // The payload lies between the 6-byte header and the 32-byte signature plus trailer; a
         // shorter array gives a negative size and throws.
-        byte[] result = new byte[((bArr.length - SIGNATURE_LEN) - trailerLength) - 6];
-        System.arraycopy(bArr, 6, result, 0, result.length);
+        byte[] result = new byte[((packet.length - SIGNATURE_LEN) - trailerLength) - 6];
+        System.arraycopy(packet, 6, result, 0, result.length);
         return result;
     }
 
-    private byte[] extractSignature(byte[] bArr) {
+    private byte[] extractSignature(byte[] packet) {
         byte[] result = new byte[SIGNATURE_LEN];
-        System.arraycopy(bArr, (bArr.length - trailerLength) - SIGNATURE_LEN, result, 0, SIGNATURE_LEN);
+        System.arraycopy(packet, (packet.length - trailerLength) - SIGNATURE_LEN, result, 0, SIGNATURE_LEN);
         return result;
     }
 
-    private static int readHighNibble(byte[] bArr) {
+    private static int readHighNibble(byte[] packet) {
         // The high nibble of byte 5, in the range 0..15.
-        return (byte) (((byte) (bArr[5] >> 4)) & 15);
+        return (byte) (((byte) (packet[5] >> 4)) & 15);
     }
 
-    private static int readMsgId(byte[] bArr) {
-        byte[] bArr2 = new byte[2];
-        System.arraycopy(bArr, 0, bArr2, 0, 2);
-        return (((bArr2[0] << 8) & 65280) | (bArr2[1] & 255));
+    private static int readMsgId(byte[] packet) {
+        byte[] msgId = new byte[2];
+        System.arraycopy(packet, 0, msgId, 0, 2);
+        return (((msgId[0] << 8) & 65280) | (msgId[1] & 255));
     }
 
-    private static int readLengthField(byte[] bArr) {
-        byte[] bArr2 = new byte[2];
-        System.arraycopy(bArr, 2, bArr2, 0, 2);
-        return ((bArr2[0] << 8) & 65280) | (bArr2[1] & 255);
+    private static int readLengthField(byte[] packet) {
+        byte[] lengthField = new byte[2];
+        System.arraycopy(packet, 2, lengthField, 0, 2);
+        return ((lengthField[0] << 8) & 65280) | (lengthField[1] & 255);
     }
 
-    private byte[] setLength(byte[] bArr) {
-        byte[] bArr2 = new byte[2];
-        System.arraycopy(bArr, 2, bArr2, 0, 2);
-        byte[] bArr3 = new byte[2];
+    private byte[] setLength(byte[] packet) {
+        byte[] lengthField = new byte[2];
+        System.arraycopy(packet, 2, lengthField, 0, 2);
+        byte[] newLengthField = new byte[2];
         // Rewrites the length field in place to exclude the trailer, for example 0x0040 with udp
         // becomes 0x0030.
-        int readUnsignedShort = readUnsignedShort(bArr2, 0) - trailerLength;
-        bArr3[0] = (byte) (readUnsignedShort >> 8);
-        bArr3[1] = (byte) readUnsignedShort;
-        System.arraycopy(bArr3, 0, bArr, 2, 2);
-        return bArr;
+        int newLength = readUnsignedShort(lengthField, 0) - trailerLength;
+        newLengthField[0] = (byte) (newLength >> 8);
+        newLengthField[1] = (byte) newLength;
+        System.arraycopy(newLengthField, 0, packet, 2, 2);
+        return packet;
     }
 
-    protected final byte[] extractBody(byte[] bArr) {
+    protected final byte[] extractBody(byte[] packet) {
         // The body starts at byte 8, not at the end of the 6-byte header, and stops before the
         // trailer.
-        byte[] bArr2 = new byte[((bArr.length - trailerLength) - HEADER_LEN)];
-        System.arraycopy(bArr, 8, bArr2, 0, ((bArr.length - trailerLength) - HEADER_LEN));
-        return bArr2;
+        byte[] result = new byte[((packet.length - trailerLength) - HEADER_LEN)];
+        System.arraycopy(packet, 8, result, 0, ((packet.length - trailerLength) - HEADER_LEN));
+        return result;
     }
 
 }
