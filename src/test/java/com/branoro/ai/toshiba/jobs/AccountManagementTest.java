@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-/** J9-J13: account management: change e-mail, log out, delete the account, clear all data, profile. */
+/** Account management: change e-mail, log out, delete the account, clear all data, profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementTest {
 

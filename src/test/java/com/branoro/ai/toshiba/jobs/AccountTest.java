@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J5-J8: register, log in, stay signed in, forgotten password. */
+/** Register, log in, stay signed in, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -150,7 +150,7 @@ public class AccountTest {
         host.waitUntil(10, () -> !screen(host).equals("LoginActivity") || ShadowToast.shownToastCount() > toasts);
     }
 
-    /** Registers the account from the entrance or the login screen (J7); the host ends on LoginActivity. */
+    /** Registers the account from the entrance or the login screen; the host ends on LoginActivity. */
     public static AppHost register(AppHost host, String email, String password) {
         if (screen(host).equals("LoginActivity")) {
             walk(host, "tap tv_goto_register");
@@ -170,7 +170,7 @@ public class AccountTest {
     }
 
     /**
-     * Registers the account from the entrance or the login screen (J7) and logs in with it (J5); the host ends on
+     * Registers the account from the entrance or the login screen and logs in with it; the host ends on
      * MainFragmentActivity.
      */
     public static AppHost registerAndLogIn(AppHost host, String email, String password) {
@@ -202,7 +202,7 @@ public class AccountTest {
         return host.current().getClass().getSimpleName();
     }
 
-    // ------------------------------------------------------------------ J7 register, J5 log in
+    // ------------------------------------------------------------------ register, log in
 
     @Test
     public void aNewAccountIsRegisteredThenLogsInToTheDeviceTab() {
@@ -255,7 +255,7 @@ public class AccountTest {
         assertEquals("MainFragmentActivity", screen(host));
     }
 
-    // ------------------------------------------------------------------ J6 stay signed in
+    // ------------------------------------------------------------------ stay signed in
 
     @Test
     public void theNextStartSignsInByItselfAndAnEndedSessionIsRenewed() throws Exception {
@@ -310,7 +310,7 @@ public class AccountTest {
         return (Map<?, ?>) sessions.get(state);
     }
 
-    // ------------------------------------------------------------------ J8 forgotten password
+    // ------------------------------------------------------------------ forgotten password
 
     @Test
     public void aForgottenPasswordIsResetWithTheEmailedCode() {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** J24 (through the appliance's access point, as far as it runs) and J27 (relinking a bound appliance). */
+/** Adding an appliance through its access point (as far as it runs) and relinking a bound appliance. */
 @RunWith(RobolectricTestRunner.class)
 public class AddApplianceLinkTest {
 
@@ -37,7 +37,7 @@ public class AddApplianceLinkTest {
         AccountTest.forgetEverything();
     }
 
-    // ------------------------------------------------------------------ J24
+    // ------------------------------------------------------------------ access point add
 
     /**
      * The router from the Wi-Fi list with its password (once left empty), the guide steps, the phone joining the
@@ -79,7 +79,7 @@ public class AddApplianceLinkTest {
         }
     }
 
-    // ------------------------------------------------------------------ J27
+    // ------------------------------------------------------------------ relink
 
     @Test
     public void aBoundApplianceIsRelinkedBySimpleLinkAndShownOnline() {

@@ -28,7 +28,7 @@ import standin.cloud.CloudStandIn;
 import java.io.IOException;
 import java.time.Duration;
 
-/** J20-J23, J26: adding an appliance (category, model by QR label or by hand, name and place, simple link), results and retry. */
+/** Adding an appliance (category, model by QR label or by hand, name and place, simple link), results and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class AddApplianceTest {
 
@@ -84,7 +84,7 @@ public class AddApplianceTest {
         assertEquals("ProcessStep3Activity", screen(host));
     }
 
-    // ------------------------------------------------------------------ J20-J23 through the app's start
+    // ------------------------------------------------------------------ through the app's start
 
     @Test
     public void anAirConditionerReadByItsQrLabelIsAddedBySimpleLinkAndListed() throws IOException {
@@ -114,7 +114,7 @@ public class AddApplianceTest {
         assertEquals("MainFragmentActivity", screen(host));
         host.find("\"Living AC\"");
 
-        // the model read at the add is the appliance's model (J33): shown on its edit screen, which then takes a rename
+        // the model read at the add is the appliance's model: shown on its edit screen, which then takes a rename
         AccountTest.walk(host, "tap ll_setting_menu; tap menu_settingeditor; wait 1; tap \"Living AC\"; wait 1");
         assertEquals("EditDevicesActivity", screen(host));
         host.find("\"RAS-251NDR\"");
@@ -122,7 +122,7 @@ public class AddApplianceTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.modify_success), AccountTest.toast());
     }
 
-    // ------------------------------------------------------------------ J21 by hand, mistakes, J22 BLE or Wi-Fi
+    // ------------------------------------------------------------------ by hand, mistakes, BLE or Wi-Fi
 
     @Test
     public void theModelIsEnteredByHandThroughTheChainedListsAndItsNumberIsChecked() {
@@ -180,7 +180,7 @@ public class AddApplianceTest {
         assertEquals("module type 0: Wi-Fi", "CheckWlanActivity", screen(host));
     }
 
-    // ------------------------------------------------------------------ J26 results and retry
+    // ------------------------------------------------------------------ results and retry
 
     @Test
     public void withTheApplianceNotAnsweringTheSearchEndsInTryAgainBackToTheRouterCheck() throws IOException {

@@ -32,7 +32,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 /**
- * J16: controlling an appliance through its plug-in page. The page's bundle is played by the start command's
+ * Controlling an appliance through its plug-in page. The page's bundle is played by the start command's
  * weex step (the Weex stand-in runs no JavaScript): it calls BridgeModule as the bundle does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class ApplianceControlTest {
 
     /**
      * Signs in with the appliance stand-in and a refrigerator bound, lets the air conditioner's plug-in be fetched
-     * and unpacked (J17), and taps its tile: its plug-in page opens.
+     * and unpacked, and taps its tile: its plug-in page opens.
      */
     private static AppHost plugInPageOpen(String who) {
         AppHost host = HomeTest.signedInWithTwoAppliances(who);

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** J25: adding an appliance over Bluetooth LE, from the Bluetooth settings check to the add. */
+/** Adding an appliance over Bluetooth LE, from the Bluetooth settings check to the add. */
 @RunWith(RobolectricTestRunner.class)
 public class BleAddTest {
 
@@ -82,7 +82,7 @@ public class BleAddTest {
     }
 
     /**
-     * J25 from the app's start: signed in (the login hands msmart the session as its access token; msmart fetches the
+     * From the app's start: signed in (the login hands msmart the session as its access token; msmart fetches the
      * cloud's keys with it and decrypts them with the key and IV it derives from the token), the catalogue's
      * refrigerator chosen, read and named, the details screen of its BLE model opens the Bluetooth settings check;
      * with Bluetooth, location and their permissions on, Next leads through the 2.4 GHz question, the router's Wi-Fi

@@ -20,7 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
-/** J46 (with J17 and J47 in it): demo mode, its appliances and services from the cloud's demo lists and plug-ins. */
+/** Demo mode, its appliances and services from the cloud's demo lists and plug-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoTest {
 
@@ -74,7 +74,7 @@ public class DemoTest {
         assertTrue(host.current().getIntent().getBooleanExtra("ISDEMO", false));
         AccountTest.walk(host, "weex bridgeModule getDeviceInfo [\"cb\"]");
 
-        // J47: the page's callTel asks first, then dials (with the call permission, calls).
+        // the page's callTel asks first, then dials (with the call permission, calls).
         String callTel = "weex bridgeModule commandInterface [\"{\\\"operation\\\":\\\"callTel\\\",\\\"tel\\\":\\\"0120123456\\\","
                 + "\\\"title\\\":\\\"Service centre\\\",\\\"desc\\\":\\\"Call the service centre?\\\"}\",\"called\",\"failed\"]";
         AccountTest.walk(host, callTel);

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** J1-J4: the first run (introduction, terms, entrance), the next start, and an app link. */
+/** The first run (introduction, terms, entrance), the next start, and an app link. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 

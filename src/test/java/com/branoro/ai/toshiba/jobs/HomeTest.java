@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
-/** J14, J15: the home dashboard (the device tab) of a signed-in user with appliances bound on the cloud, and its order. */
+/** The home dashboard (the device tab) of a signed-in user with appliances bound on the cloud, and its order. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -183,7 +183,7 @@ public class HomeTest {
         return host.current().getClass().getSimpleName();
     }
 
-    // ------------------------------------------------------------------ J14 the dashboard
+    // ------------------------------------------------------------------ the dashboard
 
     @Test
     public void theDeviceTabListsTheBoundAppliancesWithTheirOnlineStateAfterAPull() {
@@ -222,7 +222,7 @@ public class HomeTest {
         }
     }
 
-    // ------------------------------------------------------------------ J15 reorder
+    // ------------------------------------------------------------------ reorder
 
     @Test
     public void draggingATileSendsTheNewOrderToTheCloudAndItStaysAfterANewStart() {

@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J28-J34: sharing an appliance with another account, answering the invitation, my appliances, edit and delete. */
+/** Sharing an appliance with another account, answering the invitation, my appliances, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageShareTest {
 
@@ -118,7 +118,7 @@ public class ManageShareTest {
         host.waitUntil(10, () -> host.screen().contains("#tv_accept"));
     }
 
-    // ------------------------------------------------------------------ J28 share
+    // ------------------------------------------------------------------ share
 
     @Test
     public void theOwnerInvitesAnotherAccountByEmailAndTheShareDialogShowsOnReturnHome() {
@@ -144,7 +144,7 @@ public class ManageShareTest {
         walk(host, "tap tv_accept");
     }
 
-    // ------------------------------------------------------------------ J31 accept or reject
+    // ------------------------------------------------------------------ accept or reject
 
     @Test
     public void theInvitedAccountAcceptsOneInvitationPushAndRejectsTheOther() {
@@ -189,7 +189,7 @@ public class ManageShareTest {
         return stored.getStatus() + "/" + stored.getIsRead();
     }
 
-    // ------------------------------------------------------------------ J29 stop sharing, leave
+    // ------------------------------------------------------------------ stop sharing, leave
 
     /** The owner shares both appliances, and the friend accepts both; ends signed in as the friend. */
     private static AppHost sharedBoth(String owner, String friend) {
@@ -244,7 +244,7 @@ public class ManageShareTest {
         assertTrue(host.screen(), !host.screen().contains("Washer") && !host.screen().contains("Living AC"));
     }
 
-    // ------------------------------------------------------------------ J30 sharing help
+    // ------------------------------------------------------------------ sharing help
 
     @Test
     public void theSharingHelpOpensFromEachPlace() {
@@ -266,7 +266,7 @@ public class ManageShareTest {
         assertEquals("from the sharing offer", "HomeApplianceQuestionActivity", screen(host));
     }
 
-    // ------------------------------------------------------------------ J32 my appliances
+    // ------------------------------------------------------------------ my appliances
 
     @Test
     public void myAppliancesListsTheOwnAppliancesAndOpensOne() {
@@ -281,7 +281,7 @@ public class ManageShareTest {
         assertEquals("Washer", text(host, "tv_appliance_name"));
     }
 
-    // ------------------------------------------------------------------ J33 edit, J34 delete
+    // ------------------------------------------------------------------ edit, delete
 
     @Test
     public void theOwnerSetsTheModelByHandAndRenamesTheAppliance() {

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * J36: the notices (menu, notices): the notify plug-in page, and its calls that list, read and delete the stored
+ * The notices (menu, notices): the notify plug-in page, and its calls that list, read and delete the stored
  * notices. A class of its own: the plug-in downloader keeps what it fetched in this process, one fetch a class.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class NoticesTest {
         return found;
     }
 
-    /** An appliance alert for the signed-in user, as the push service hands it over (J35). */
+    /** An appliance alert for the signed-in user, as the push service hands it over. */
     private static void alert(AppHost host, String tips, String pushId) {
         String user = UserInfoManager.getInstance().getUserId();
         host.push("{\"message\":\"pro2base/msg/push;" + user + ";{\\\"applianceId\\\":\\\"99\\\",\\\"applianceType\\\":\\\"AC\\\","

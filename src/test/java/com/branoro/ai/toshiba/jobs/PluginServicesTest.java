@@ -30,7 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
-/** J17, J18, J19, J48: the services' plug-ins fetched and opened (services tab, quick actions, demo), recommended content, Alexa. */
+/** The services' plug-ins fetched and opened (services tab, quick actions, demo), recommended content, Alexa. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginServicesTest {
 
@@ -71,7 +71,7 @@ public class PluginServicesTest {
     public void theServicesAndQuickActionsOpenTheirFetchedPlugInsAndTheCloudsContentOpens() throws Exception {
         PushSupportTest.installBrowser();
         AppHost host = signedIn("services");
-        // J18: the cloud's picked-up recipes on the device tab; one tapped once the recipe plug-in the tab fetches is in
+        // the cloud's picked-up recipes on the device tab; one tapped once the recipe plug-in the tab fetches is in
         // (soon after the first login) opens its page in that plug-in
         host.waitUntil(10, () -> host.screen().contains("Ginger pork") && !ResourcesSpUtil.getInstance().getString("top_recipe", "").isEmpty());
         AccountTest.walk(host, "tap \"Ginger pork\"");
@@ -79,7 +79,7 @@ public class PluginServicesTest {
         String recipe = host.current().getIntent().getStringExtra("wx_push_url");
         assertTrue(recipe, recipe.matches(".*/T0xRecipe/recipeDetails\\.js\\?random=\\d+&recipeId=R1002&.*"));
         AccountTest.walk(host, "back");
-        // J19 on the device tab: the cloud's recommended uses open in a custom tab (here its fallback), news in a browser
+        // On the device tab: the cloud's recommended uses open in a custom tab (here its fallback), news in a browser
         host.waitUntil(10, () -> host.screen().contains("Keeping vegetables fresh") && host.screen().contains("Service centre holidays"));
         host.find("\"Keeping vegetables fresh\"");
         host.find("\"Service centre holidays\"");
@@ -110,7 +110,7 @@ public class PluginServicesTest {
         host.waitUntil(10, () -> callback("ok") != null);
         assertTrue("the recipe list comes from the cloud", seen.toString().contains("[page] callback [\"ok\",\"{\\\"errorCode\\\":0"));
 
-        // J48: the page asks for the Alexa app and asks the cloud for the link state.
+        // the page asks for the Alexa app and asks the cloud for the link state.
         AccountTest.walk(host, "weex bridgeModule isInstallThirdpartyApp [\"alexa\",\"alexa\"]");
         assertEquals("false", JSON.parseObject(callback("alexa")).getString("result"));
         PackageInfo alexa = new PackageInfo();
@@ -127,12 +127,12 @@ public class PluginServicesTest {
         PushSupportTest.onlyTheBrowserTakes(host);
         AccountTest.walk(host, "back; back");
 
-        // J19: the recommended uses open in a custom tab; with no browser that offers one, in the app's web page.
+        // the recommended uses open in a custom tab; with no browser that offers one, in the app's web page.
         AccountTest.walk(host, "tap \"" + RuntimeEnvironment.getApplication().getString(R.string.best_art_title_label) + "\"");
         assertEquals("PrivacyActivity", screen(host));
         assertTrue(host.current().getIntent().getStringExtra("URL").startsWith("https://content.vendor.example/jp/iolife_app/index.html?a="));
 
-        // J18 on the device tab: two air conditioners of a model with the electric bill (the add flow keeps the model
+        // On the device tab: two air conditioners of a model with the electric bill (the add flow keeps the model
         // name it found) bring the electric bill and "turn off all air conditioners"
         AccountTest.walk(host, "back; tap ll_footer_home");
         ResourcesSpUtil.getInstance().save("modelName", "RAS-2510");
@@ -160,7 +160,7 @@ public class PluginServicesTest {
         AccountTest.walk(host, "tap \"" + word + "\"; wait 1");
     }
 
-    /** J18 in the demo: its service tiles open the services' demo plug-in pages. */
+    /** In the demo: its service tiles open the services' demo plug-in pages. */
     @Test
     public void theDemosServiceTilesOpenTheirPlugInPages() {
         HomeTest.newInstall();

@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-/** J35 push messages, J39 support, J40 feedback, J42-J44 introduction, about, licences and terms. */
+/** Push messages, support, feedback, introduction, about, licences and terms. */
 @RunWith(RobolectricTestRunner.class)
 public class PushSupportTest {
 
@@ -93,7 +93,7 @@ public class PushSupportTest {
         return (T) r.get();
     }
 
-    /** A new account registered and signed in through the app's screens (J7, J5); ends on the main screen. */
+    /** A new account registered and signed in through the app's screens; ends on the main screen. */
     private static AppHost signedIn(String who) {
         return AccountTest.registerAndLogIn(AccountTest.launchAgreed(), AccountTest.newEmail(who), "Secret123");
     }
@@ -180,7 +180,7 @@ public class PushSupportTest {
                 .queryIntentActivities(sent, PackageManager.MATCH_DEFAULT_ONLY).size());
     }
 
-    // ------------------------------------------------------------------ J42-J44 introduction, about, terms
+    // ------------------------------------------------------------------ introduction, about, terms
 
     @Test
     public void aboutShowsTheAppVersion() {
@@ -230,7 +230,7 @@ public class PushSupportTest {
         assertEquals("PrivacyActivity", screen(host));
     }
 
-    // ------------------------------------------------------------------ J39 support, J40 feedback
+    // ------------------------------------------------------------------ support, feedback
 
     @Test
     public void contactAndFaqOpenTheSupportPortal() throws Exception {
@@ -259,7 +259,7 @@ public class PushSupportTest {
         assertFalse("the finished screen's windows are gone", host.screen().contains(string(R.string.loading)));
     }
 
-    // ------------------------------------------------------------------ J35 push messages
+    // ------------------------------------------------------------------ push messages
 
     private static final String SYSTEM_PUSH = push("system/send/push", "{\"title\":\"Hello title\",\"pushId\":\"77\"}");
 

@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** J37 appliance firmware update, J38 app update, J41 log upload. */
+/** Appliance firmware update, app update, log upload. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateLogTest {
 
@@ -77,7 +77,7 @@ public class UpdateLogTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(new Intent(app, cls)));
     }
 
-    /** Signs a new account in (J7, J5) with two appliances of its own, and opens the menu's appliance update list. */
+    /** Signs a new account in with two appliances of its own, and opens the menu's appliance update list. */
     private static AppHost updateList() throws IOException {
         androidState();
         AppHost host = AccountTest.registerAndLogIn(AccountTest.launchAgreed(), AccountTest.newEmail("ota"), "Secret123");
@@ -130,7 +130,7 @@ public class UpdateLogTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, filter);
     }
 
-    // ------------------------------------------------------------------ J37 appliance firmware update
+    // ------------------------------------------------------------------ appliance firmware update
 
     @Test
     public void anApplianceFirmwareIsUpdatedFromTheMenu() throws IOException {
@@ -200,7 +200,7 @@ public class UpdateLogTest {
         host.find("\"Living AC is up to date\"");
     }
 
-    // ------------------------------------------------------------------ J38 app update
+    // ------------------------------------------------------------------ app update
 
     @Test
     public void aForcedAppUpdateLeavesOnlyTheWayToTheStore() throws Exception {
@@ -296,7 +296,7 @@ public class UpdateLogTest {
         }
     }
 
-    // ------------------------------------------------------------------ J41 upload logs
+    // ------------------------------------------------------------------ upload logs
 
     /** A log file of the app, written the given days ago. */
     private static File logFile(String folder, String name, int daysAgo) throws IOException {
