@@ -22,8 +22,8 @@ public final class ApiRequest extends FormRequest {
     private final PacketCallback options;
     private JsonBody body;
 
-    public ApiRequest(String tag, String host, HttpParser<?> parser, PacketCallback packetCallback) {
-        super(tag, parser);
+    public ApiRequest(String url, String signKey, HttpParser<?> parser, PacketCallback packetCallback) {
+        super(url, parser);
         options = packetCallback;
         // Every instance starts with a new HttpRequestConfig;
         // setListener may replace it afterwards.
