@@ -686,10 +686,10 @@ public class BindDeviceUtil {
 	public static short byteToShort(byte[] b) {
 		short result = 0;
 		short temp = (short) (b[0] & 0xFF);
-		// b[1] is sign-extended before the shift, but the final cast to short keeps only 16 bits,
+		// b[1] is sign-extended before the shift, but |= casts back to short and keeps only 16 bits,
 		// so the result is the little-endian signed value; arrays shorter than 2 throw.
 		temp |= (b[1] << 8);
-		result = (short) temp;
+		result = temp;
 		return result;
 	}
 

@@ -706,7 +706,7 @@ public class BarChartView extends View {
         int height = bitmap.getHeight();
         // The marker is scaled to the y column width and to the label text height plus 10dp.
         float scaleWidth = (float) (yTextWidth);
-        float scaleHeight = (float) getTextHeight(zhouTextPaint, String.valueOf(targetValue)) + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+        float scaleHeight = getTextHeight(zhouTextPaint, String.valueOf(targetValue)) + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth / width, scaleHeight / height);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
@@ -749,7 +749,7 @@ public class BarChartView extends View {
         int x = (int) event.getX();
         int y = (int) event.getY();
         int top = (int) yStepDistance;
-        int bottom = (int) heightSize;
+        int bottom = heightSize;
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Slots 0 to length - 1 are hit-tested from the grid top to the baseline; a listener
             // must be set before a tap lands in one.

@@ -224,7 +224,7 @@ public class PieChartView extends View {
         centerY = measureHeight / 2;// 计算圆心Y坐标
         // The radius is one third of the shorter side. This leaves room outside the ring for the
         // stroke and the label bubbles. Example: 900x800 gives a radius of 266.
-        radius = (int) (min / 3);   // 计算圆半径
+        radius = min / 3;   // 计算圆半径
         rectf = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         //动画前保存
         oldData = mElements;
@@ -551,7 +551,7 @@ public class PieChartView extends View {
     private void drawLine(float value1, float value) {
         //要显示的扇形的中间的角度
         //减去要画的线的角度的一半上去，因为要有个偏差，这样才能是刚好在扇形的中间去
-        float angle = (float) (value1 + 90 - (value / 2));
+        float angle = value1 + 90 - (value / 2);
         int strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
         if (mElements.size() == 1) {
             strokeWidth = 0;

@@ -103,7 +103,7 @@ public class PickerModule extends WXModule {
             final String titleBgColorStr = getOption(options, "titleBgColor", "#FFf5f5f5");
 
             //标签
-            final String[] labels = ((String) getOption(options, KEY_LABEL, "")).split("-");
+            final String[] labels = getOption(options, KEY_LABEL, "").split("-");
             // At most six labels are kept; splitting "" gives one empty element, so every label
             // ends up "".
             int len = labels.length <= 6 ? labels.length : 6;
@@ -198,7 +198,7 @@ public class PickerModule extends WXModule {
             final String titleBgColorStr = getOption(options, "titleBgColor", "#FFf5f5f5");
 
             //标签
-            final String[] labels = ((String) getOption(options, KEY_LABEL, "")).split("-");
+            final String[] labels = getOption(options, KEY_LABEL, "").split("-");
             int len = labels.length <= 3 ? labels.length : 3;
             final String label1 = len > 0 ? labels[0] : "";
             final String label2 = len > 1 ? labels[1] : "";

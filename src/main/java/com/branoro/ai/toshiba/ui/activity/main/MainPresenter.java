@@ -291,7 +291,7 @@ public class MainPresenter extends MainContract.Presenter {
                             DOFLogUtils.d("firebase_info", "首页跳转到weex页面信息："+pushContent);
                             // With fewer than three fields, or a parse failure, the exception is
                             // swallowed and the intent is sent without notify_path.
-                            detailIntent.putExtra("notify_path", "file:///data/data/com.toshiba_lifestyle.apps.iolife/Toshiba/T0xNotify/notification.js?data=" + URLEncoder.encode((String) (DeviceTypeUtil.getPushMessage(pushContent) + ";"+pushId), "UTF-8"));
+                            detailIntent.putExtra("notify_path", "file:///data/data/com.toshiba_lifestyle.apps.iolife/Toshiba/T0xNotify/notification.js?data=" + URLEncoder.encode(DeviceTypeUtil.getPushMessage(pushContent) + ";"+pushId, "UTF-8"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -352,9 +352,9 @@ public class MainPresenter extends MainContract.Presenter {
         PluginDownRecord record = CacheUtil.getInstance().downState.get("plugin_" + downloadUrl);
         if (record != null) {
             long currentTime = System.currentTimeMillis();
-            long oldDownTime = (long) record.getCompleteTime();
+            long oldDownTime = record.getCompleteTime();
             // 两分钟内已完成下载则不再下载
-            if ((((Math.abs((long) (currentTime - oldDownTime)) < 120000L))
+            if ((((Math.abs(currentTime - oldDownTime) < 120000L))
                     && ("1".equals(record.getCompleteFlag())))) {
                 return false;
             } else {

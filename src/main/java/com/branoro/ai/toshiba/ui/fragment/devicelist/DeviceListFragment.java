@@ -207,7 +207,7 @@ public class DeviceListFragment extends BaseFragment<DeviceListPresenter, Fragme
                         // The adapter rows are raw Maps keyed by strings; "key_plugin_status" is
                         // compared by reference with KeyDefine.STATE_PLUGIN, so it only matches
                         // the identical object stored there.
-                        Map ma = (Map) mAdapter.getDatas().get(position);
+                        Map ma = mAdapter.getDatas().get(position);
                         Object pluginResult = ma.get("key_plugin_status");
                         if (pluginResult == KeyDefine.STATE_PLUGIN) {
                             try {
@@ -637,7 +637,7 @@ public class DeviceListFragment extends BaseFragment<DeviceListPresenter, Fragme
         // The model builds the list. When there are more than two entries and "turning_offallac"
         // comes first, its id becomes 2 and a sort by id follows, which moves it within the order
         // set by the other entries' ids.
-        mConvenientBeanList = ((DeviceListModel) mPresenter.model).setConvenientBeanList();
+        mConvenientBeanList = mPresenter.model.setConvenientBeanList();
         if (null != mConvenientBeanList && mConvenientBeanList.size() > 0) {
             if (mConvenientBeanList.size() > 2) {
                 if (mConvenientBeanList.get(0).getType().equals("turning_offallac")) {

@@ -926,7 +926,7 @@ public class ConfigureDevicePresenter2 extends ConfigureDeviceContract.Presenter
     private float getConfigProgress(int curStep, int totalStep) {
         // totalStep 0 yields Infinity or NaN rather than an exception, since this is float
         // division.
-        float progress = (float) ((float) curStep / totalStep);
+        float progress = (float) curStep / totalStep;
         DOFLogUtils.i("config_device_model", String.format("配网进度，当前步数%d,总步数%d,配网进度 %.2f%%", curStep, totalStep, progress * 100));
         return progress;
     }

@@ -89,7 +89,7 @@ public class SelectWlanPresenter extends SelectWlanContract.Presenter{
         if (isNext){
             mView.doNext();
         }
-        ((SelectWlanContract.View) mView).updateViewModel(mRouterMap,isNext);
+        mView.updateViewModel(mRouterMap,isNext);
 
         // If the cached list had no match, a fresh scan fills the result later; until it arrives,
         // checkSSIDAvailable reports the network unavailable.
@@ -176,20 +176,20 @@ public class SelectWlanPresenter extends SelectWlanContract.Presenter{
 
         if (null == mCurrentWifiScanResult) {
             DOFLogUtils.e("config_device_model", "wlan_info", "网络不可用");
-            ((SelectWlanContract.View) mView).showWifiError(SelectWlanContract.View.ERROR_NOT_MIDEA_DEVICE_AP);
+            mView.showWifiError(SelectWlanContract.View.ERROR_NOT_MIDEA_DEVICE_AP);
             return;
         }
 
         //是否是企业路由器
         if (WifiUtil.getInstance().isCompanyWifi(mCurrentWifiScanResult)) {
             DOFLogUtils.e("config_device_model", "wlan_info", "wifi是企业网络热点，不可连接");
-            ((SelectWlanContract.View) mView).showWifiError(SelectWlanContract.View.ERROR_IS_COMPANY_AP);
+            mView.showWifiError(SelectWlanContract.View.ERROR_IS_COMPANY_AP);
             return;
         }
 
         if (WifiUtil.getInstance().isWifiEncrypt(mCurrentWifiScanResult)) {
             String capabilities = mCurrentWifiScanResult.capabilities;
-            String password = ((SelectWlanContract.View) mView).getPassWord();
+            String password = mView.getPassWord();
 
             // An encrypted network with empty capabilities skips the password checks and keeps no
             // password.
@@ -198,14 +198,14 @@ public class SelectWlanPresenter extends SelectWlanContract.Presenter{
                     // Only the SSID is stored here, so a password saved earlier for this router
                     // stays in place.
                     PreferencesManager.setRouterInfo("routeSSID", mCurrentWifiScanResult.SSID);
-                    ((SelectWlanContract.View) mView).showWifiError(SelectWlanContract.View.ERROR_WLAN_PASSWORD_EMPTY);
+                    mView.showWifiError(SelectWlanContract.View.ERROR_WLAN_PASSWORD_EMPTY);
                     return;
                 } else {
                     // Accepts 8 to 63 characters; for example a 7 or 64 character password is
                     // rejected.
                     if (password.length() < 8 || password.length() > 63) {
                         DOFLogUtils.e("config_device_model", "wlan_info", "handleWifiConnect WEP路由器，但密码长度小于8或者大于63，不可连接");
-                        ((SelectWlanContract.View) mView).showWifiError(SelectWlanContract.View.ERROR_WLAN_PASSWORD_TOO_SHORT);
+                        mView.showWifiError(SelectWlanContract.View.ERROR_WLAN_PASSWORD_TOO_SHORT);
                         return;
                     }
                     PreferencesManager.setRouterInfo("routeSSID", mCurrentWifiScanResult.SSID);
@@ -218,7 +218,7 @@ public class SelectWlanPresenter extends SelectWlanContract.Presenter{
         //wifi信号太差
         if (level < 1) {
             DOFLogUtils.e("config_device_model", "wlan_info", "wifi很弱，不建议连接");
-            ((SelectWlanContract.View) mView).showWifiError(SelectWlanContract.View.ERROR_WLAN_TOO_WEAK);
+            mView.showWifiError(SelectWlanContract.View.ERROR_WLAN_TOO_WEAK);
             return;
         }
 
@@ -226,7 +226,7 @@ public class SelectWlanPresenter extends SelectWlanContract.Presenter{
         // networks always end here with an error.
         if (!WifiUtil.getInstance().isWifiEncrypt(mCurrentWifiScanResult)) {
             DOFLogUtils.e("config_device_model", "wlan_info", "wifi未加密，不建议连接");
-            ((SelectWlanContract.View) mView).showWifiError(SelectWlanContract.View.ERROR_WLAN_NOT_SAFE);
+            mView.showWifiError(SelectWlanContract.View.ERROR_WLAN_NOT_SAFE);
             return;
         }
 

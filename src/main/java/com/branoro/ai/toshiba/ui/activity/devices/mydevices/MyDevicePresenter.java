@@ -13,7 +13,6 @@ import com.branoro.ai.toshiba.util.TotalLog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -93,7 +92,7 @@ public class MyDevicePresenter extends MyDeviceContract.Presenter{
     public String getApplianceOwner(int position) {
         String applianceOwner="";
         try {
-            applianceOwner = (String) ((Map) mModel.getFromSharedDevices().get(position)).get("appliance_owner");
+            applianceOwner = (String) mModel.getFromSharedDevices().get(position).get("appliance_owner");
         } catch (Exception e) {
             HelperLog.i("",e.toString());
             e.printStackTrace();
@@ -109,7 +108,7 @@ public class MyDevicePresenter extends MyDeviceContract.Presenter{
     public String getApplianceOwnerEmail(int position) {
         String applianceOwnerEmail="";
         try {
-            applianceOwnerEmail = (String) ((Map) mModel.getFromSharedDevices().get(position)).get("appliance_owner_email");
+            applianceOwnerEmail = (String) mModel.getFromSharedDevices().get(position).get("appliance_owner_email");
         } catch (Exception e) {
             HelperLog.i("",e.toString());
             e.printStackTrace();
