@@ -53,7 +53,7 @@ final class BleGattCallback extends BluetoothGattCallback {
         }
         // Read callbacks are keyed by the characteristic UUID string, so only one outstanding read
         // per characteristic can be tracked.
-        MSCallback callback = (MSCallback) ((BleConnection) connection).readCallbacks.get(characteristic.getUuid().toString());
+        MSCallback callback = connection.readCallbacks.get(characteristic.getUuid().toString());
         LogManager.infoTagged(connection.tag, "读数据的回调是否为空" + (callback == null));
         if (callback != null) {
             if (status == 0) {
@@ -62,7 +62,7 @@ final class BleGattCallback extends BluetoothGattCallback {
                 callback.onError(new MSErrorMessage(status, "unkown error"));
             }
 
-            ((BleConnection) connection).readCallbacks.remove(characteristic.getUuid().toString());
+            connection.readCallbacks.remove(characteristic.getUuid().toString());
         }
     }
 
@@ -72,14 +72,14 @@ final class BleGattCallback extends BluetoothGattCallback {
 
         try {
             byte[] value = characteristic.getValue();
-            MSCallback callback = (MSCallback) ((BleConnection) connection).writeCallbacks.get(characteristic.getUuid().toString());
+            MSCallback callback = connection.writeCallbacks.get(characteristic.getUuid().toString());
             LogManager.infoTagged(connection.tag, "写数据的回调是否为空" + (callback == null));
             // A write counts as successful only if the stack reports GATT_SUCCESS and the
             // connection itself recorded the write as started.
             if (status == 0 && connection.writeSucceeded) {
                 // With write-with-response, the acknowledgement ends the message-17 timeout; with
                 // write-without-response, the timeout is left to the device's reply.
-                if (!((BleConnection) connection).writeNoResponse && connection.handler.hasMessages(17)) {
+                if (!connection.writeNoResponse && connection.handler.hasMessages(17)) {
                     connection.handler.removeMessages(17);
                 }
 
@@ -98,7 +98,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 
                 if (callback != null) {
                     callback.onComplete();
-                    ((BleConnection) connection).writeCallbacks.remove(characteristic.getUuid().toString());
+                    connection.writeCallbacks.remove(characteristic.getUuid().toString());
                 }
             } else {
                 LogManager.infoTagged(connection.tag,
@@ -119,7 +119,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 
                 if (callback != null) {
                     callback.onError(new MSErrorMessage(status, "unkown error"));
-                    ((BleConnection) connection).writeCallbacks.remove(characteristic.getUuid().toString());
+                    connection.writeCallbacks.remove(characteristic.getUuid().toString());
                 }
             }
         } catch (Exception e) {
@@ -148,7 +148,7 @@ final class BleGattCallback extends BluetoothGattCallback {
             } else {
                 // Asks for 250 bytes when needRequestMtu is set, otherwise for the current package
                 // size.
-                boolean mtuRequested = gatt.requestMtu(!((BleConnection) connection).needRequestMtu ? connection.getOnePackageSize() : 250);
+                boolean mtuRequested = gatt.requestMtu(!connection.needRequestMtu ? connection.getOnePackageSize() : 250);
                 LogManager.infoTagged(connection.tag, "requestMtu :" + mtuRequested);
                 connection.connectionState = newState;
                 if (connection.pendingTask == null) {
@@ -158,7 +158,7 @@ final class BleGattCallback extends BluetoothGattCallback {
                             // Discovery stops retrying once discovered is set, once
                             // discoverServices returns false, or once pendingTask or handler is
                             // cleared.
-                            if (!((BleConnection) connection).discovered && gatt.discoverServices() && connection.handler != null && connection.pendingTask != null) {
+                            if (!connection.discovered && gatt.discoverServices() && connection.handler != null && connection.pendingTask != null) {
                                 LogManager.infoTagged(connection.tag, "discoverServices success");
                                 connection.handler.postDelayed(connection.pendingTask, 200L);
                             }
@@ -242,7 +242,7 @@ final class BleGattCallback extends BluetoothGattCallback {
 
         // Guards against duplicate onServicesDiscovered calls caused by the repeated
         // discoverServices retries.
-        if (!((BleConnection) connection).discovered) {
+        if (!connection.discovered) {
             if (gatt != null) {
                 gatt.readRemoteRssi();
             }
