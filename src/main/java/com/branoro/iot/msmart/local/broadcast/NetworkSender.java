@@ -137,12 +137,12 @@ public final class NetworkSender {
             senderTask.cancel();
         }
         try {
-            SenderTask senderTask1 = new SenderTask(sourceId, payload, extra);
-            this.sender = senderTask1;
-            senderTask1.execute(null);
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            throw e2;
+            SenderTask newTask = new SenderTask(sourceId, payload, extra);
+            this.sender = newTask;
+            newTask.execute(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw e;
         }
     }
 
@@ -264,22 +264,22 @@ public final class NetworkSender {
 
                     values.add(6);
                     values.add(14);
-                    byte[] s2 = new byte[5];
+                    byte[] sourceGroup = new byte[5];
                     values.add((i + 1) << 4 | 4);
                     values.add((i + 1) << 4 | 4);
-                    s2[0] = (byte) ((i + 1) << 4 | 4);
-                    for (int i4 = 0; i4 < 4; i4++) {
-                        int i5 = positionInBytes + i4;
-                        if (i5 < sourceLength) {
-                            int b = sourceBytes[i5];
+                    sourceGroup[0] = (byte) ((i + 1) << 4 | 4);
+                    for (int offset = 0; offset < 4; offset++) {
+                        int index = positionInBytes + offset;
+                        if (index < sourceLength) {
+                            int b = sourceBytes[index];
                             values.add(b | 0x100);
-                            s2[i4 + 1] = (byte) b;
+                            sourceGroup[offset + 1] = (byte) b;
                         } else {
                             values.add(256);
-                            s2[i4 + 1] = 0;
+                            sourceGroup[offset + 1] = 0;
                         }
                     }
-                    values.add(crc8(s2));
+                    values.add(crc8(sourceGroup));
                 }
             }
         }
@@ -348,8 +348,8 @@ public final class NetworkSender {
                 // Two bytes per address, rounded up; an odd last byte is paired with 0.
                 int count = payloadLength / 2 + payloadLength % 2;
                 for (int i = 0; i < count; i++) {
-                    int i2 = i << 1;
-                    addresses.add(multicastAddress(32 | i, i2 + 1 < payloadLength ? (int) payloadBytes[i2 + 1] : 0, (int) payloadBytes[i2]));
+                    int byteIndex = i << 1;
+                    addresses.add(multicastAddress(32 | i, byteIndex + 1 < payloadLength ? (int) payloadBytes[byteIndex + 1] : 0, (int) payloadBytes[byteIndex]));
                 }
                 // Tag 96 carries the token CRC as high then low; with an empty token it carries
                 // 0.0.
@@ -366,10 +366,10 @@ public final class NetworkSender {
                 addresses.add(multicastAddress(19, extra[1], extra[1]));
             }
             if (sourceLength != 0) {
-                int i3 = sourceLength / 2 + sourceLength % 2;
-                for (int i4 = 0; i4 < i3; i4++) {
-                    int i5 = i4 << 1;
-                    addresses.add(multicastAddress(i4 | 64, i5 + 1 < sourceLength ? (int) sourceBytes[i5 + 1] : 0, (int) sourceBytes[i5]));
+                int count = sourceLength / 2 + sourceLength % 2;
+                for (int i = 0; i < count; i++) {
+                    int byteIndex = i << 1;
+                    addresses.add(multicastAddress(i | 64, byteIndex + 1 < sourceLength ? (int) sourceBytes[byteIndex + 1] : 0, (int) sourceBytes[byteIndex]));
                 }
                 addresses.add(multicastAddress(112, sourceCrc[1], sourceCrc[0]));
             }
@@ -420,14 +420,14 @@ public final class NetworkSender {
                 this.payloadLength = len;
                 this.payloadCrc = crc16(bytes, len);
             }
-            byte[] bytes2 = deviceId.getBytes(CHARSET);
-            int len2 = bytes2.length;
-            this.sourceBytes = new int[len2];
-            for (int i2 = 0; i2 < len2; i2++) {
-                this.sourceBytes[i2] = toUnsigned(bytes2[i2]);
+            byte[] deviceIdBytes = deviceId.getBytes(CHARSET);
+            int deviceIdLength = deviceIdBytes.length;
+            this.sourceBytes = new int[deviceIdLength];
+            for (int i = 0; i < deviceIdLength; i++) {
+                this.sourceBytes[i] = toUnsigned(deviceIdBytes[i]);
             }
-            this.sourceLength = len2;
-            this.sourceCrc = crc16(bytes2, len2);
+            this.sourceLength = deviceIdLength;
+            this.sourceCrc = crc16(deviceIdBytes, deviceIdLength);
             this.bssidBytes = parseMac(bssid);
             this.extra = extra;
         }
@@ -445,7 +445,7 @@ public final class NetworkSender {
         private SenderBase broadcastSender;
         private SenderBase multicastSender;
 
-        SenderTask(String sourceId, String payload, int[] appToken) throws UnsupportedEncodingException {
+        SenderTask(String sourceId, String payload, int[] extra) throws UnsupportedEncodingException {
             super();
             WifiInfo connectionInfo = NetworkHelper.getInstance().getWifiState().getConnectionInfo();
             LogManager.debugTagged("MBSenderHelper", sourceId + "==" + connectionInfo);
@@ -456,8 +456,8 @@ public final class NetworkSender {
                     this.broadcastSender = new BroadcastSender();
                     this.multicastSender = new MulticastSender(TASK_PORT, 1);
 
-                    this.broadcastSender.prepare(sourceId, payload, bssid, appToken);
-                    this.multicastSender.prepare(sourceId, payload, bssid, appToken);
+                    this.broadcastSender.prepare(sourceId, payload, bssid, extra);
+                    this.multicastSender.prepare(sourceId, payload, bssid, extra);
                     return;
                 }
             }
