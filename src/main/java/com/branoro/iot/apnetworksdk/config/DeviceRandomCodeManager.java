@@ -151,11 +151,11 @@ public class DeviceRandomCodeManager {
     /**
      * 将单个字节转换为unsigned int
      *
-     * @param array 原始字节
+     * @param value 原始字节
      * @return int结果
      */
-    private int byteToUnsignedInt(byte array) {
-        int result = array;
+    private int byteToUnsignedInt(byte value) {
+        int result = value;
         // Maps Java's signed range onto 0-255; for example -1 becomes 255.
         if (result < 0) {
             result += 256;
@@ -170,9 +170,9 @@ public class DeviceRandomCodeManager {
      * 长度为16）
      */
     public String convertRandomArrayToString(int[] randomCodeInt) {
-        String str = "";
+        String result = "";
         if (randomCodeInt == null) {
-            return str;
+            return result;
         }
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -188,8 +188,8 @@ public class DeviceRandomCodeManager {
                 stringBuilder.append(hex);
             }
         }
-        str = stringBuilder.toString();
-        return str;
+        result = stringBuilder.toString();
+        return result;
     }
 
     /**
@@ -198,9 +198,9 @@ public class DeviceRandomCodeManager {
      * 每个字节转为两位十六进制，如0x2应当转为"02"
      */
     public String convertRandomArrayToString(byte[] source) {
-        String str = "";
+        String result = "";
         if (source == null) {
-            return str;
+            return result;
         }
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -216,8 +216,8 @@ public class DeviceRandomCodeManager {
                 stringBuilder.append(hex);
             }
         }
-        str = stringBuilder.toString();
-        return str;
+        result = stringBuilder.toString();
+        return result;
     }
 
     /**
@@ -226,17 +226,17 @@ public class DeviceRandomCodeManager {
      * @return byte[] RandomCode
      */
     public byte[] initRandomCode() {
-        String str = "012456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+        String alphabet = "012456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
         byte[] resultByteArray = new byte[16];
 
         Random random = new SecureRandom();
-        int intResult;
+        int index;
         for (int i = 0; i < 16; i++) {
             // The string has 61 characters and nextInt(61) returns 0-60, so every index is valid.
             // The result is ASCII bytes.
-            intResult = random.nextInt(61);
+            index = random.nextInt(61);
 
-            resultByteArray[i] = (byte) str.charAt(intResult);
+            resultByteArray[i] = (byte) alphabet.charAt(index);
         }
 
         return resultByteArray;
