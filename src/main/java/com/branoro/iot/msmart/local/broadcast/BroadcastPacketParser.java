@@ -160,17 +160,17 @@ public final class BroadcastPacketParser {
    * Reads pairs of hex chars after upper-casing; an odd trailing char is dropped, e.g. "8370"
    * gives {0x83, 0x70}. Non-hex chars map through indexOf to -1.
    */
-  private static byte[] hexToBytes(String str) {
-    if (str == null || str.equals("")) {
+  private static byte[] hexToBytes(String hex) {
+    if (hex == null || hex.equals("")) {
       return null;
     }
-    str = str.toUpperCase();
-    int j = str.length() / 2;
-    char[] cStr = str.toCharArray();
-    byte[] result = new byte[j];
-    for (int i = 0; i < j; i++) {
-      byte b = hexCharToByte(cStr[(i << 1)]);
-      result[i] = (byte)((byte)(b << 4) | hexCharToByte(cStr[((i << 1) + 1)]));
+    hex = hex.toUpperCase();
+    int byteCount = hex.length() / 2;
+    char[] hexChars = hex.toCharArray();
+    byte[] result = new byte[byteCount];
+    for (int i = 0; i < byteCount; i++) {
+      byte high = hexCharToByte(hexChars[(i << 1)]);
+      result[i] = (byte)((byte)(high << 4) | hexCharToByte(hexChars[((i << 1) + 1)]));
     }
     return result;
   }
@@ -184,10 +184,10 @@ public final class BroadcastPacketParser {
       return null;
     StringBuilder stringBuilder = new StringBuilder("");
     for (int i = 0; i < data.length; i++) {
-      String str = Integer.toHexString(data[i] & 0xFF);
-      if (str.length() < 2)
+      String hex = Integer.toHexString(data[i] & 0xFF);
+      if (hex.length() < 2)
         stringBuilder.append(0);
-      stringBuilder.append(str);
+      stringBuilder.append(hex);
     }
     return stringBuilder.toString();
   }
