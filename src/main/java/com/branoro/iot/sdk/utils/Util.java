@@ -88,11 +88,11 @@ public final class Util {
     }
 
     /** Hex bytes separated by split, e.g. "AA,1,FF" with ",". */
-    public static byte[] hexStringWithSplitToBytes(String str, String split) {
-        if (str == null) {
+    public static byte[] hexStringWithSplitToBytes(String hex, String split) {
+        if (hex == null) {
             return null;
         }
-        String[] parts = str.split(split);
+        String[] parts = hex.split(split);
         byte[] result = new byte[parts.length];
         for (int i = 0; i < parts.length; i++) {
             result[i] = (byte) Integer.parseInt(parts[i].trim(), 16);
@@ -116,11 +116,11 @@ public final class Util {
     }
 
     /** Inverse of bytesToDecString (signed values are read too). */
-    public static byte[] decStringToBytes(String str) {
-        if (str == null) {
+    public static byte[] decStringToBytes(String dec) {
+        if (dec == null) {
             return null;
         }
-        String[] parts = str.split(",");
+        String[] parts = dec.split(",");
         byte[] result = new byte[parts.length];
         for (int i = 0; i < parts.length; i++) {
             result[i] = (byte) Integer.parseInt(parts[i].trim());
