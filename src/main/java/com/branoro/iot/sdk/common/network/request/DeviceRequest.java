@@ -144,11 +144,11 @@ public class DeviceRequest extends BaseRequest implements ServerApiUrls.DeviceAp
     public HttpRequest getUserDevSortRequest() {
         HttpRequest userDevSortRequest = getBaseLoginRequest("appliance/user/sort");
         //将V1 接口类型修改为V2
-        String str = userDevSortRequest.getRequestPath();
+        String path = userDevSortRequest.getRequestPath();
         // Only a literal "/v1/" segment is rewritten. If the server version is anything else, the
         // path is left as built.
-        String str1 = str.replace("/v1/", "/v2/");
-        userDevSortRequest.setPath(str1);
+        String v2Path = path.replace("/v1/", "/v2/");
+        userDevSortRequest.setPath(v2Path);
         return userDevSortRequest;
     }
 
@@ -283,9 +283,9 @@ public class DeviceRequest extends BaseRequest implements ServerApiUrls.DeviceAp
         // The v1-to-v2 path rewrite happens before the RequestContext constructor signs the
         // request. Only requests built through this context method get the v2 path;
         // getBindDevRequest alone keeps the original path.
-        String str = bindDevRequest.getRequestPath();
-        String str1 = str.replace("/v1/", "/v2/");
-        bindDevRequest.setPath(str1);
+        String path = bindDevRequest.getRequestPath();
+        String v2Path = path.replace("/v1/", "/v2/");
+        bindDevRequest.setPath(v2Path);
 
         HttpResultResolver<BindDeviceResult> bindDevResultHttpResultResolver = new JsonResolver<>(BindDeviceResult.class);
         return new RequestContext<>(bindDevRequest, bindDevResultHttpResultResolver, DEFAULT_HTTP_METHOD);
