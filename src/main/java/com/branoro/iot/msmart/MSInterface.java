@@ -72,9 +72,9 @@ public class MSInterface {
         LogManager.setDebugMode(enable);
         LogManager.startWorker();
 
-        MSConfig mConfig = SdkContext.getInstance().getConfig();
-        if (mConfig != null) {
-            mConfig.enableLog = enable;
+        MSConfig config = SdkContext.getInstance().getConfig();
+        if (config != null) {
+            config.enableLog = enable;
         }
     }
 
@@ -161,10 +161,10 @@ public class MSInterface {
     /**
      * set host proxy
      *
-     * @param l
+     * @param provider
      */
-    public void setHostProxy(TokenProvider l) {
-        SdkContext.getInstance().setListener(l);
+    public void setHostProxy(TokenProvider provider) {
+        SdkContext.getInstance().setListener(provider);
     }
 
     /**
