@@ -47,6 +47,10 @@ public final class MSBleScanner extends BleScanHandler {
         moduleType = bleModuleType;
 
         // 初始化工作线程
+        startWorker();
+    }
+
+    private void startWorker() {
         HandlerThread scannerThread = new HandlerThread("MSScanner");
         scannerThread.start();
         workHandler = new Handler(scannerThread.getLooper());
@@ -377,10 +381,7 @@ public final class MSBleScanner extends BleScanHandler {
     @Override
     public final void start() {
         if (null == workHandler) {
-            HandlerThread scannerThread = new HandlerThread("MSScanner");
-            scannerThread.start();
-            workHandler = new Handler(scannerThread.getLooper());
-            mainHandler = new Handler(Looper.getMainLooper());
+            startWorker();
         }
 
         workHandler.post(
