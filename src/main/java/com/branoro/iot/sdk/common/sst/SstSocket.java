@@ -253,7 +253,7 @@ public class SstSocket extends Socket {
 		return mHandShakeOver;
 	}
 
-	private int readFully(byte[] buf, int off, int count) throws IOException {
+	public int readFully(byte[] buf, int off, int count) throws IOException {
 		int total = 0;
 		while (total < count) {
 			int n = getInputStream().read(buf, off + total, count - total);

@@ -81,13 +81,8 @@ public class SstTcpKeyAgreement {
 			byte[] byteBuffers = new byte[128];
 
 			final int secondHandshakeLength = 72;
-			int len = 0;
-			int n;
 			// Reads until the 72-byte reply is in, as TCP may hand it over in parts.
-			while (len < secondHandshakeLength
-					&& (n = tcpSocket.getInputStream().read(byteBuffers, len, secondHandshakeLength - len)) > 0) {
-				len += n;
-			}
+			int len = tcpSocket.readFully(byteBuffers, 0, secondHandshakeLength);
 			DOFLogUtils.i("socket_connect_info", "SST TCP Key", "getKeyTcp 1  len:" + len);
 			if (len < secondHandshakeLength)
 				throw new SstException(SstExceptionErrorCode.KEYAGREEMENT_FAIL);
