@@ -116,11 +116,13 @@ public class PickerModule extends WXModule {
 
             //日期控件初始化
             final SimpleDateFormat sdf = new SimpleDateFormat(format);
+            // The built-in default value, default minimum and fixed maximum are written with dashes.
+            final SimpleDateFormat dashed = new SimpleDateFormat("yyyy-MM-dd");
             //时间选择器
             try {
                 // An empty value is replaced by now, formatted and parsed again, so the default is
                 // truncated to the precision of the format.
-                Date defaultDate = options.get(KEY_VALUE) == null ? new SimpleDateFormat("yyyy-MM-dd").parse(value) : sdf.parse(TextUtils.isEmpty(value) ? sdf.format(new Date()) : value);
+                Date defaultDate = options.get(KEY_VALUE) == null ? dashed.parse(value) : sdf.parse(TextUtils.isEmpty(value) ? sdf.format(new Date()) : value);
                 //默认时间
                 Calendar defaultCal = Calendar.getInstance();
                 defaultCal.setTime(defaultDate);
@@ -129,11 +131,11 @@ public class PickerModule extends WXModule {
                 // Lenient parsing rolls month 00 back to December of the previous year, so the
                 // default minimum "2013-00-01" resolves to 2012-12-01; a minimum that does not
                 // match the format throws ParseException and no picker is shown.
-                minCal.setTime(options.get(KEY_MIN) == null ? new SimpleDateFormat("yyyy-MM-dd").parse(minStr) : sdf.parse(minStr));
+                minCal.setTime(options.get(KEY_MIN) == null ? dashed.parse(minStr) : sdf.parse(minStr));
 
                 // The fixed upper bound is written with dashes, so it is parsed with a dashed
                 // pattern whatever the caller's format is.
-                Date maxDate = new SimpleDateFormat("yyyy-MM-dd").parse("2999-12-31");
+                Date maxDate = dashed.parse("2999-12-31");
                 Calendar maxCal = Calendar.getInstance();
                 maxCal.setTime(maxDate);
 
