@@ -1,6 +1,7 @@
 package com.branoro.ai.toshiba.ui.view;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -24,7 +25,7 @@ public class DialogUtilsX {
             LoadingDialog loadingD = (LoadingDialog) msg.obj;
             if (loadingD != null){
                 if (loadingD.isShowing()){
-                    Context context = ((ContextWrapper) loadingD.getContext()).getBaseContext();
+                    Context context = builtOn(loadingD);
                     // Dialogs built on a non-Activity context are never closed by the timer. For
                     // an Activity, it skips dismissing once the Activity is finishing.
                     if (context instanceof Activity){
@@ -296,13 +297,20 @@ public class DialogUtilsX {
         return loadingMutilDialog;
     }
 
+    /**
+     * The context a dialog was built with; the dialog's own context wraps it in its theme.
+     */
+    private static Context builtOn(Dialog dialog) {
+        return ((ContextWrapper) dialog.getContext()).getBaseContext();
+    }
+
     public static ProgressDialog getProgressDialog(Context context) {
 
         // The dialog is reused while the caller is the Activity it was built with. Any other
         // context gets a new dialog bound to that context.
-        if (progressDialog == null || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != context) {
+        if (progressDialog == null || builtOn(progressDialog) != context) {
             synchronized (context) {
-                if (progressDialog == null || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != context) {
+                if (progressDialog == null || builtOn(progressDialog) != context) {
                     progressDialog = new ProgressDialog(context);
                 }
             }
