@@ -310,9 +310,9 @@ public class BindDeviceUtil {
 		}
 		result = scanResults.get(0);
 		for (ScanResult item : scanResults) {
-			// Keeps the entry with the lowest level, i.e. the weakest signal in dBm, despite the
-			// method name; ties keep the earlier entry.
-			if (item.level < result.level) {
+			// Keeps the entry with the highest level, i.e. the strongest signal in dBm; ties keep
+			// the earlier entry.
+			if (item.level > result.level) {
 				result = item;
 			}
 		}

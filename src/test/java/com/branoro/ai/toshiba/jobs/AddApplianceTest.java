@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.branoro.ai.toshiba.R;
 import com.branoro.ai.toshiba.bean.DeviceTypeBean;
 import com.branoro.ai.toshiba.host.AppHost;
 import com.branoro.ai.toshiba.ui.activity.config.result.ConfigureFailedActivity;
+import com.branoro.ai.toshiba.util.BindDeviceUtil;
 import com.branoro.iot.sdk.utils.ResourcesSpUtil;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import standin.cloud.CloudStandIn;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Adding an appliance (category, model by QR label or by hand, name and place, simple link), results and retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -233,6 +236,15 @@ public class AddApplianceTest {
         AccountTest.walk(host, "tap btn_home; wait 1");
         host.waitUntil(10, () -> screen(host).equals("MainFragmentActivity"));
         assertEquals("MainFragmentActivity", screen(host));
+    }
+
+    @Test
+    public void theStrongestOfTheScannedNetworksHasTheMaxLevel() {
+        ScanResult far = new ScanResult();
+        far.level = -80;
+        ScanResult near = new ScanResult();
+        near.level = -40;
+        assertEquals(-40, BindDeviceUtil.getMaxLevel(Arrays.asList(far, near)).level);
     }
 
     private static void openFailed(AppHost host, String type, boolean ble) {
