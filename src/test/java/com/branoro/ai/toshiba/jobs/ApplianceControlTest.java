@@ -206,6 +206,14 @@ public class ApplianceControlTest {
         assertEquals(host.current().getString(R.string.device_not_exist), unknown.getString("msg"));
     }
 
+    @Test
+    public void thePagesSortKeepsAFractionThatFollowsAWholeNumber() {
+        AppHost host = plugInPageOpen("sort");
+        JSONObject sorted = answer(host, "weex bridgeModule doSort [\"{\\\"data\\\":[{\\\"kwh\\\":2},{\\\"kwh\\\":2.5}],"
+                + "\\\"orderBy\\\":\\\"desc\\\",\\\"orderName\\\":\\\"kwh\\\"}\",\"sorted\"]", "sorted");
+        assertEquals(2.5, sorted.getJSONArray("result").getJSONObject(0).getDoubleValue("kwh"), 0);
+    }
+
     /** The page's time picker opens on the time the page gave, a zero-padded one as the page's format writes it. */
     @Test
     public void thePagesTimePickerOpensOnTheTimeItGave() {

@@ -141,10 +141,13 @@ public class DbManager {
                 Iterator<String> iterator2 = jsonObject.keys();
                 while (iterator2.hasNext()) {
                     String nameS = iterator2.next();
-                    // The first object that has a key fixes its type. Later rows are coerced to it
-                    // on insert.
-                    if (!os.has(nameS)) {
-                        Object value = jsonObject.opt(nameS);
+                    // The first object that has a key fixes its type; a later long widens an int
+                    // column and a later fraction widens an int or long one, so no value is cut.
+                    // Other later values are coerced to the column's type on insert.
+                    Object value = jsonObject.opt(nameS);
+                    String type = os.optString(nameS);
+                    if (!os.has(nameS) || value instanceof Long && type.equals("int")
+                            || (value instanceof Double || value instanceof Float) && (type.equals("int") || type.equals("long"))) {
                         if (value != null && value instanceof String) {
                             os.put(nameS, "string");
                         } else if (value != null && value instanceof Double) {
