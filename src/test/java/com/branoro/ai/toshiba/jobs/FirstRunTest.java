@@ -70,6 +70,20 @@ public class FirstRunTest {
     }
 
     @Test
+    public void swipingToTheLastPageOfTheIntroductionShowsTheTermsToReadAndAgree() {
+        AccountTest.forgetEverything(); // a new install
+        AppHost host = AppHost.launch(System.out);
+        host.waitFor(1.5);
+        host.waitUntil(10, () -> !screen(host).equals("WelcomeActivity"));
+        for (int page = 1; page < 7; page++) {
+            host.swipe("vp_introduction_guide");
+        }
+        host.scroll("");
+        host.tap("btn_agree");
+        assertEquals("EntranceActivity", screen(host));
+    }
+
+    @Test
     public void anAppLinkOpensTheWelcomeScreen() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.app.example/open/device"))
                 .addCategory(Intent.CATEGORY_BROWSABLE); // the app's link filter takes its own host

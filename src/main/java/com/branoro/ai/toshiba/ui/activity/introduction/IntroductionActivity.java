@@ -348,18 +348,9 @@ public class IntroductionActivity extends BaseActivity<IntroductionActivity.Intr
                     lazyToolbarVM.get().setVisibility(View.VISIBLE);
                     getBinding().clBottom.setVisibility(View.VISIBLE);
                     getBinding().btnIntroductionDismiss.setVisibility(View.GONE);
-                    // Tries earlier child indexes in turn because the number of attached children
-                    // varies. The last branch passes a possibly null view, which setPrivacyContent
-                    // ignores.
-                    if (getBinding().vpIntroductionGuide.getChildAt(position - 1) != null) {
-                        setPrivacyContent(getBinding().vpIntroductionGuide.getChildAt(position - 1));
-                    } else if (getBinding().vpIntroductionGuide.getChildAt(position - 2) != null) {
-                        setPrivacyContent(getBinding().vpIntroductionGuide.getChildAt(position - 2));
-                    } else if (getBinding().vpIntroductionGuide.getChildAt(position - 3) != null) {
-                        setPrivacyContent(getBinding().vpIntroductionGuide.getChildAt(position - 3));
-                    } else {
-                        setPrivacyContent(getBinding().vpIntroductionGuide.getChildAt(position - 4));
-                    }
+                    // Pager child indexes follow attached views, not page positions, so the
+                    // privacy page is found by the id of its layout's root.
+                    setPrivacyContent(getBinding().vpIntroductionGuide.findViewById(R.id.content));
                     // Returns early, so on the privacy page the status bar and dots are left
                     // unchanged.
                     return;
