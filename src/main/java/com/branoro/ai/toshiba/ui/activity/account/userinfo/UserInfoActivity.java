@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -268,7 +269,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, ActivityUs
         for (int l = 0; l < everyLn.getChildCount(); l++) { //获取LinearLayout中的所有View
             View item = everyLn.getChildAt(l);
             if (item instanceof TextView) {
-                ((TextView)item).setTextSize(2.1311658E09F);
+                ((TextView)item).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.x42));
             }
         }
 
