@@ -515,8 +515,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Shows text rows with a check mark on listSelectedIndex. getView only reads text from the
-     * string list; object-list rows get null text.
+     * Shows text rows with a check mark on listSelectedIndex. getView reads text from the string
+     * list, or shows each object of the object list as its string.
      */
     public class SingleChoiceAdapter extends BaseAdapter {
         List<String> list = null;
@@ -558,6 +558,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             String obj=null;
             if (list!=null){
                 obj=list.get(position);
+            }else {
+                obj=String.valueOf(dataList.get(position));
             }
 
             if (convertView == null) {
