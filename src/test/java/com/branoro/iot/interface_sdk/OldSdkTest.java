@@ -280,6 +280,13 @@ public class OldSdkTest {
         }
     }
 
+    @Test
+    public void aLoginWhoseExtrasNameNoPageCompletes() throws Exception {
+        login();
+        await((MSmartDataCallback<Object> cb) -> userManager().loginWithAccount(account, PASSWORD, new Bundle(), done(cb)));
+        assertTrue(SDKContext.getInstance().isLogin());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static DeviceChannel lanChannel() {

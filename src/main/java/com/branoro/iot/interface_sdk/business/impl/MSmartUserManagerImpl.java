@@ -67,9 +67,9 @@ public class MSmartUserManagerImpl implements MSmartUserManager {
             private long loginIdFailTime = 0;
             private long loginFailTime = 0;
 
-            // extraData must be non-null and should carry "page"; when "page" is absent, page is
-            // null and page.equals in onPostExecute throws.
-            private final String page = extraData.getString("page");
+            // extraData must be non-null; when it carries no "page", page is empty and matches
+            // neither page in onPostExecute.
+            private final String page = extraData.getString("page", "");
             private String itemId;
             private String itemName;
             private String contentType;
