@@ -287,6 +287,15 @@ public class OldSdkTest {
         assertTrue(SDKContext.getInstance().isLogin());
     }
 
+    @Test
+    public void aLoginThatFailsAfterRegisteringReachesTheCaller() throws Exception {
+        login();
+        Bundle extra = new Bundle();
+        extra.putString("page", "RegisterPage");
+        Object answer = answer((MSmartDataCallback<Object> cb) -> userManager().loginWithAccount(account, "wrong", extra, done(cb)));
+        assertEquals(3105, ((MSmartErrorMessage) answer).getSubErrorCode());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static DeviceChannel lanChannel() {

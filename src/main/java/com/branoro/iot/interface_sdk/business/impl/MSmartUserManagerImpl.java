@@ -225,8 +225,8 @@ public class MSmartUserManagerImpl implements MSmartUserManager {
                 // stays at 90; "]" is re-added because the cut drops the one appended above.
                 // Example: a 120-character itemId becomes its first 89 characters and "]". If page
                 // matched neither "LoginPage" nor "AutoPage", itemId may still be null on failure
-                // and this call throws.
-                if (itemId.length() > 89) {
+                // and is sent as it is.
+                if (itemId != null && itemId.length() > 89) {
                     contentString = itemId.substring(0, 89) + "]";
                 } else {
                     contentString = itemId;
