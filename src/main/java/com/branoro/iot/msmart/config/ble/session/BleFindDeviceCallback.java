@@ -28,7 +28,7 @@ final class BleFindDeviceCallback implements MSDataCallback {
                 if (this.owner.connector.isActive()) {
                     if (this.owner.device == null) {
                         this.owner.device = deviceInfo;
-                    } else {
+                    } else if (deviceInfo != null) {
                         // The serial number is always overwritten, even when empty; the other
                         // fields only replace existing values when non-empty.
                         this.owner.device.setDeviceSN(deviceInfo.getDeviceSN());
@@ -67,8 +67,8 @@ final class BleFindDeviceCallback implements MSDataCallback {
 
     @Override
     public final void onComplete(Object obj) {
-        // A null result with no prior device leaves device null, and completion is still
-        // signalled.
+        // A null result leaves the device as it was (null if there was none), and completion is
+        // still signalled.
         MSDevice deviceInfo = (MSDevice) obj;
         this.owner.cancelWatchdog();
         if (this.owner.connector.isActive()) {
@@ -76,9 +76,7 @@ final class BleFindDeviceCallback implements MSDataCallback {
                 if (this.owner.connector.isActive()) {
                     if (this.owner.device == null) {
                         this.owner.device = deviceInfo;
-                    } else {
-                        // deviceInfo is not null-checked here, so a null result when a device
-                        // already exists throws inside the posted task.
+                    } else if (deviceInfo != null) {
                         this.owner.device.setDeviceSN(deviceInfo.getDeviceSN());
                         String deviceSSID = deviceInfo.getDeviceSSID();
                         if (!TextUtils.isEmpty(deviceSSID)) {
