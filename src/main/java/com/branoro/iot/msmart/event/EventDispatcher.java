@@ -25,12 +25,12 @@ public final class EventDispatcher {
     /**
      * A null listener is ignored, so the set never holds null.
      */
-    private void addListener(MSEventListener listener) {
+    public final void addListener(MSEventListener listener) {
         if (listener != null)
             listeners.add(listener);
     }
 
-    private void removeListener(MSEventListener listener) {
+    public final void removeListener(MSEventListener listener) {
         if (listener != null)
             listeners.remove(listener);
     }
