@@ -145,7 +145,7 @@ public class ApSsidScanner {
      * finished and scanStartTime must be reset before message 0 is sent, because the handler
      * checks both on its first tick.
      */
-    private void startScan() {
+    public final void startScan() {
         this.finished = false;
         this.scanStartTime = System.currentTimeMillis();
         IntentFilter intentFilter = new IntentFilter();
