@@ -15,7 +15,7 @@ public final class NamedDataPacket extends Message2 {
         type = -1;
     }
 
-    private NamedDataPacket(byte type, String name) {
+    public NamedDataPacket(byte type, String name) {
         this.type = type;
         this.name = name;
     }
