@@ -9,7 +9,7 @@ public class StatusResult extends ResponseParser {
 
     private byte status;
 
-    private byte getStatus() {
+    public final byte getStatus() {
         return status;
     }
 
