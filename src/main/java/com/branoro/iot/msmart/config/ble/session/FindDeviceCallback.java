@@ -29,7 +29,7 @@ final class FindDeviceCallback implements MSDataCallback<MSDevice> {
                 if (task.connector.isActive()) {
                     if (task.device == null) {
                         task.device = newDevice;
-                    } else {
+                    } else if (newDevice != null) {
                         // The serial number is always overwritten, even with an empty value; the
                         // other fields change only when the new value is non-empty.
                         task.device.setDeviceSN(newDevice.getDeviceSN());
