@@ -35,7 +35,7 @@ final class DeviceLookupCallback implements MSDataCallback
                     {
                         session.device = device;
                     }
-                    else
+                    else if (device != null)
                     {
                         // 合并设备信息
                         session.device.setDeviceSN(device.getDeviceSN());
