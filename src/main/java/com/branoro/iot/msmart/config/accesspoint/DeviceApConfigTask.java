@@ -14,6 +14,7 @@ import com.branoro.iot.msmart.SdkContext;
 import com.branoro.iot.msmart.common.MessageFrame;
 import com.branoro.iot.msmart.common.ThreadPools;
 import com.branoro.iot.msmart.common.http.HttpRequest2;
+import com.branoro.iot.msmart.common.tracking.config.session.ConfigSession;
 import com.branoro.iot.msmart.common.utils.ByteUtils;
 import com.branoro.iot.msmart.common.utils.LogManager;
 import com.branoro.iot.msmart.common.utils.ProtocolCode.CodeGroup4003s;
@@ -279,6 +280,7 @@ public class DeviceApConfigTask extends DeviceConfigTask {
         if (ConfigState.STATE_IDLE != connector) {
             throw new IllegalStateException("Config task has been stopped and destroyed!");
         }
+        ConfigSession.start();
 
         LogManager.infoTagged(TAG, "Start ap configuration: " + configParams.toString());
 

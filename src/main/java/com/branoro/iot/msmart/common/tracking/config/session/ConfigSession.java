@@ -7,12 +7,19 @@ import java.util.UUID;
  */
 public final class ConfigSession {
 
-    private static final String SESSION_ID = UUID.randomUUID().toString();
+    private static volatile String sessionId = UUID.randomUUID().toString();
 
     private ConfigSession() {
     }
 
+    /**
+     * Begins a new provisioning attempt: its error reports share a new id.
+     */
+    public static void start() {
+        sessionId = UUID.randomUUID().toString();
+    }
+
     public static String getSessionId() {
-        return SESSION_ID;
+        return sessionId;
     }
 }
